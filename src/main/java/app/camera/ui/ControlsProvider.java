@@ -1,0 +1,8 @@
+package app.camera.ui;
+
+/**
+ * Supplies the preview control.
+ */
+public interface ControlsProvider {
+    PreviewControl getPreview();
+}

@@ -1,0 +1,10 @@
+package app.camera.ui;
+
+import android.util.SparseArray;
+
+import overlay.ElementLayout;
+
+/**
+ * Element layouts by id.
+ */
+public final class FlashStateArray extends SparseArray<ElementLayout> { }

@@ -1,0 +1,11 @@
+package app.camera.ui;
+
+import android.util.SparseArray;
+
+import render.scene.ButtonFactory;
+
+/**
+ * Photo camera switch pressed textures, keyed by button states 1 and 2.
+ */
+public final class PhotoCameraSwitchPressedSprites extends SparseArray<ButtonFactory.ButtonTexture> {
+}

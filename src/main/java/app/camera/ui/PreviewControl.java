@@ -1,0 +1,58 @@
+package app.camera.ui;
+
+import app.controls.ControlsBase;
+import app.controls.PreviewControlBase;
+
+import app.camera.model.PhotoSeriesWidget;
+
+import app.gl.RenderTarget;
+
+import app.photo.series.PhotoSeries;
+import app.photo.series.PhotoSeriesView;
+
+import app.render.overlay.ColorFadeAnimation;
+import app.render.overlay.ScreenMarginOverlay;
+
+import overlay.SceneCamera;
+
+import render.scene.BaseSceneNode;
+
+/**
+ * Preview control that marks itself pending after every draw until the listener clears it.
+ */
+public final class PreviewControl extends PreviewControlBase implements ControlsListener {
+    @Override
+    public final PhotoSeriesView getPhotoSeriesView() {
+        // The casts assume that seriesView and controls hold these concrete types.
+        return (PhotoSeriesWidget) seriesView;
+    }
+
+    @Override
+    public final ControlsBase getControls() {
+        return (CameraControlsImpl) controls;
+    }
+
+    @Override
+    public final boolean isPending() {
+        return pending;
+    }
+
+    @Override
+    public final void clearPending() {
+        pending = false;
+    }
+
+    public boolean pending;
+
+    @Override
+    public final void draw(float[] matrix, RenderTarget renderTarget) {
+        super.draw(matrix, renderTarget);
+        // Set after super.draw, so pending means a draw has completed.
+        pending = true;
+    }
+
+    public PreviewControl(SceneCamera camera, PhotoSeries photoSeries, BaseSceneNode rootNode,
+                   ScreenMarginOverlay screenMarginOverlay, ColorFadeAnimation colorFadeAnimation) {
+        super(camera, photoSeries, rootNode, screenMarginOverlay, colorFadeAnimation);
+    }
+}

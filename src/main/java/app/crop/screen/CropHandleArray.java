@@ -1,0 +1,12 @@
+package app.crop.screen;
+
+import android.util.SparseArray;
+
+import overlay.ElementLayout;
+
+/**
+ * Handle layouts keyed by int index. get returns null for absent keys.
+ */
+public final class CropHandleArray
+        extends SparseArray<ElementLayout> {
+}

@@ -1,0 +1,396 @@
+package app.crop.screen;
+
+import android.annotation.SuppressLint;
+import android.graphics.Rect;
+import android.util.Pair;
+
+import app.device.DeviceInfo;
+import app.gl.CameraScreenRenderer;
+import app.gl.ColorShader;
+import app.gl.MultiShaderRenderer;
+import app.gl.Renderer;
+import app.gl.ResourceTexture;
+import app.gl.ShaderProgram;
+import app.gl.Sprite;
+import app.gl.TextureCache;
+import app.gl.TextureRenderer;
+import app.gl.TexturedShader;
+import app.media.ResourceProvider;
+import app.render.overlay.AnimatedColorRenderer;
+import app.render.overlay.ColorFadeAnimation;
+import cropper.CropController;
+import cropper.CropControllerModel;
+import cropper.CropControllerRenderer;
+import indicator.LoadingIndicator;
+import model.BaseElement;
+import model.Mesh;
+import overlay.Button2;
+import overlay.ElementLayout;
+import overlay.ImageElement;
+import render.OrthoRenderGroup;
+import render.scene.BaseSceneNode;
+import render.scene.ButtonFactory;
+import toolbar.Toolbar;
+import toolbar.ToolbarLayout;
+import toolbar.ToolbarRenderer;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * Initializes the UI of {@link CropScreen} based on specified parameters.
+ */
+@SuppressLint("InlinedApi")
+public final class CropScreenBuilder extends ButtonFactory implements ScreenBuilder {
+  // Entries for all available screen densities.
+  public final DensityEntryList densities;
+  // Loading indicator texture configuration.
+  public final ButtonTexture loadingIndicatorTexture;
+  // Camera error image texture configuration.
+  public final ButtonTexture cameraErrorImageTexture;
+  // 'Help' button texture configuration.
+  public final ButtonPrototype helpButtonTextures;
+  // Secondary 'Help' button texture configuration.
+  public final ButtonPrototype secondaryHelpButtonTextures;
+  // 'Ok' button texture configuration.
+  public final ButtonPrototype okButtonTextures;
+  // 'Cancel' button texture configuration.
+  public final ButtonPrototype cropControllerTextures;
+
+  public CropScreenBuilder(ResourceProvider dataProvider, DeviceInfo deviceInfoProvider) {
+    super(dataProvider, deviceInfoProvider);
+    
+    // Construct bitmap identifiers for all densities.
+    DensityEntryList densitiesTemp1 = new DensityEntryList();
+    // Each entry pairs a scale factor with a bitmap resource and its density bucket; the bucket
+    // keys all rect maps below, so a new density needs a rect in every map.
+    densitiesTemp1.add(new TextureIdentifier(0.75F, 2131165467, 120));
+    densitiesTemp1.add(new TextureIdentifier(1.0F, 2131165468, 160));
+    densitiesTemp1.add(new TextureIdentifier(1.5F, 2131165466, 240));
+    densitiesTemp1.add(new TextureIdentifier(2F, 2131165469, 320));
+    densities = densitiesTemp1;
+
+    // Construct loading overlay items.
+    LoadingIndicatorRects indicatorTextureMap1Temp1 = new LoadingIndicatorRects();
+    // Rects grow with the scale factor of their density; the 120 height of 86 is roughly 0.75
+    // times the 160 height of 114.
+    indicatorTextureMap1Temp1.put(120, new Rect(0, 70, 86, 156));
+    indicatorTextureMap1Temp1.put(160, new Rect(0, 98, 114, 212));
+    indicatorTextureMap1Temp1.put(240, new Rect(0, 146, 172, 318));
+    indicatorTextureMap1Temp1.put(320, new Rect(0, 194, 230, 424));
+    // Width and height are the unscaled sprite size; createScreen scales them with toDensitySize,
+    // independent of which bitmap was chosen.
+    loadingIndicatorTexture = new ButtonTexture(73, 73, indicatorTextureMap1Temp1);
+
+    CameraErrorRects errorTextureMapTemp1 = new CameraErrorRects();
+    errorTextureMapTemp1.put(120, new Rect(160, 70, 212, 122));
+    errorTextureMapTemp1.put(160, new Rect(214, 98, 286, 170));
+    errorTextureMapTemp1.put(240, new Rect(320, 146, 428, 254));
+    errorTextureMapTemp1.put(320, new Rect(428, 194, 572, 338));
+    cameraErrorImageTexture = new ButtonTexture(73, 73, errorTextureMapTemp1);
+
+    // Construct preview overlay items.
+    int[] helpButtonDrawState = new int[]{0};
+    HelpButtonTextures buttonTextureMapTemp1 = new HelpButtonTextures();
+    HelpButtonRects buttonTextureMap1Temp1 = new HelpButtonRects();
+    buttonTextureMap1Temp1.put(120, new Rect(0, 0, 34, 34));
+    buttonTextureMap1Temp1.put(160, new Rect(0, 0, 48, 48));
+    buttonTextureMap1Temp1.put(240, new Rect(0, 0, 72, 72));
+    buttonTextureMap1Temp1.put(320, new Rect(0, 0, 96, 96));
+    buttonTextureMapTemp1.put(0, new ButtonTexture(49, 49, buttonTextureMap1Temp1));
+    HelpButtonMaskTextures buttonTextureMap2Temp1 = new HelpButtonMaskTextures();
+    HelpButtonMaskRects buttonTextureMap2Temp2 = new HelpButtonMaskRects();
+    buttonTextureMap2Temp2.put(120, new Rect(0, 35, 34, 69));
+    buttonTextureMap2Temp2.put(160, new Rect(0, 49, 48, 97));
+    buttonTextureMap2Temp2.put(240, new Rect(0, 73, 72, 145));
+    buttonTextureMap2Temp2.put(320, new Rect(0, 97, 96, 193));
+    buttonTextureMap2Temp1.put(0, new ButtonTexture(49, 49, buttonTextureMap2Temp2));
+    // The first argument is the element identifier; createScreen checks the built button against 2
+    // and uses it as the layout key.
+    helpButtonTextures = new ButtonPrototype(2, helpButtonDrawState, 0, buttonTextureMapTemp1, buttonTextureMap2Temp1);
+
+    // Construct crop overlay items.
+    int[] secondaryHelpButtonState = new int[]{0};
+    SecondaryHelpButtonTextures buttonMap1Temp1 = new SecondaryHelpButtonTextures();
+    SecondaryHelpButtonRects buttonMap1Temp2 = new SecondaryHelpButtonRects();
+    buttonMap1Temp2.put(120, new Rect(0, 0, 34, 34));
+    buttonMap1Temp2.put(160, new Rect(0, 0, 48, 48));
+    buttonMap1Temp2.put(240, new Rect(0, 0, 72, 72));
+    buttonMap1Temp2.put(320, new Rect(0, 0, 96, 96));
+    buttonMap1Temp1.put(0, new ButtonTexture(49, 49, buttonMap1Temp2));
+    SecondaryHelpButtonMaskTextures buttonMap2Temp1 = new SecondaryHelpButtonMaskTextures();
+    SecondaryHelpButtonMaskRects buttonMap2Temp2 = new SecondaryHelpButtonMaskRects();
+    buttonMap2Temp2.put(120, new Rect(0, 35, 34, 69));
+    buttonMap2Temp2.put(160, new Rect(0, 49, 48, 97));
+    buttonMap2Temp2.put(240, new Rect(0, 73, 72, 145));
+    buttonMap2Temp2.put(320, new Rect(0, 97, 96, 193));
+    buttonMap2Temp1.put(0, new ButtonTexture(49, 49, buttonMap2Temp2));
+    // Identifier 4 must match the key of the layout entry in the crop overlay and its check in
+    // createScreen.
+    secondaryHelpButtonTextures = new ButtonPrototype(4, secondaryHelpButtonState, 0, buttonMap1Temp1, buttonMap2Temp1);
+
+    int[] okButtonState = new int[]{0};
+    OkButtonTextures buttonMap1Temp3 = new OkButtonTextures();
+    OkButtonRects buttonMap1Temp4 = new OkButtonRects();
+    buttonMap1Temp4.put(120, new Rect(105, 157, 139, 191));
+    buttonMap1Temp4.put(160, new Rect(287, 98, 335, 146));
+    buttonMap1Temp4.put(240, new Rect(219, 319, 291, 391));
+    buttonMap1Temp4.put(320, new Rect(573, 194, 669, 290));
+    buttonMap1Temp3.put(0, new ButtonTexture(49, 49, buttonMap1Temp4));
+    OkButtonMaskTextures buttonMap2Temp6 = new OkButtonMaskTextures();
+    OkButtonMaskRects buttonMap2Temp3 = new OkButtonMaskRects();
+    buttonMap2Temp3.put(120, new Rect(105, 192, 139, 226));
+    buttonMap2Temp3.put(160, new Rect(287, 147, 335, 195));
+    buttonMap2Temp3.put(240, new Rect(219, 392, 291, 464));
+    buttonMap2Temp3.put(320, new Rect(573, 291, 669, 387));
+    buttonMap2Temp6.put(0, new ButtonTexture(49, 49, buttonMap2Temp3));
+    // Identifier 5 is checked in createScreen and keys the OK button's crop layout.
+    okButtonTextures = new ButtonPrototype(5, okButtonState, 0, buttonMap1Temp3, buttonMap2Temp6);
+
+    int[] cropControllerState = new int[]{0};
+    CropControllerTextures buttonMap1Temp5 = new CropControllerTextures();
+    CropControllerRects buttonMap1Temp6 = new CropControllerRects();
+    buttonMap1Temp6.put(120, new Rect(70, 157, 104, 191));
+    buttonMap1Temp6.put(160, new Rect(441, 0, 489, 48));
+    buttonMap1Temp6.put(240, new Rect(146, 319, 218, 391));
+    buttonMap1Temp6.put(320, new Rect(873, 0, 969, 96));
+    buttonMap1Temp5.put(0, new ButtonTexture(49, 49, buttonMap1Temp6));
+    CropControllerMaskTextures buttonMap2Temp4 = new CropControllerMaskTextures();
+    CropControllerMaskRects buttonMap2Temp5 = new CropControllerMaskRects();
+    buttonMap2Temp5.put(120, new Rect(70, 192, 104, 226));
+    buttonMap2Temp5.put(160, new Rect(441, 49, 489, 97));
+    buttonMap2Temp5.put(240, new Rect(146, 392, 218, 464));
+    buttonMap2Temp5.put(320, new Rect(873, 97, 969, 193));
+    // This mask uses 126 by 63 while the matching texture uses 49 by 49, so mask and face sprites
+    // differ in size.
+    buttonMap2Temp4.put(0, new ButtonTexture(126, 63, buttonMap2Temp5));
+    // Identifier 6 keys the 'Cancel' layout and must survive the check in createScreen.
+    cropControllerTextures = new ButtonPrototype(6, cropControllerState, 0, buttonMap1Temp5, buttonMap2Temp4);
+  }
+
+  @Override
+  public CropScreen createScreen() {
+    ShaderProgram defaultShader = createDefaultShader();
+    ShaderProgram disabledShader = createDisabledShader();
+    TexturedShader vertexColorShader = createVertexColorShader();
+    TexturedShader texturedShader = createTexturedShader();
+    ColorShader uniformColorShader = createUniformColorShader();
+
+    // Locate the bitmap for the supported density closest to the device's.
+    TextureIdentifier texture_1 = selectClosestTexture(densities);
+    int bitmapDensity_1 = texture_1.sizeIndex;
+    int bitmapResId_1 = texture_1.resourceId;
+
+    ResourceTexture bitmapTexture_1 = new ResourceTexture(bitmapResId_1, dataProvider, deviceInfoProvider);
+    Pair<Integer, Integer> bitmapDimensions_1 = dataProvider.getDimensions(bitmapResId_1);
+    // Dimensions are divisors in the texture coordinate math, so a missing bitmap fails here
+    // instead of producing bad sprites.
+    if (bitmapDimensions_1 == null) {
+      String message = "Unable to retrieve bitmap resource '" + bitmapResId_1 + "'.";
+      throw new RuntimeException(message);
+    }
+
+    // One cache and one render group are shared by all overlays, which draw from the same bitmap.
+    TextureCache textureCache_1 = new TextureCache<>();
+    OrthoRenderGroup graphicsController_1 = new OrthoRenderGroup(
+        Arrays.asList(defaultShader, disabledShader),
+        bitmapTexture_1);
+
+    TextureRenderer loadingIndicatorRenderer = null;
+    Mesh mesh;
+    {
+      ButtonTexture texturePrototype = loadingIndicatorTexture;
+      // The density comes from the chosen bitmap, so every prototype must have a rect keyed by
+      // each density in the densities list or this throws.
+      Rect textureBounds = texturePrototype.getRect(bitmapDensity_1);
+      if (textureBounds == null) {
+        String message = String.format(Locale.US, "loadingIndicatorTexturePrototype does not contain texture rectangle for density '%d'.", bitmapDensity_1);
+        throw new IllegalArgumentException(message);
+      }
+
+      int spriteWidth = toDensitySize(texturePrototype.width);
+      int spriteHeight = toDensitySize(texturePrototype.height);
+      // Rect bounds are treated as inclusive, so one texel is added to right and bottom before
+      // normalising; a 0..86 rect on a 172-wide bitmap maps to 0.0..0.506.
+      float spriteLeft = textureBounds.left / bitmapDimensions_1.first.floatValue();
+      float spriteRight = (textureBounds.right + 1) / bitmapDimensions_1.first.floatValue();
+      float spriteTop = textureBounds.top / bitmapDimensions_1.second.floatValue();
+      float spriteBottom = (textureBounds.bottom + 1) / bitmapDimensions_1.second.floatValue();
+      Sprite texture = new Sprite(bitmapTexture_1, spriteWidth, spriteHeight, spriteLeft, spriteRight, spriteTop, spriteBottom);
+
+      // Indicator sprite from resources.
+      loadingIndicatorRenderer = new TextureRenderer(texture, defaultShader);
+      // Geometry spanning the sprite's texture coordinates.
+      mesh = new Mesh(spriteLeft, spriteRight, spriteTop, spriteBottom);
+    }
+
+    LoadingIndicator loadingIndicator = new LoadingIndicator();
+    loadingIndicator.graphics = loadingIndicatorRenderer;
+    loadingIndicator.geometry = mesh;
+
+    LoadingOverlay loadingOverlay = new LoadingOverlay(deviceInfoProvider, textureCache_1);
+    LoadingLayouts layouts_1 = new LoadingLayouts();
+    layouts_1.put(1, new ElementLayout(2, 8, 0.0F, 0.0F, true, true));
+    loadingOverlay.layouts = layouts_1;
+    // Layouts are keyed by identifier, so an element whose identifier has no entry would be added
+    // without a placement.
+    if (loadingIndicator.identifier != 1) {
+      throw new IllegalArgumentException("loadingIndicator has invalid identifier.");
+    } else {
+      LoadingIndicator element = loadingIndicator;
+      loadingOverlay.addElement(element);
+    }
+    loadingOverlay.graphics = graphicsController_1;
+
+    TextureRenderer texture_6 = null;
+    Mesh mesh_1;
+    {
+      ButtonTexture texturePrototype = cameraErrorImageTexture;
+      Rect textureBounds = texturePrototype.getRect(bitmapDensity_1);
+      if (textureBounds == null) {
+        String message = String.format(Locale.US, "cameraErrorImageTexturePrototype does not contain texture rectangle for density '%d'.", bitmapDensity_1);
+        throw new IllegalArgumentException(message);
+      }
+
+      int spriteWidth = toDensitySize(texturePrototype.width);
+      int spriteHeight = toDensitySize(texturePrototype.height);
+      float spriteLeft = textureBounds.left / bitmapDimensions_1.first.floatValue();
+      float spriteRight = (textureBounds.right + 1) / bitmapDimensions_1.first.floatValue();
+      float spriteTop = textureBounds.top / bitmapDimensions_1.second.floatValue();
+      float spriteBottom = (textureBounds.bottom + 1) / bitmapDimensions_1.second.floatValue();
+      Sprite texture = new Sprite(bitmapTexture_1, spriteWidth, spriteHeight, spriteLeft, spriteRight, spriteTop, spriteBottom);
+
+      // Error image sprite from resources.
+      texture_6 = new TextureRenderer(texture, defaultShader);
+      // Geometry spanning the sprite's texture coordinates.
+      mesh_1 = new Mesh(spriteLeft, spriteRight, spriteTop, spriteBottom);
+    }
+    // Image element displayed when camera initialization fails.
+    ImageElement element_6 = new ImageElement(3, false);
+    element_6.graphics = texture_6;
+    element_6.geometry = mesh_1;
+
+    // The 'Help' button of the preview overlay.
+    Button2 button;
+    {
+      ButtonPrototype config = helpButtonTextures;
+      button = createButton(config, bitmapDensity_1, bitmapTexture_1, bitmapDimensions_1, defaultShader, disabledShader);
+    }
+
+    PreviewFrameListener previewOverlay = new PreviewFrameListener(deviceInfoProvider, textureCache_1);
+    PreviewLayouts layouts_3 = new PreviewLayouts();
+    // Keys 2 and 3 must equal the identifiers checked just below; changing one side alone makes
+    // the check throw.
+    layouts_3.put(2, new ElementLayout(3, 7, 2.0F, 2.0F, true, true));
+    layouts_3.put(3, new ElementLayout(2, 8, 0.0F, 0.0F, true, true));
+    previewOverlay.layouts = layouts_3;
+    if (element_6.identifier != 3) {
+      throw new IllegalArgumentException("errorImage has invalid identifier.");
+    }
+    if (button.identifier != 2) {
+      throw new IllegalArgumentException("helpButton has invalid identifier.");
+    }
+    ImageElement element_6_1 = element_6;
+    previewOverlay.addElement(element_6_1);
+    Button2 button_1 = button;
+    previewOverlay.addButton(button_1);
+    previewOverlay.graphics = graphicsController_1;
+
+    // Model of the crop controller.
+    CropControllerModel cropModel = new CropControllerModel(uniformColorShader);
+
+    CropControllerRenderer cropRenderer = null;
+    // A unit mesh makes the controller span the whole normalised area.
+    Mesh mesh1 = new Mesh(0.0F, 1.0F, 0.0F, 1.0F);
+    CropController controller = new CropController(mesh1, cropModel, deviceInfoProvider);
+    cropRenderer = new CropControllerRenderer(uniformColorShader, controller);
+    controller.graphics = cropRenderer;
+
+    // The second 'Help' button.
+    Button2 secondaryHelpButton;
+    {
+      ButtonPrototype config = secondaryHelpButtonTextures;
+      secondaryHelpButton = createButton(config, bitmapDensity_1, bitmapTexture_1, bitmapDimensions_1, defaultShader, disabledShader);
+    }
+
+    // The 'OK' button.
+    Button2 okButton;
+    {
+      ButtonPrototype config = okButtonTextures;
+      okButton = createButton(config, bitmapDensity_1, bitmapTexture_1, bitmapDimensions_1, defaultShader, disabledShader);
+    }
+
+    // The 'Cancel' button.
+    Button2 cropButton;
+    {
+      ButtonPrototype config = cropControllerTextures;
+      cropButton = createButton(config, bitmapDensity_1, bitmapTexture_1, bitmapDimensions_1, defaultShader, disabledShader);
+    }
+
+    // Add crop controller and buttons to 'CropOverlay' layout.
+    CropOverlay cropOverlay = new CropOverlay(deviceInfoProvider, textureCache_1);
+    CropLayouts layouts_2 = new CropLayouts();
+    layouts_2.put(4, new ElementLayout(3, 7, 2.0F, 2.0F, true, true));
+    layouts_2.put(6, new ElementLayout(1, 9, 2.0F, 2.0F, true, true));
+    layouts_2.put(5, new ElementLayout(3, 9, 2.0F, 2.0F, true, true));
+    cropOverlay.layouts = layouts_2;
+    // The controller has no layout entry here, yet it must still carry identifier 7.
+    if (controller.identifier != 7) {
+      throw new IllegalArgumentException("cropController has invalid identifier.");
+    }
+    if (secondaryHelpButton.identifier != 4) {
+      throw new IllegalArgumentException("helpButton has invalid identifier.");
+    }
+    if (okButton.identifier != 5) {
+      throw new IllegalArgumentException("okButton has invalid identifier.");
+    }
+    if (cropButton.identifier != 6) {
+      throw new IllegalArgumentException("cancelButton has invalid identifier.");
+    }
+    CropController controller_1 = controller;
+    cropOverlay.addCropController(controller_1);
+    Button2 button_2 = secondaryHelpButton;
+    cropOverlay.addButton(button_2);
+    Button2 button_4 = okButton;
+    cropOverlay.addButton(button_4);
+    Button2 button_3 = cropButton;
+    cropOverlay.addButton(button_3);
+    cropOverlay.graphics = graphicsController_1;
+
+    CameraSizeStrategy integralSurfaceController = new CameraSizeStrategy(deviceInfoProvider, textureCache_1);
+    CameraSizeLayouts layouts = new CameraSizeLayouts();
+    // This overlay is left with an empty layout map and no elements.
+    integralSurfaceController.layouts = layouts;
+    integralSurfaceController.graphics = graphicsController_1;
+
+    // Argument order fixes which overlay is which inside the controller; all four share the render
+    // group.
+    CameraController cameraController = new CameraController(integralSurfaceController, loadingOverlay, cropOverlay, previewOverlay);
+    CameraScreenRenderer sceneController = null;
+    BaseSceneNode sceneNode = new BaseSceneNode<>();
+    sceneController = new CameraScreenRenderer(uniformColorShader);
+    sceneNode.graphics = sceneController;
+
+    // Overlay animation, added to the standalone elements by the screen.
+    ColorFadeAnimation overlay;
+    {
+      overlay = new ColorFadeAnimation();
+      overlay.geometry = new Mesh(0.0f, 1.0f, 0.0f, 1.0f);
+      @SuppressWarnings("unchecked")
+      AnimatedColorRenderer overlayGraphics = new AnimatedColorRenderer(uniformColorShader, overlay);
+      overlay.graphics = overlayGraphics;
+    }
+
+    Toolbar toolbar = new Toolbar();
+    toolbar.geometry = new ToolbarLayout();
+    toolbar.graphics = new ToolbarRenderer(texturedShader);
+
+    CropScreen cropSurfaceController = new CropScreen(toolbar, cameraController, sceneNode, overlay);
+    @SuppressWarnings("unchecked")
+    Renderer<BaseElement> renderer = new MultiShaderRenderer(
+        Arrays.asList(defaultShader, disabledShader, vertexColorShader, texturedShader, uniformColorShader),
+        true);
+    cropSurfaceController.graphics = renderer;
+    return cropSurfaceController;
+  }
+}

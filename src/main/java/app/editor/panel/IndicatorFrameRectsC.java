@@ -1,0 +1,10 @@
+package app.editor.panel;
+
+import android.graphics.Rect;
+import android.util.SparseArray;
+
+/**
+ * Rectangles of the first <em>indicator dot</em> set, state 3, by density.
+ */
+public final class IndicatorFrameRectsC extends SparseArray<Rect> {
+}

@@ -1,0 +1,9 @@
+package app.editor.panel;
+
+import android.util.SparseArray;
+
+import overlay.ElementLayout;
+
+public final class PortraitStyles extends SparseArray<ElementLayout> {
+    // Element layouts keyed by identifier.
+}

@@ -1,0 +1,13 @@
+package app.ixlanor.image;
+
+import f4.CancellationSource;
+
+/**
+ * A cancellation source that never reports cancellation, for reads that must run to completion.
+ */
+public final class NonCancellingSignal implements CancellationSource {
+    @Override
+    public final boolean isCancelled() {
+        return false;
+    }
+}

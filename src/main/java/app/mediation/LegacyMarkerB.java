@@ -1,0 +1,8 @@
+package app.mediation;
+
+/**
+ * Empty marker interface with no members to implement.
+ */
+@Deprecated
+public interface LegacyMarkerB {
+}

@@ -1,0 +1,10 @@
+package app.search.ui;
+
+import com.google.android.material.search.SearchBar;
+
+public final class SearchBarHelper {
+    public static void setHandwritingOffsets(SearchBar searchBar, float startOffset, float endOffset) {
+        // Only the horizontal offsets are applied; top and bottom stay zero.
+        searchBar.setHandwritingBoundsOffsets(startOffset, 0.0F, endOffset, 0.0F);
+    }
+}

@@ -1,0 +1,31 @@
+package app.tasks;
+
+import android.app.job.JobInfo;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import com.google.android.gms.internal.ads.L8;
+
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+
+public final class PlatformHelper {
+
+   /**
+    * Converts at a fixed UTC offset, so the result never depends on the device's default time
+    * zone.
+    */
+   public static OffsetDateTime toUtcOffset(Instant instant) {
+      return instant.atOffset(ZoneOffset.UTC);
+   }
+
+   public static void setRequiresBatteryNotLow(JobInfo.Builder builder, boolean bl) {
+      builder.setRequiresBatteryNotLow(bl);
+   }
+
+   // Flag 4 marks the receiver as not exported.
+   public static void registerReceiver(Context context, L8 l8, IntentFilter intentFilter) {
+      context.registerReceiver(l8, intentFilter, 4);
+   }
+}

@@ -1,0 +1,9 @@
+package util.base;
+
+/**
+ * Produces a value of type T on each call to get.
+ */
+public interface Supplier<T> {
+
+    T get();
+}
