@@ -4,7 +4,7 @@ import cache.CacheEntry;
 
 import cache.CacheKey;
 
-import ui.Lifecycle;
+import compat.Lifecycle;
 
 /** Holds resources for current activity session. */
 public final class SessionHolder {

@@ -22,7 +22,7 @@ import app.ixlanor.image.RotatedBitmap;
 import com.evdenor.corelibrary.scene.view.SceneGLSurfaceView;
 import com.evdenor.ixlanor.R;
 
-import base.Lifecycle;
+import compat.Lifecycle;
 
 import analytics.AnalyticsTracker;
 import host.ActivityHost;

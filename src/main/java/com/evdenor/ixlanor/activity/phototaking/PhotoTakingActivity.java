@@ -26,7 +26,7 @@ import com.evdenor.corelibrary.camera.CameraException;
 import com.evdenor.corelibrary.scene.view.SceneGLSurfaceView;
 import com.evdenor.ixlanor.R;
 
-import base.Lifecycle;
+import compat.Lifecycle;
 
 import scene.CameraSceneRenderer;
 import conversion.ConversionThreadHolder;

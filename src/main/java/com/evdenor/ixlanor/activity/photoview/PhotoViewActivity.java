@@ -22,7 +22,7 @@ import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.evdenor.corelibrary.scene.view.SceneGLSurfaceView;
 
 import appcompat.DialogHandle;
-import appcompat.Lifecycle;
+import compat.Lifecycle;
 
 import app.photo.presenter.ScreenSize;
 
