@@ -108,7 +108,7 @@ import retry.RetryFailureHandler;
 import runnables.BackgroundInitTask;
 import runnables.SharedInitTask;
 
-import screen.ScreenSize;
+import app.photo.presenter.ScreenSize;
 
 import tasks.BackgroundLoadTask;
 

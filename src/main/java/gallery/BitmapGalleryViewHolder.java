@@ -13,7 +13,7 @@ import app.gallery.GalleryAdapter;
 import app.gallery.GalleryImage;
 import app.gallery.PhotoViewHolder;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 import analytics.AnalyticsTracker;
 

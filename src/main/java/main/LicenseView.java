@@ -17,7 +17,7 @@ import ui.dialog.DialogFactory;
 import ui.dialog.DialogLifecycle;
 import ui.dialog.DialogWrapper;
 import ui.dialog.Dismissible;
-import util.HtmlTagHandler;
+import app.photo.presenter.HtmlTagHandler;
 
 /**
  * Licenses view that shows app licenses.
@@ -84,7 +84,7 @@ public final class LicenseView extends RelativeLayout implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // A null licence text throws a RuntimeException. This is not a silent no-op.
-        String licensesHtml = dataProvider.readRawText(R.raw.apache_2_licence);
+        String licensesHtml = dataProvider.getLabel(R.raw.apache_2_licence);
         if (licensesHtml == null) {
             throw new RuntimeException("Unable to read apache license html.");
         }

@@ -30,8 +30,8 @@ import ui.dialog.DialogFactory;
 import ui.dialog.DialogLifecycle;
 import ui.dialog.DialogWrapper;
 import ui.dialog.ToastPresenter;
-import util.BackgroundTask;
-import util.ScreenSize;
+import app.photo.presenter.BackgroundTask;
+import app.photo.presenter.ScreenSize;
 
 /**
  * Presents an interactive view that allows users to manage photo activity.

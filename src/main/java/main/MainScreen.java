@@ -2,7 +2,7 @@ package main;
 
 import host.ActivityHost;
 import ui.dialog.DialogWrapper;
-import util.ScreenSize;
+import app.photo.presenter.ScreenSize;
 
 /**
  * Describes main screen.

@@ -8,7 +8,7 @@ import android.text.Spanned;
 
 import ads.AdManager;
 import analytics.AnalyticsTracker;
-import common.BackgroundTask;
+import app.photo.presenter.BackgroundTask;
 import common.HtmlImageGetter;
 import app.media.PreferenceStore;
 import app.media.ResourceProvider;

@@ -1,6 +1,6 @@
 package photoedit;
 
-import common.BackgroundTask;
+import app.photo.presenter.BackgroundTask;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
 

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.device.DeviceInfo;
-import app.geometry.ScreenSize;
-import app.logging.Logger;
+import app.photo.presenter.ScreenSize;
+import logging.Logger;
 import app.preview.PreviewDataBuffer;
 import com.evdenor.corelibrary.camera.CameraException;
 

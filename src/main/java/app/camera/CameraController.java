@@ -16,7 +16,7 @@ import app.camera.state.PhotoTakingPresenter;
 import app.camera.ui.FlashControl;
 import conversion.ConversionThreadHolder;
 import conversion.ConversionThreadProvider;
-import geometry.ScreenSize;
+import app.photo.presenter.ScreenSize;
 import image.PreviewDataBuffer;
 import logging.Logger;
 import ui.dialog.ToastPresenter;

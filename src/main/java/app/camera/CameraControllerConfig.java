@@ -3,7 +3,7 @@ package app.camera;
 import androidx.annotation.NonNull;
 
 import app.device.DeviceInfo;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Configuration values for camera controllers.

@@ -5,8 +5,8 @@ import android.hardware.Camera;
 import androidx.annotation.NonNull;
 
 import app.device.DeviceInfo;
-import app.geometry.ScreenSize;
-import app.logging.Logger;
+import app.photo.presenter.ScreenSize;
+import logging.Logger;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 import androidx.annotation.NonNull;
 
 import app.device.DeviceInfo;
-import app.logging.Logger;
+import logging.Logger;
 import com.evdenor.corelibrary.camera.CameraException;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package app.camera;
 
 import android.hardware.Camera;
 
-import geometry.ScreenSize;
+import app.photo.presenter.ScreenSize;
 
 import java.util.List;
 

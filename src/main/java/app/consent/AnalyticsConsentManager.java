@@ -1,6 +1,6 @@
 package app.consent;
 
-import common.Preconditions;
+import checks.Preconditions;
 
 import android.content.Context;
 import android.os.Bundle;

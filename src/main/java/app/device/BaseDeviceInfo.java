@@ -10,7 +10,7 @@ import android.view.Surface;
 import java.util.Locale;
 
 import app.media.ResourceProvider;
-import util.Preconditions;
+import checks.Preconditions;
 
 /** Base class for device information. */
 public abstract class BaseDeviceInfo implements DeviceInfo {
@@ -39,8 +39,8 @@ public abstract class BaseDeviceInfo implements DeviceInfo {
   }
 
   @Override
-  public final boolean isInEuRegion() {
-    // Reports whatever the resource provider's availability is, with no country lookup here.
+  public final boolean isLargeScreen() {
+    // The resource provider reads the is_large_screen flag.
     return dataProvider.isAvailable();
   }
 

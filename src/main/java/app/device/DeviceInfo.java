@@ -3,7 +3,7 @@ package app.device;
 import android.app.Activity;
 import android.content.Context;
 
-import screen.ScreenSize;
+import app.photo.presenter.ScreenSize;
 
 public interface DeviceInfo {
   /** To convert DP to PX. */
@@ -30,7 +30,8 @@ public interface DeviceInfo {
   /** Provides screen dimensions. */
   ScreenSize getWindowBounds(Activity activity);
 
-  boolean isInEuRegion();
+  /** If the screen is large (a tablet), from the is_large_screen resource. */
+  boolean isLargeScreen();
 
   /** If memory class of the device is above 36 MB. */
   boolean hasMidMemory();

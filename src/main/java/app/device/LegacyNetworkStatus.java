@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /** Network status getter based on the active network info. */
 public final class LegacyNetworkStatus implements NetworkStatus {

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /** Network status getter using modern Android API. */
 public final class ModernNetworkStatus implements NetworkStatus {

@@ -8,10 +8,9 @@ import android.util.DisplayMetrics;
 import bounds.BoundsProviders;
 import bounds.WindowBounds;
 import bounds.WindowBoundsProvider;
-import checks.Assertions;
 import app.media.ResourceProvider;
-import screen.ScreenSize;
-import util.Preconditions;
+import app.photo.presenter.ScreenSize;
+import checks.Preconditions;
 
 /** Represents device information based on the application resources. */
 public final class ResourcesDeviceInfo extends BaseDeviceInfo {
@@ -66,7 +65,7 @@ public final class ResourcesDeviceInfo extends BaseDeviceInfo {
 
     final WindowBoundsProvider provider = BoundsProviders.Holder.provider;
     // Throws if no bounds provider has been installed in the holder.
-    Assertions.checkNotNull(provider, "it");
+    Preconditions.checkNotNull(provider, "it");
     final WindowBounds windowBounds = provider.computeBounds(activity);
     return new ScreenSize(windowBounds.getBounds().width(), windowBounds.getBounds().height());
   }

@@ -12,10 +12,9 @@ import android.view.WindowManager;
 import bounds.BoundsProviders;
 import bounds.WindowBounds;
 import bounds.WindowBoundsProvider;
-import checks.Assertions;
 import app.media.ResourceProvider;
-import screen.ScreenSize;
-import util.Preconditions;
+import app.photo.presenter.ScreenSize;
+import checks.Preconditions;
 
 /** Represents device information based on the current window. */
 public final class WindowDeviceInfo extends BaseDeviceInfo {
@@ -94,7 +93,7 @@ public final class WindowDeviceInfo extends BaseDeviceInfo {
 
     final WindowBoundsProvider provider = BoundsProviders.Holder.provider;
     // Throws if no bounds provider has been installed in the holder.
-    Assertions.checkNotNull(provider, "it");
+    Preconditions.checkNotNull(provider, "it");
     final WindowBounds windowBounds = provider.computeBounds(activity);
     // Only the size of the computed bounds is kept; the position of the window is dropped.
     return new ScreenSize(windowBounds.getBounds().width(), windowBounds.getBounds().height());

@@ -14,7 +14,7 @@ import base.ActivityBase;
 
 import com.google.android.gms.internal.ads.Lz;
 
-import tasks.BackgroundTask;
+import app.photo.presenter.BackgroundTask;
 
 import gallery.BitmapGalleryViewHolder;
 import gallery.GalleryController;

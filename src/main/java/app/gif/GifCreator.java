@@ -3,7 +3,7 @@ package app.gif;
 import com.evdenor.corelibrary.data.BitmapArgb;
 import com.evdenor.corelibrary.utils.BitmapUtilsNative;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.media.BitmapSelector;
 import app.render.SceneRenderOptions;
 

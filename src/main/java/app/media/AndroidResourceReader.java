@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Pair;
 
 import compat.ResourceHelper;
-import image.ImageLoader;
+import app.ixlanor.image.NonCancellingSignal;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -108,7 +108,7 @@ public final class AndroidResourceReader implements ResourceProvider {
     }
 
     @Override
-    public final byte[] loadBytes(String filePath, ImageLoader.NonCancellingSignal signal, long maxFileSize) {
+    public final byte[] loadBytes(String filePath, NonCancellingSignal signal, long maxFileSize) {
         // Ensure the file path is not null
         if (filePath == null || filePath.equals("")) {
             // Only null and the exact empty string are rejected. Unlike getDrawable, a

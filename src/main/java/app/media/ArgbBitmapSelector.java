@@ -3,6 +3,7 @@ package app.media;
 import android.graphics.Bitmap;
 
 import com.evdenor.corelibrary.data.BitmapArgb;
+import com.evdenor.ixlanor.R;
 
 /**
  * Chooses between a small and a large border bitmap, whichever fits the image.

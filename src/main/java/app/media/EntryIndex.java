@@ -1,6 +1,6 @@
 package app.media;
 
-import app.exif.ExifEditor;
+import exif.ExifEditor;
 
 /**
  * Indexed collection of ExifEditor entries.

@@ -2,7 +2,7 @@ package app.media;
 
 import android.os.ParcelFileDescriptor;
 
-import app.exif.ExifEditor;
+import exif.ExifEditor;
 import app.ixlanor.image.NonCancellingSignal;
 
 import java.io.File;

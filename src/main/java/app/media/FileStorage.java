@@ -2,10 +2,10 @@ package app.media;
 
 import android.os.ParcelFileDescriptor;
 
-import app.exif.ExifEditor;
-import app.logging.Logger;
+import exif.ExifEditor;
+import logging.Logger;
 import app.ixlanor.image.NonCancellingSignal;
-import app.util.Preconditions;
+import checks.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

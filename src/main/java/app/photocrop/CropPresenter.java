@@ -25,10 +25,10 @@ import com.evdenor.corelibrary.common.Rectangle;
 import com.evdenor.ixlanor.activity.photocrop.PhotoCropActivity;
 import com.evdenor.ixlanor.activity.photoedit.PhotoEditActivity;
 
-import util.BackgroundTask;
+import app.photo.presenter.BackgroundTask;
 import util.CancellableTask;
-import util.ScreenSize;
-import util.HtmlTagHandler;
+import app.photo.presenter.ScreenSize;
+import app.photo.presenter.HtmlTagHandler;
 import host.ActivityHost;
 import presenter.BasePhotoPresenter;
 import cropframe.CropFrame;

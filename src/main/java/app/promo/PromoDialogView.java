@@ -18,7 +18,7 @@ import app.media.ResourceProvider;
 
 import C1.d_2;
 
-import display.ScreenSize;
+import app.photo.presenter.ScreenSize;
 
 import ui.dialog.Dismissible;
 import ui.dialog.RotatingAnimations;

@@ -3,7 +3,7 @@ package app.remoteconfig;
 import app.device.NetworkStatus;
 import app.net.NetworkTask;
 import app.tracking.ConsentListener;
-import app.logging.Logger;
+import logging.Logger;
 import app.analytics.AnalyticsTracker;
 
 /**

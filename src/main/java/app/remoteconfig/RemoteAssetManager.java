@@ -9,9 +9,9 @@ import app.media.FileOperations;
 import app.media.PreferenceStore;
 import app.net.NetworkTask;
 import app.tracking.ConsentListener;
-import app.tasks.BackgroundTask;
-import app.tasks.CancellationSource;
-import app.logging.Logger;
+import app.photo.presenter.BackgroundTask;
+import app.photo.presenter.CancellationSource;
+import logging.Logger;
 import app.analytics.AnalyticsTracker;
 import app.config.ConfigEntry;
 

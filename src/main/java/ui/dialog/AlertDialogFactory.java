@@ -1,6 +1,5 @@
 package ui.dialog;
 
-import choice.ChoiceController.ItemListener;
 import main.LicenseView;
 import main.NoOpClickListener;
 
@@ -189,7 +188,7 @@ public final class AlertDialogFactory implements DialogFactory {
     @Override
     public DialogWrapper createListDialog(Context context, String title, CharSequence[] listItems,
                                                  int checkedItem, String btnTextConfirm, DialogInterface.OnClickListener onClickListener,
-                                                 ItemListener listener) {
+                                                 DialogInterface.OnClickListener listener) {
         if (context == null) {
             throw new IllegalArgumentException("context cannot be null.");
         }

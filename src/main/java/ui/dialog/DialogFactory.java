@@ -1,6 +1,5 @@
 package ui.dialog;
 
-import choice.ChoiceController.ItemListener;
 import main.LicenseView;
 import main.NoOpClickListener;
 
@@ -65,7 +64,7 @@ public interface DialogFactory {
                                          int checkedItem,
                                          String btnTextConfirm,
                                          DialogInterface.OnClickListener onClickListener,
-                                         ItemListener onItemClickListener);
+                                         DialogInterface.OnClickListener onItemClickListener);
 
     /**
      * Creates a dialog that shows specified text with a sole button.

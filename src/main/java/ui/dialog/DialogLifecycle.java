@@ -5,14 +5,14 @@ package ui.dialog;
  */
 public interface DialogLifecycle {
     /**
-     * Dialog shown.
+     * The screen that holds the dialog resumed.
      */
-    void onShown();
+    void onResume();
 
     /**
-     * Dialog hidden.
+     * The screen that holds the dialog paused.
      */
-    void onHidden();
+    void onPause();
 
     /**
      * Dismisses this dialog.

@@ -25,11 +25,19 @@ public class DialogWrapper implements DialogLifecycle, DialogInterface.OnDismiss
     }
 
     @Override
-    public void onShown() {
+    public void onResume() {
     }
 
     @Override
-    public void onHidden() {
+    public void onPause() {
+    }
+
+    /**
+     * Shows the dialog; the listener hears of its dismissal.
+     */
+    public final void show(DialogDismissListener listener) {
+        addListener(listener);
+        dialog.show();
     }
 
     public final void addListener(DialogDismissListener listener) {

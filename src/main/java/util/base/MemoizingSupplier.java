@@ -1,12 +1,10 @@
 package util.base;
 
-import delegate.DelegateSupplier;
-
 import java.io.Serializable;
 
 public final class MemoizingSupplier<T> implements Supplier<T>, Serializable {
 
-    public final DelegateSupplier delegate;
+    public final Supplier delegate;
     /**
      * These fields are transient, so a deserialized copy starts uninitialized and calls the
      * delegate again.
@@ -14,7 +12,7 @@ public final class MemoizingSupplier<T> implements Supplier<T>, Serializable {
     public transient volatile boolean initialized;
     public transient T value;
 
-    public MemoizingSupplier(DelegateSupplier delegate) {
+    public MemoizingSupplier(Supplier delegate) {
         this.delegate = delegate;
     }
 

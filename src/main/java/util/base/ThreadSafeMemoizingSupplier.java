@@ -1,11 +1,9 @@
 package util.base;
 
-import delegate.DelegateSupplier;
-
 import java.util.Objects;
 
 public final class ThreadSafeMemoizingSupplier<T> implements Supplier<T> {
-    public volatile DelegateSupplier delegate;
+    public volatile Supplier delegate;
     public volatile boolean initialized;
     /**
      * Not volatile. It is written before the volatile flag, and that write publishes it to

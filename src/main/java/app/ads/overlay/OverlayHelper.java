@@ -35,7 +35,7 @@ import clients.AppSetRequestBuilder;
 
 import core.AppContainer;
 
-import checks.Assertions;
+import checks.Preconditions;
 
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel;
 import com.google.android.gms.internal.ads.Ab;
@@ -187,7 +187,7 @@ public class OverlayHelper implements SupplierCallback, FormCallback, ProviderCa
 
     public static List toSingletonList(final Object o) {
         final List<Object> singletonList = Collections.singletonList(o);
-        Assertions.checkNotNullExpressionValue(singletonList, "singletonList(...)");
+        Preconditions.checkNotNullExpressionValue(singletonList, "singletonList(...)");
         return singletonList;
     }
 

@@ -9,7 +9,7 @@ import app.camera.ui.ControlsListener;
 import app.media.ResourceProvider;
 import logging.Logger;
 import ui.dialog.DialogFactory;
-import util.HtmlTagHandler;
+import app.photo.presenter.HtmlTagHandler;
 
 /**
  * Entered when the camera cannot be used. Only the switch controls are shown, and the user can

@@ -18,7 +18,7 @@ import orientation.OrientationManager;
 import overlay.Button;
 import ui.dialog.DialogFactory;
 import ui.dialog.ToastPresenter;
-import util.HtmlTagHandler;
+import app.photo.presenter.HtmlTagHandler;
 
 /**
  * Live preview state. The flash controls are shown, the photo series is active, and the shutter

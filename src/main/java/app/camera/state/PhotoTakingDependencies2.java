@@ -14,7 +14,7 @@ import java.util.List;
 import measurement.ProviderCallback;
 import measurement.SharedLists;
 import reflect.ClassType;
-import runtime.Assertions;
+import checks.Preconditions;
 import runtime.ClassReference;
 
 /**
@@ -40,8 +40,8 @@ public final class PhotoTakingDependencies2 implements ProviderCallback {
      * byteCount of zero or less returns true.
      */
     public static final boolean rangesEqual(int aOffset, int bOffset, int byteCount, byte[] a, byte[] b) {
-        Assertions.checkParameterNotNull(a, "a");
-        Assertions.checkParameterNotNull(b, "b");
+        Preconditions.checkParameterNotNull(a, "a");
+        Preconditions.checkParameterNotNull(b, "b");
         for (int i = 0; i < byteCount; i++) {
             if (a[i + aOffset] != b[i + bOffset]) {
                 return false;
@@ -67,7 +67,7 @@ public final class PhotoTakingDependencies2 implements ProviderCallback {
 
     // Maps a primitive class to its wrapper class; other classes are returned as they are.
     public static final Class boxedClass(ClassType type) {
-        Assertions.checkParameterNotNull(type, "<this>");
+        Preconditions.checkParameterNotNull(type, "<this>");
         Class javaClass = ((ClassReference) type).getJavaClass();
         if (javaClass.isPrimitive()) {
             String name = javaClass.getName();

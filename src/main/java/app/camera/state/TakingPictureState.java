@@ -9,7 +9,7 @@ import app.camera.CameraController;
 import app.camera.preview.CameraPreviewManager;
 import app.camera.preview.SceneModel;
 import app.imaging.ImageSize;
-import app.logging.Logger;
+import logging.Logger;
 import app.orientation.DeviceOrientationManager;
 import app.orientation.OrientationManager;
 import app.ixlanor.image.PhotoDefinition;

@@ -17,14 +17,14 @@ import B3.FileNameFormatter;
 import app.camera.SizeChooser;
 import E4.CropPresenter;
 import G0.NameBuilder;
-import h0.ExifEditor;
+import exif.ExifEditor;
 import app.media.EntryIndex;
 import app.media.FileOperations;
 import app.media.PreferenceStore;
 import app.media.ResourceProvider;
 import J0.ImageTypeDetector;
 import app.device.DeviceInfo;
-import l4.Logger;
+import logging.Logger;
 import n4.SampleOptionsCalculator;
 
 import com.google.android.gms.internal.ads.Lz;

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import app.ads.overlay.FrameRateLimiter;
 import app.device.CountryInfo;
 import app.device.CountryInfoFactory;
-import app.logging.Logger;
+import logging.Logger;
 
 import com.google.android.gms.internal.ads.A4_2;
 import com.google.android.gms.internal.ads.Ft;

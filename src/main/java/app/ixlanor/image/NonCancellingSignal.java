@@ -1,6 +1,6 @@
 package app.ixlanor.image;
 
-import f4.CancellationSource;
+import app.photo.presenter.CancellationSource;
 
 /**
  * A cancellation source that never reports cancellation, for reads that must run to completion.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.activity.ActivityHost;
 import app.remoteconfig.RemoteConfig;
-import app.screen.ScreenSize;
+import app.photo.presenter.ScreenSize;
 
 /**
  * Callback interface used to notify observers of various photo capture session states.

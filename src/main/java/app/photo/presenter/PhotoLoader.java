@@ -92,7 +92,7 @@ public final class PhotoLoader {
                 new MainPresenter.GalleryManagerTask(presenter.galleryManager).executeOnPool(new Void[0]);
                 adManager.prepare(presenterActivity);
                 final DeviceInfo deviceInfo = presenter.deviceInfo;
-                final ScreenSize screenSize = deviceInfo.getScreenSize(presenterActivity);
+                final ScreenSize screenSize = deviceInfo.getWindowBounds(presenterActivity);
                 // getDimension returns pixels as a float, and the cast drops the fraction.
                 final int margin = (int) presenterActivity.getContext().getResources().getDimension(2131099729);
                 // Example: a 1080 x 1920 screen with a 32 px margin gives 1080 - 64 = 1016 px wide

@@ -27,8 +27,8 @@ import scene.SceneRenderOptions;
 import scene.SceneSetupListener;
 import sharing.ShareIntentFactory;
 import ui.dialog.ToastPresenter;
-import util.BackgroundTask;
-import util.ScreenSize;
+import app.photo.presenter.BackgroundTask;
+import app.photo.presenter.ScreenSize;
 
 import java.io.File;
 import java.util.Locale;

@@ -3,7 +3,7 @@ package app.photoview.controller;
 import com.evdenor.ixlanor.activity.photoview.PhotoViewActivity;
 
 import base.BaseView;
-import util.ScreenSize;
+import app.photo.presenter.ScreenSize;
 
 /**
  * Host view the GIF dialog casts controller.host to, for busy state, permissions and context.

@@ -16,7 +16,7 @@ import com.evdenor.ixlanor.R;
 import app.device.DeviceInfo;
 import ui.dialog.Dismissible;
 import ui.dialog.RotatingAnimations;
-import util.ScreenSize;
+import app.photo.presenter.ScreenSize;
 
 /**
  * Maintained and released by {@link app.photoview.controller.GifExportDialog}.

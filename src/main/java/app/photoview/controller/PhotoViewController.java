@@ -57,9 +57,9 @@ import ui.dialog.DialogFactory;
 import ui.dialog.DialogLifecycle;
 import ui.dialog.DialogWrapper;
 import ui.dialog.ToastPresenter;
-import util.BackgroundTask;
-import util.HtmlTagHandler;
-import util.ScreenSize;
+import app.photo.presenter.BackgroundTask;
+import app.photo.presenter.HtmlTagHandler;
+import app.photo.presenter.ScreenSize;
 
 import com.google.android.gms.internal.measurement.Y2_2;
 import com.google.android.play.core.review.ReviewException;

@@ -2,7 +2,7 @@ package com.evdenor.corelibrary.gif;
 
 import com.evdenor.corelibrary.data.BitmapArgb;
 import com.evdenor.corelibrary.data.WaterMarkProvider;
-import com.evdenor.corelibrary.logging.Logger;
+import logging.Logger;
 import com.evdenor.corelibrary.scene.view.FrameData;
 
 import java.io.File;

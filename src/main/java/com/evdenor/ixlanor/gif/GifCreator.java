@@ -1,6 +1,6 @@
 package com.evdenor.ixlanor.gif;
 
-import com.evdenor.corelibrary.logging.Logger;
+import logging.Logger;
 import com.evdenor.corelibrary.scene.view.FrameData;
 import com.evdenor.ixlanor.data.BitmapArgb;
 import com.evdenor.ixlanor.data.WaterMarkProvider;

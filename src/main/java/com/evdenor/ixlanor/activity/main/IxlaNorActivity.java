@@ -57,7 +57,7 @@ import core.ActivityHelper;
 
 import loading.ActivityHost;
 import loading.PhotoLoader;
-import loading.ScreenSize;
+import app.photo.presenter.ScreenSize;
 
 import compat.Lifecycle;
 import compat.ActionBarDelegate;

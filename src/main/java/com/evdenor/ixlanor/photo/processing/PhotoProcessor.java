@@ -19,8 +19,8 @@ import exif.ExifEditor;
 
 import imaging.ImageProcessor;
 
-import util.CancellationSource;
-import util.ScreenSize;
+import app.photo.presenter.CancellationSource;
+import app.photo.presenter.ScreenSize;
 
 import app.media.BitmapSelector;
 
