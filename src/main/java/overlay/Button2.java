@@ -81,7 +81,7 @@ public class Button2 extends Element2 {
             this.downGeometries.put(geometryDown.keyAt(i), geo);
         }
 
-        this.setColor(0.0f, 0.0f, 0.0f);
+        this.setScale(0.0f, 0.0f, 0.0f);
     }
 
     // Returns the active geometry.

@@ -4,7 +4,7 @@ import geometry.BaseElement;
 import app.gl.Renderer;
 import render.scene.BaseSceneNode;
 import render.scene.SceneNode;
-import util.EllipseMath;
+import geometry.EllipseMath;
 
 /**
  * Represents a simple model in the 3D scene
@@ -15,6 +15,8 @@ public abstract class Element2<TGeometry extends BaseElement, TGraphics extends 
      * The index of the element.
      */
     public final int index;
+
+    public int layer;
 
     /**
      * Defines if we are currently undergoing an animation.

@@ -1,6 +1,6 @@
 package overlay;
 
-import B4.BasePhotoPresenter;
+import presenter.BasePhotoPresenter;
 import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -9,7 +9,7 @@ import app.gl.Renderer;
 import render.Unprojector;
 import render.scene.BaseSceneNode;
 import render.scene.PointerEvent;
-import s4.BaseElement;
+import geometry.BaseElement;
 
 import java.util.Locale;
 
@@ -244,9 +244,9 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                 // The world size is swapped back for rotated orientations, so the scale follows
                 // the element's own axes.
                 if (upright)
-                    element2.setColor(worldWidth, worldHeight, 1);
+                    element2.setScale(worldWidth, worldHeight, 1);
                 else
-                    element2.setColor(worldHeight, worldWidth, 1);
+                    element2.setScale(worldHeight, worldWidth, 1);
             }
         }
 

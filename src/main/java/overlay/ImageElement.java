@@ -2,7 +2,7 @@ package overlay;
 
 import geometry.Mesh;
 import app.gl.TexturedRenderer;
-import util.EllipseMath;
+import geometry.EllipseMath;
 
 /**
  * A basic image model which is a wrapper for the graphics renderer.
@@ -40,7 +40,7 @@ public class ImageElement extends Element2<Mesh, TexturedRenderer> {
         super(index);
         this.spinAllowed = spinAllowed;
 
-        this.setColor(0.0f, 0.0f, 0.0f);
+        this.setScale(0.0f, 0.0f, 0.0f);
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.nio.ShortBuffer;
 
 import overlay.Button2;
 
-import s4.BaseElement;
-import s4.Mesh;
+import geometry.BaseElement;
+import geometry.Mesh;
 
 import app.gl.AbstractRenderer;
 import app.gl.ShaderProgram;
@@ -21,7 +21,7 @@ import app.gl.TexturedRenderer;
 /**
  * Draws a mesh with one of two texture sets chosen by the Button2 state, keyed by its textureKey.
  */
-public final class DualTextureDrawable extends AbstractRenderer implements TexturedRenderer {
+public final class DualTextureDrawable extends AbstractRenderer<Mesh, ShaderProgram> implements TexturedRenderer {
     public final Button2 settings;
     public final SparseArray<Texture> texturesDown;
     public final SparseArray<Texture> texturesUp;
@@ -89,12 +89,12 @@ public final class DualTextureDrawable extends AbstractRenderer implements Textu
     }
 
     @Override
-    public void draw(float[] matrix, BaseElement element) {
+    public void draw(float[] matrix, Mesh element) {
         Mesh meshElement = (Mesh)element;
         Button2 settings = this.settings;
-        // usePrimaryShader selects the shader passed to the superclass, otherwise the extra
+        // enabled selects the shader passed to the superclass, otherwise the extra
         // program.
-        ShaderProgram activeProgram = (settings.usePrimaryShader ? this.shader : this.program);
+        ShaderProgram activeProgram = (settings.enabled ? this.shader : this.program);
         activeProgram.useProgram();
         activeProgram.setModelMatrix(matrix);
         // Interleaved vertex data: position at offset 0, texture coordinates at offset 3, stride 20 bytes
@@ -106,13 +106,13 @@ public final class DualTextureDrawable extends AbstractRenderer implements Textu
         activeProgram.setTexCoordAttribute(vertices, 20);
         // Rewinds so the next use of the buffer starts at the first vertex again.
         vertices.position(0);
-        // State 1 selects the down texture; any other state uses the up one, keyed by textureKey,
+        // State 1 selects the down texture; any other state uses the up one, keyed by selectedIndex,
         // which must exist in that set.
-        if(settings.state == 1) {
-            this.texturesDown.get(settings.textureKey).bind();
+        if(settings.activeSide == 1) {
+            this.texturesDown.get(settings.selectedIndex).bind();
         }
         else {
-            this.texturesUp.get(settings.textureKey).bind();
+            this.texturesUp.get(settings.selectedIndex).bind();
         }
 
         ShortBuffer shortBuffer = (ShortBuffer)meshElement.buffer;

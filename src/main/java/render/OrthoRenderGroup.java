@@ -42,7 +42,7 @@ public final class OrthoRenderGroup extends MultiShaderRenderer implements Unpro
     public void setProjection(PointerEvent parameters) {
         super.setProjection(parameters);
         // Near and far planes are fixed at 0.1 and 5000 regardless of the parameters.
-        Matrix.orthoM(this.projectionMatrix, 0, this.projectionParameters.left, this.projectionParameters.right, this.projectionParameters.bottom, this.projectionParameters.top, 0.1f, 5000.0f);
+        Matrix.orthoM(this.projectionMatrix, 0, this.projectionParameters.posX, this.projectionParameters.posY, this.projectionParameters.deltaX, this.projectionParameters.deltaY, 0.1f, 5000.0f);
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class OrthoRenderGroup extends MultiShaderRenderer implements Unpro
             throw new IllegalStateException("View & projection parameters are not set.");
         }
 
-        // tryUnproject returning false is reported as an exception, never as an unchanged result.
-        if(!this.tryUnproject(x, y, z, this.viewMatrix, this.projectionMatrix, result)) {
+        // unproject returning false is reported as an exception, never as an unchanged result.
+        if(!this.unproject(x, y, z, this.viewMatrix, this.projectionMatrix, result)) {
             throw new IllegalStateException("Point unprojection cannot be performed in current state.");
         }
     }

@@ -2,7 +2,7 @@ package render;
 
 import app.gl.Renderer;
 
-import s4.BaseElement;
+import geometry.BaseElement;
 
 /**
  * Renderer that has the ability to unproject coordinates to the world space.

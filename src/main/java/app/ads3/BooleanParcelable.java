@@ -1,6 +1,6 @@
 package app.ads3;
 
-import math.EllipseMath;
+import geometry.EllipseMath;
 import parcel.BaseParcelable;
 
 import android.os.Parcel;

@@ -1,8 +1,8 @@
 package app.curve;
 
 import app.ads.overlay.OverlayHelper;
-import app.geometry.EllipseMath;
-import app.util.FileNameFormatter;
+import geometry.EllipseMath;
+import util.FileNameFormatter;
 
 import com.evdenor.corelibrary.common.Rectangle;
 
@@ -265,7 +265,7 @@ public final class BezierCurve extends ContentShape {
         bottomLeft[0] = leftX;
         bottomLeft[1] = bottomY;
         // The handle length must be set before updateSegments, which uses it to offset the sides.
-        handleLength = calculateHandleLength(rectangle);
+        margin = calculateHandleLength(rectangle);
         updateSegments();
         updateBoundingRect();
     }
@@ -356,7 +356,7 @@ public final class BezierCurve extends ContentShape {
             float newBottom = rectangle2.bottom;
             samePoint[1] = (rectangle2.height() * yRatio) + newBottom;
         }
-        handleLength = calculateHandleLength(rectangle2);
+        margin = calculateHandleLength(rectangle2);
         updateSegments();
         updateBoundingRect();
     }
@@ -365,12 +365,12 @@ public final class BezierCurve extends ContentShape {
     public final void morph(float fromX, float fromY, float toX, float toY, float scale) {
         for (int i = 0; i < this.controlPoints.length; i++) {
             float[] point = this.controlPoints[i];
-            point[0] = FileNameFormatter.transform(point[0], fromX, scale, toX);
-            point[1] = FileNameFormatter.transform(point[1], fromY, scale, toY);
+            point[0] = FileNameFormatter.interpolate(point[0], fromX, scale, toX);
+            point[1] = FileNameFormatter.interpolate(point[1], fromY, scale, toY);
         }
         // The handle length is scaled with the points so the offset of the base polygon stays
         // proportional.
-        this.handleLength *= scale;
+        this.margin *= scale;
         updateSegments();
         updateBoundingRect();
     }
@@ -389,8 +389,8 @@ public final class BezierCurve extends ContentShape {
             z = true;
         } else {
             float newHandleLength = calculateHandleLength(rectangle);
-            if (this.handleLength != newHandleLength) {
-                this.handleLength = newHandleLength;
+            if (this.margin != newHandleLength) {
+                this.margin = newHandleLength;
                 z = false;
             } else {
                 z = true;
@@ -583,28 +583,28 @@ public final class BezierCurve extends ContentShape {
         // Crossing the side vector with +Z gives the in-plane perpendicular (y, -x), which points
         // to the right of the direction of travel along the side.
         OverlayHelper.cross(sideVectors[0], zAxis, sideVectors[1]);
-        // The perpendicular is scaled to handleLength by dividing by the side length, so two
+        // The perpendicular is scaled to margin by dividing by the side length, so two
         // coincident neighbouring points give a division by zero and non-finite base points;
         // isShapeValid keeps points at least minSideLength apart to prevent this.
-        OverlayHelper.scale(sideVectors[1], this.handleLength / OverlayHelper.length(sideVectors[0]), sideVectors[1]);
+        OverlayHelper.scale(sideVectors[1], this.margin / OverlayHelper.length(sideVectors[0]), sideVectors[1]);
         OverlayHelper.add(points[0], sideVectors[1], segments[0][0]);
         OverlayHelper.add(points[1], sideVectors[1], segments[0][1]);
         OverlayHelper.subtract(points[2], points[1], sideVectors[2]);
         sideVectors[2][2] = 0.0f;
         OverlayHelper.cross(sideVectors[2], zAxis, sideVectors[3]);
-        OverlayHelper.scale(sideVectors[3], this.handleLength / OverlayHelper.length(sideVectors[2]), sideVectors[3]);
+        OverlayHelper.scale(sideVectors[3], this.margin / OverlayHelper.length(sideVectors[2]), sideVectors[3]);
         OverlayHelper.add(points[1], sideVectors[3], segments[1][0]);
         OverlayHelper.add(points[2], sideVectors[3], segments[1][1]);
         OverlayHelper.subtract(points[3], points[2], sideVectors[4]);
         sideVectors[4][2] = 0.0f;
         OverlayHelper.cross(sideVectors[4], zAxis, sideVectors[5]);
-        OverlayHelper.scale(sideVectors[5], this.handleLength / OverlayHelper.length(sideVectors[4]), sideVectors[5]);
+        OverlayHelper.scale(sideVectors[5], this.margin / OverlayHelper.length(sideVectors[4]), sideVectors[5]);
         OverlayHelper.add(points[2], sideVectors[5], segments[2][0]);
         OverlayHelper.add(points[3], sideVectors[5], segments[2][1]);
         OverlayHelper.subtract(points[0], points[3], sideVectors[6]);
         sideVectors[6][2] = 0.0f;
         OverlayHelper.cross(sideVectors[6], zAxis, sideVectors[7]);
-        OverlayHelper.scale(sideVectors[7], this.handleLength / OverlayHelper.length(sideVectors[6]), sideVectors[7]);
+        OverlayHelper.scale(sideVectors[7], this.margin / OverlayHelper.length(sideVectors[6]), sideVectors[7]);
         OverlayHelper.add(points[3], sideVectors[7], segments[3][0]);
         OverlayHelper.add(points[0], sideVectors[7], segments[3][1]);
         // Base point i is where shifted side i meets shifted side i-1, so it belongs to the corner
@@ -685,7 +685,7 @@ public final class BezierCurve extends ContentShape {
     }
 
     /**
-     * Segments and bounds are derived here from the copied points, so handleLength must already
+     * Segments and bounds are derived here from the copied points, so margin must already
      * have its value from the superclass before updateSegments runs.
      */
     public BezierCurve(float width, float height, float[] values, float[][] points) {

@@ -4,7 +4,7 @@ import app.ads.overlay.OverlayHelper;
 
 import geometry.EllipseMath;
 
-import formatting.FileNameFormatter;
+import util.FileNameFormatter;
 
 import com.evdenor.corelibrary.common.Rectangle;
 
@@ -223,7 +223,7 @@ public final class EllipticalShape extends ContentShape {
         sizeBuffer[0] = width;
         sizeBuffer[1] = height;
 
-        final float scale = EllipseMath.computeScale(xRadius, yRadius, sizeBuffer, coefficients);
+        final float scale = EllipseMath.getRadius(xRadius, yRadius, sizeBuffer, coefficients);
 
         final float xValue = scale * (float) Math.cos(angle);
         final float yValue = scale * (float) Math.sin(angle);

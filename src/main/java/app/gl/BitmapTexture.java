@@ -9,7 +9,7 @@ import android.opengl.GLUtils;
  * <p>
  * The texture is created lazily - i.e., when {@link Texture#bind()} is first called.
  */
-public final class BitmapTexture extends BaseTexture implements Texture {
+public final class BitmapTexture extends TextureOptions implements Texture {
     /**
      * When set, extra copies of the image are drawn into the padding so filtering at the edges
      * reads image pixels rather than empty storage.

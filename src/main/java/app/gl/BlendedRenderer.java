@@ -25,14 +25,14 @@ public class BlendedRenderer<TGeometry extends BaseElement, TShader extends Shad
     }
 
     @Override
-    public final void cleanup() {
+    public final void init() {
         if (this.blendEnabled) {
             GLES20.glDisable(GLES20.GL_BLEND);
         }
     }
 
     @Override
-    public void prepare() {
+    public void create() {
     }
 
     /**
@@ -40,7 +40,7 @@ public class BlendedRenderer<TGeometry extends BaseElement, TShader extends Shad
      * this renderer enabled it.
      */
     @Override
-    public void finish() {
+    public void end() {
         if (this.blendEnabled) {
             GLES20.glEnable(GLES20.GL_BLEND);
         }

@@ -13,7 +13,7 @@ import java.nio.ShortBuffer;
 /**
  * Renders 3D geometry with color.
  */
-public final class ColorDrawer extends TextureCache {
+public final class ColorDrawer extends BlendedRenderer {
     // Color in the form r, g, b, a
     public final float[] color;
 
@@ -43,10 +43,10 @@ public final class ColorDrawer extends TextureCache {
         ColorShader shader = (ColorShader) this.shader;
         shader.setColor(this.color);
         // Stride 20 bytes is five floats per vertex; positions take the first three.
-        shader.setPositionAttribute((FloatBuffer) ((l7) mesh.vertices).w, 20);
+        shader.setPositionAttribute((FloatBuffer) ((l7) mesh.mesh).w, 20);
 
         // Draw mesh
-        ShortBuffer indices = (ShortBuffer) mesh.indices;
+        ShortBuffer indices = (ShortBuffer) mesh.buffer;
         // Index count comes from the buffer limit, so the limit must be set to the number of
         // indices.
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, indices.limit(), GLES20.GL_UNSIGNED_SHORT, indices);

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * Describes an OpenGL texture backed by a frame buffer object.
  */
-public final class FramebufferTexture extends BaseTexture implements RenderTarget {
+public final class FramebufferTexture extends TextureOptions implements RenderTarget {
     // Size the texture currently was created with
     public int paddedWidth, paddedHeight;
     // Width and height set by the user

@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 /**
  * Describes an OpenGL texture whose RGB storage is allocated without image data.
  */
-public final class GlTexture extends BaseTexture implements Texture {
+public final class GlTexture extends TextureOptions implements Texture {
 
     /**
      * paddedWidth and paddedHeight hold the allocated storage size and are never smaller than

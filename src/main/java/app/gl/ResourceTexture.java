@@ -14,7 +14,7 @@ import java.util.Locale;
  * <p>
  * The texture is loaded from a bitmap resource when {@link Texture#reset()} is called.
  */
-public final class ResourceTexture extends BaseTexture implements Texture {
+public final class ResourceTexture extends TextureOptions implements Texture {
     public final ResourceProvider dataProvider;
     public final DeviceInfo deviceInfo;
     public final int resourceId;

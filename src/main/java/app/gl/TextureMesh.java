@@ -2,7 +2,7 @@ package app.gl;
 
 import crash.telemetry.MeshBuffer;
 import geometry.BaseElement;
-import geometry.MeshGeometry;
+import geometry.Mesh;
 
 import android.opengl.GLES20;
 
@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.l7;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-public final class TextureMesh extends AbstractRenderer implements TexturedRenderer {
+public final class TextureMesh extends AbstractRenderer<Mesh, ShaderProgram> implements TexturedRenderer {
 
     public final TextureQuad texture;
 
@@ -21,7 +21,7 @@ public final class TextureMesh extends AbstractRenderer implements TexturedRende
     }
 
     @Override
-    public final void prepare() {
+    public final void create() {
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class TextureMesh extends AbstractRenderer implements TexturedRende
     }
 
     @Override
-    public final void draw(float[] mvp, BaseElement element) {
+    public final void draw(float[] mvp, Mesh element) {
         // Throws ClassCastException unless element is a MeshGeometry.
-        final MeshBuffer geom = (MeshGeometry) element;
+        final MeshBuffer geom = (Mesh) element;
         final ShaderProgram shader = this.shader;
         shader.useProgram();
-        super.draw(mvp, geom);
+        super.draw(mvp, element);
 
         this.texture.delegate.bind();
 
@@ -62,6 +62,6 @@ public final class TextureMesh extends AbstractRenderer implements TexturedRende
     }
 
     @Override
-    public final void finish() {
+    public final void end() {
     }
 }

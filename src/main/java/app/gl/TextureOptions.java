@@ -17,7 +17,7 @@ public abstract class TextureOptions {
      * Smallest power of two not below i, never less than 4: 5 gives 8, 64 stays 64, 0 or negative
      * gives 4.
      */
-    public static int roundUpPowerOfTwo(int i) {
+    public static int nextPowerOfTwo(int i) {
         int y = 4;
         while (i > y) {
             y *= 2;
@@ -29,7 +29,7 @@ public abstract class TextureOptions {
      * Unpack alignment matches the bitmap's bytes per pixel so rows are read without padding;
      * configs other than these three throw.
      */
-    public static void setUnpackAlignment(Bitmap bitmap) {
+    public static void validateBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             throw new IllegalArgumentException("bitmap cannot be null.");
         }
@@ -59,7 +59,7 @@ public abstract class TextureOptions {
     /**
      * True when either filter is a mipmap mode, so the texture needs mipmap levels.
      */
-    public final boolean usesMipmaps(){
+    public final boolean isMipmapEnabled(){
         boolean minifying = this.minFilter == GLES20.GL_LINEAR_MIPMAP_NEAREST ||
                 this.minFilter == GLES20.GL_LINEAR_MIPMAP_LINEAR ||
                 this.minFilter == GLES20.GL_NEAREST_MIPMAP_NEAREST ||
@@ -76,12 +76,12 @@ public abstract class TextureOptions {
     /**
      * Acts on the texture bound to GL_TEXTURE_2D, so bind it first.
      */
-    public final void applyFilters() {
+    public final void applyFilterMode() {
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, this.minFilter);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, this.magFilter);
     }
 
-    public final void applyClampWrap(){
+    public final void applyWrapMode(){
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
     }

@@ -369,7 +369,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
         OverlayHelper.scale(offsetVector, computeTouchThreshold(tryMoveContent) + WINDOW_MOVEMENT_VERTEX_THRESHOLD, offsetVector);
         // The band around the edge is a quad of width 2 × threshold, split into two triangles.
         OverlayHelper.subtract(vertexPositions[i], offsetVector, triangleOffsets[0]);
-        OverlayHelper.add2(vertexPositions[i], offsetVector, triangleOffsets[1]);
+        OverlayHelper.add(vertexPositions[i], offsetVector, triangleOffsets[1]);
         OverlayHelper.subtract(vertexPositions[nextIndex], offsetVector, triangleOffsets[2]);
         if (EllipseMath.isPointInTriangle(touchPoint, triangleOffsets, edgeNormals))
         {
@@ -377,8 +377,8 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
           break;
         }
 
-        OverlayHelper.add2(vertexPositions[i], offsetVector, triangleOffsets[0]);
-        OverlayHelper.add2(vertexPositions[nextIndex], offsetVector, triangleOffsets[1]);
+        OverlayHelper.add(vertexPositions[i], offsetVector, triangleOffsets[0]);
+        OverlayHelper.add(vertexPositions[nextIndex], offsetVector, triangleOffsets[1]);
         OverlayHelper.subtract(vertexPositions[nextIndex], offsetVector, triangleOffsets[2]);
         if (EllipseMath.isPointInTriangle(touchPoint, triangleOffsets, edgeNormals))
         {

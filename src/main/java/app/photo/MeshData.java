@@ -123,8 +123,8 @@ public final class MeshData extends MeshBuffer {
                 this.edge[0] = vertexData[sectorBaseIndex] - vertexData[edgeBaseVertex];
                 this.edge[1] = vertexData[sectorBaseIndex + 1] - vertexData[edgeBaseVertex + 1];
                 this.edge[2] = vertexData[sectorBaseIndex + 2] - vertexData[edgeBaseVertex + 2];
-                edgeAngle = OverlayHelper.f(this.baseDirection, this.edge);
-                OverlayHelper.d(this.baseDirection, this.edge, this.crossNormal);
+                edgeAngle = OverlayHelper.angleDegrees(this.baseDirection, this.edge);
+                OverlayHelper.cross(this.baseDirection, this.edge, this.crossNormal);
                 // Mirroring on the sign of crossNormal's z spreads the angle over a full turn.
                 if (this.crossNormal[2] < 0.0F) {
                     edgeAngle = 360.0F - edgeAngle;
@@ -134,10 +134,10 @@ public final class MeshData extends MeshBuffer {
                 // Adding 7.5 before dividing by 15 picks the rim pair that straddles the angle.
                 // For an angle of 0 it yields 0, meaning rim vertices 1 and 2 at -7.5 and 7.5
                 // degrees. Its opposite, 187.5, yields 12, meaning vertices 13 and 14 around 180.
-                cw_mid = (int) (EllipseMath.k(edgeAngle + angleDegrees) / 15.0F);
+                cw_mid = (int) (EllipseMath.normalizeAngle(edgeAngle + angleDegrees) / 15.0F);
                 // Past 23 the pair wraps to 0 to stay within the 24 rim vertices.
                 cwNext = cw_mid + 1 < 24 ? cw_mid + 1 : 0;
-                ccw_mid = (int) (EllipseMath.k(opposite + angleDegrees) / 15.0F);
+                ccw_mid = (int) (EllipseMath.normalizeAngle(opposite + angleDegrees) / 15.0F);
                 ccwNext = ccw_mid + 1 < 24 ? ccw_mid + 1 : 0;
                 // Stepping past the centre vertex lets a sector number index its rim vertex
                 // directly.

@@ -10,15 +10,15 @@ import com.google.android.gms.internal.ads.l7;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import app.gl.TextureCache;
+import app.gl.BlendedRenderer;
 import app.gl.TexturedShader;
-import render.element.BaseElement;
+import geometry.BaseElement;
 import render.scene.PointerEvent;
 
 /**
  * Implementation of a renderer that renders textured meshes using a projection view matrix.
  */
-public final class ProjectionRenderer extends TextureCache implements Projector {
+public final class ProjectionRenderer extends BlendedRenderer implements Projector {
 
   /**
    * Projection matrix built from the frustum of the view & projection parameters.
@@ -80,7 +80,7 @@ public final class ProjectionRenderer extends TextureCache implements Projector 
               "Point unprojection cannot be performed in current state.");
   }
 
-  //region TextureCache overrides
+  //region BlendedRenderer overrides
 
   @Override
   public void setProjection(PointerEvent projection) {

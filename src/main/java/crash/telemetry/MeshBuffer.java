@@ -7,11 +7,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 
-import di.ComponentFactory;
-import inject.ComponentProvider;
-import render.BaseElement;
+import inject.InstanceProvider;
+import geometry.BaseElement;
 
-public class MeshBuffer implements ComponentFactory, BaseElement {
+public class MeshBuffer implements InstanceProvider, BaseElement {
 
     public final Object mesh;
     public final Object buffer;
@@ -70,8 +69,8 @@ public class MeshBuffer implements ComponentFactory, BaseElement {
     @Override
     public Object get() {
         // In this use, both fields hold providers instead of a mesh and a buffer.
-        ClockSource clock = (ClockSource) ((ComponentProvider) this.mesh).get();
-        IdSource idSource = (IdSource) ((ComponentProvider) this.buffer).get();
+        ClockSource clock = (ClockSource) ((InstanceProvider) this.mesh).get();
+        IdSource idSource = (IdSource) ((InstanceProvider) this.buffer).get();
         return new SessionFactory(clock, idSource);
     }
 }

@@ -1,6 +1,6 @@
 package photo.crop;
 
-import math.EllipseMath;
+import geometry.EllipseMath;
 
 import android.graphics.Bitmap;
 import android.opengl.Matrix;

@@ -2,7 +2,7 @@ package photo.flythrough;
 
 import app.ads.overlay.OverlayHelper;
 
-import math.EllipseMath;
+import geometry.EllipseMath;
 
 import app.photo.series.PhotoSurface;
 import app.photo.series.PhotoSurfaceDrawer;
@@ -83,7 +83,7 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       this.planeNormal[ 0 ] = 0.0f;
       this.planeNormal[ 1 ] = 0.0f;
       this.planeNormal[ 2 ] = -1.0f;
-      if ( !EllipseMath.intersect( this.planeNormal, this.planePoint, this.ray, this.intersection ) )
+      if ( !EllipseMath.rayPlaneIntersect( this.planeNormal, this.planePoint, this.ray, this.intersection ) )
       {
          throw new IllegalStateException( "Invalid photo surface constellation." );
       }
@@ -154,7 +154,7 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       this.planeNormal[ 0 ] = 0.0f;
       this.planeNormal[ 1 ] = 0.0f;
       this.planeNormal[ 2 ] = -1.0f;
-      if ( !EllipseMath.intersect( this.planeNormal, this.planePoint, this.ray, this.intersection ) )
+      if ( !EllipseMath.rayPlaneIntersect( this.planeNormal, this.planePoint, this.ray, this.intersection ) )
       {
          throw new IllegalStateException( "Invalid photo surface constellation." );
       }
@@ -360,7 +360,7 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
          final float cycleRange = this.cycleRange;
          OverlayHelper.scale( this.direction, nearDepth / this.direction[ 2 ], this.wrapOffset );
          OverlayHelper.scale( this.direction, -( cycleRange - ( offsetDepth - nearDepth ) % cycleRange ) / this.direction[ 2 ], this.offset );
-         OverlayHelper.add2( this.wrapOffset, this.offset, this.offset );
+         OverlayHelper.add( this.wrapOffset, this.offset, this.offset );
       }
       this.shiftSeries( this.offset );
       ( (ContentShape)this.shapeProvider.w ).morph( startX, startY, translation[ 0 ], translation[ 1 ], 1.0f );

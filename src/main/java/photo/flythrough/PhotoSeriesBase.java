@@ -1,6 +1,6 @@
 package photo.flythrough;
 
-import math.EllipseMath;
+import geometry.EllipseMath;
 
 import app.photo.series.PhotoSurfaceDrawer;
 

@@ -1,6 +1,6 @@
 package render.scene;
 
-import math.MatrixHelper;
+import matrix.MatrixHelper;
 
 import android.opengl.Matrix;
 
@@ -82,11 +82,9 @@ public class BaseSceneNode<TGeometry extends BaseElement, TGraphics extends Rend
      * @param blue The scale factor along the z axis.
      */
     @Override
-    public final void setColor(final float red,
+    public final void setScale(final float red,
                                final float green,
                                final float blue) {
-        // Despite the colour parameter names, these values are written into the scale factors, not
-        // into a colour.
         scale[0] = red;
         scale[1] = green;
         scale[2] = blue;

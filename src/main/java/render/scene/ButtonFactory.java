@@ -8,7 +8,7 @@ import app.device.DeviceInfo;
 import app.gl.ColorShader;
 import app.gl.ResourceTexture;
 import app.gl.ShaderProgram;
-import app.gl.Sprite;
+import app.gl.TextureQuad;
 import app.gl.Texture;
 import app.gl.TexturedShader;
 import app.media.ResourceProvider;
@@ -128,7 +128,7 @@ public abstract class ButtonFactory {
             final float upBottom = (float) (rectUp.bottom + 1) / atlasSize.second.intValue();
 
             // Create the 'up' texture instance:
-            final Sprite textureUp = new Sprite(atlasTexture, widthUp, heightUp, upLeft, upRight, upTop, upBottom);
+            final TextureQuad textureUp = new TextureQuad(atlasTexture, widthUp, heightUp, upLeft, upRight, upTop, upBottom);
 
             final int widthDown = toDensitySize(btnTextureDown.width);
             final int heightDown = toDensitySize(btnTextureDown.height);
@@ -141,7 +141,7 @@ public abstract class ButtonFactory {
             final float downBottom = (float) (rectDown.bottom + 1) / atlasSize.second.intValue();
 
             // Create the 'down' texture instance:
-            final Sprite textureDown = new Sprite(atlasTexture, widthDown, heightDown, downLeft, downRight, downTop, downBottom);
+            final TextureQuad textureDown = new TextureQuad(atlasTexture, widthDown, heightDown, downLeft, downRight, downTop, downBottom);
 
             // Texture coordinates:
             final Mesh coordinatesUp = new Mesh(upLeft, upRight, upTop, upBottom);

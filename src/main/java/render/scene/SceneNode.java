@@ -28,7 +28,7 @@ public interface SceneNode {
 
     void setTranslation(final float translationX, final float translationY, final float translationZ);
 
-    void setColor(final float red, final float green, final float blue);
+    void setScale(final float red, final float green, final float blue);
 
     /**
      * This method returns the graphics object which is associated to this scene node.

@@ -239,7 +239,7 @@ public class OverlayHelper implements SupplierCallback, FormCallback, ProviderCa
         }
     }
 
-    public static void add2(final float[] array, final float[] array2, final float[] array3) {
+    public static void add(final float[] array, final float[] array2, final float[] array3) {
         for (int i = 0; i < array.length; ++i) {
             array3[i] = array[i] + array2[i];
         }

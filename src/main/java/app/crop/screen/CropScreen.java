@@ -2,7 +2,7 @@ package app.crop.screen;
 
 import app.gl.Renderer;
 import app.render.overlay.ColorFadeAnimation;
-import model.BaseElement;
+import geometry.BaseElement;
 import overlay.GestureHandler;
 import render.scene.BaseSceneNode;
 import toolbar.Toolbar;

@@ -13,9 +13,9 @@ import app.gl.FramebufferTexture;
 import app.gl.OrthoRenderer;
 import app.gl.ResourceTexture;
 import app.gl.ShaderProgram;
-import app.gl.Sprite;
-import app.gl.SpriteRenderer;
-import app.gl.TextureCache;
+import app.gl.TextureQuad;
+import app.gl.TextureMesh;
+import app.gl.BlendedRenderer;
 import app.gl.TexturedShader;
 import app.media.ResourceProvider;
 import app.photo.series.PhotoSurfaceDrawer;
@@ -34,7 +34,7 @@ import indicator.LoadingIndicator;
 import java.util.Arrays;
 import java.util.List;
 
-import overlay.Button;
+import overlay.Button2;
 import overlay.ColorElement;
 import overlay.ElementLayout;
 import overlay.ImageElement;
@@ -786,7 +786,7 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
         colorShader /* Color */);
 
     // Texture cache and renderer shared by the panels.
-    TextureCache textureCache = new TextureCache<>();
+    BlendedRenderer textureCache = new BlendedRenderer<>();
     // A single render group and texture are shared by every panel created below.
     OrthoRenderGroup graphics = new OrthoRenderGroup(programs, texture);
 
@@ -817,8 +817,8 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
         final float sr = (float) (textureRect.right + 1) / (float) dimensions.first;
         final float st = (float) textureRect.top / (float) dimensions.second;
         final float sb = (float) (textureRect.bottom + 1) / (float) dimensions.second;
-        final Sprite indicatorSprite = new Sprite(texture, w, h, sl, sr, st, sb);
-        final SpriteRenderer renderer = new SpriteRenderer(indicatorSprite, defaultShaderProgram);
+        final TextureQuad indicatorSprite = new TextureQuad(texture, w, h, sl, sr, st, sb);
+        final TextureMesh renderer = new TextureMesh(indicatorSprite, defaultShaderProgram);
         // The mesh gets the same four coordinates as the sprite, so its geometry and the sampled
         // region stay consistent.
         final Mesh mesh = new Mesh(sl, sr, st, sb);
@@ -873,8 +873,8 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
         final float sr = (float) (textureRect.right + 1) / (float) dimensions.first;
         final float st = (float) textureRect.top / (float) dimensions.second;
         final float sb = (float) (textureRect.bottom + 1) / (float) dimensions.second;
-        final Sprite indicatorSprite = new Sprite(texture, w, h, sl, sr, st, sb);
-        final SpriteRenderer renderer = new SpriteRenderer(indicatorSprite, defaultShaderProgram);
+        final TextureQuad indicatorSprite = new TextureQuad(texture, w, h, sl, sr, st, sb);
+        final TextureMesh renderer = new TextureMesh(indicatorSprite, defaultShaderProgram);
         final Mesh mesh = new Mesh(sl, sr, st, sb);
         // The id 3 given here is the key checked against the entries below.
         errorImage = new ImageElement(3, false);
@@ -883,7 +883,7 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
       }
 
       // HelpButton.
-      final Button helpButton;
+      final Button2 helpButton;
       {
         helpButton = createButton(helpButtonSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
       }
@@ -919,21 +919,21 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
     }
 
     // Create buttons.
-    final Button errorButton
+    final Button2 errorButton
         = createButton(errorIconSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
-    final Button indicatorButton
+    final Button2 indicatorButton
         = createButton(indicatorDotSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
-    final Button closeButton
+    final Button2 closeButton
         = createButton(closeButtonSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
-    final Button retryButton
+    final Button2 retryButton
         = createButton(retryButtonSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
-    final Button promoButton
+    final Button2 promoButton
         = createButton(promoButtonSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
-    final Button frameButton
+    final Button2 frameButton
         = createButton(indicatorFrameSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
-    final Button badgeButton
+    final Button2 badgeButton
         = createButton(badgeSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
-    final Button promoBadgeButton
+    final Button2 promoBadgeButton
         = createButton(promoBadgeSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
 
     // Create Screen Margin overlay.
@@ -941,7 +941,7 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
     {
       // 13 is the id of this element.
       screenMargin = new ColorElement(13);
-      screenMargin.setColor(0.0f, 0.0f, 0.0f);
+      screenMargin.setScale(0.0f, 0.0f, 0.0f);
       // The drawer is given alpha 0.75, so the margin darkens the content without hiding it
       // completely.
       final float[] color = {0.0f, 0.0f, 0.0f, 0.75f};

@@ -6,7 +6,7 @@ import app.device.DeviceInfo;
 import app.media.ResourceProvider;
 import app.promo.PromoStorage;
 
-import inject.InstanceSupplier;
+import inject.InstanceProvider;
 
 // EditorPanelFactory -- Supplies a CameraSettingsProvider built from the injected resource provider,
 // device info and promo storage.

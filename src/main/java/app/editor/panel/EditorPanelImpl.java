@@ -7,7 +7,7 @@ import app.gl.Renderer;
 import app.render.overlay.ColorFadeAnimation;
 import app.render.overlay.ScreenMarginOverlay;
 
-import element.BaseElement;
+import geometry.BaseElement;
 
 import overlay.GestureHandler;
 

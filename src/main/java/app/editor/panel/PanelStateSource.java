@@ -3,7 +3,7 @@ package app.editor.panel;
 import app.gl.Renderer;
 import app.gl.RenderTarget;
 
-import element.BaseElement;
+import geometry.BaseElement;
 
 /**
  * A renderer that also exposes its current render target.

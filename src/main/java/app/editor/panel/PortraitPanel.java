@@ -1,13 +1,13 @@
 package app.editor.panel;
 
 import app.device.DeviceInfo;
-import app.gl.TextureCache;
+import app.gl.BlendedRenderer;
 import render.Unprojector;
 
 import overlay.ElementLayout;
 import overlay.ElementManager;
-import overlay.OverlayButton;
-import overlay.OverlayElement;
+import overlay.Button2;
+import overlay.Element2;
 import overlay.PanelElement;
 
 /**
@@ -20,16 +20,16 @@ public final class PortraitPanel extends ElementManager<Unprojector> {
 
     public PortraitPanel(
             DeviceInfo deviceInfo,
-            TextureCache textureCache,
+            BlendedRenderer textureCache,
 
-            OverlayButton speedSwitchButton,
-            OverlayButton typeSwitchButton,
-            OverlayButton editButton,
-            OverlayButton shareButton,
-            OverlayButton saveToGalleryButton,
-            OverlayButton deleteButton,
-            OverlayButton stopButton,
-            OverlayButton promoButton,
+            Button2 speedSwitchButton,
+            Button2 typeSwitchButton,
+            Button2 editButton,
+            Button2 shareButton,
+            Button2 saveToGalleryButton,
+            Button2 deleteButton,
+            Button2 stopButton,
+            Button2 promoButton,
             PanelElement panelElement,
 
             boolean isCompact) {
@@ -271,7 +271,7 @@ public final class PortraitPanel extends ElementManager<Unprojector> {
                 float density = this.deviceInfo.getDensity();
                 // The promo layout offset is the panel's height plus a 2-density margin, truncated
                 // to int.
-                float menuWidthFactor = 2.0f * density + ((OverlayElement) this.elements.get(13)).getHeight();
+                float menuWidthFactor = 2.0f * density + ((Element2) this.elements.get(13)).getHeight();
                 return new ElementLayout(
                         1,
                         7,
@@ -286,7 +286,7 @@ public final class PortraitPanel extends ElementManager<Unprojector> {
                 float density = this.deviceInfo.getDensity();
                 // Non-compact mode uses the panel's width instead, placing the promo beside the
                 // panel.
-                float menuHeightFactor = 2.0f * density + ((OverlayElement) this.elements.get(13)).getWidth();
+                float menuHeightFactor = 2.0f * density + ((Element2) this.elements.get(13)).getWidth();
                 return new ElementLayout(
                         3,
                         7,

@@ -4,7 +4,7 @@ import app.device.DeviceInfo;
 import app.gl.Renderer;
 import render.Unprojector;
 
-import element.BaseElement;
+import geometry.BaseElement;
 
 import overlay.ElementLayout;
 import overlay.ElementManager;

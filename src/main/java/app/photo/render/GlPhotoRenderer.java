@@ -6,7 +6,7 @@ import android.opengl.Matrix;
 import app.gl.BitmapTexture;
 import app.gl.BlendedRenderer;
 import app.gl.TexturedShader;
-import render.element.BaseElement;
+import geometry.BaseElement;
 import render.scene.PointerEvent;
 
 /**

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import app.curve.ContentShape;
 
-import app.math.MatrixHelper;
+import matrix.MatrixHelper;
 
 import android.opengl.Matrix;
 
@@ -14,7 +14,7 @@ import com.evdenor.corelibrary.common.Rectangle;
 
 import java.util.ArrayList;
 
-import app.element.BaseElement;
+import geometry.BaseElement;
 
 import render.scene.BaseSceneNode;
 import render.scene.PointerEvent;
@@ -400,21 +400,21 @@ public class PhotoSeries<TGraphics extends SeriesGraphics> extends BaseSceneNode
                 1.0f / scale[0],
                 1.0f / scale[1],
                 1.0f / scale[2]);
-        MatrixHelper.rotateM(
+        MatrixHelper.rotate(
                 -rotationAfter[2],
                 0.0f,
                 0.0f,
                 1.0f,
                 viewMatrix,
                 tempMatrix);
-        MatrixHelper.rotateM(
+        MatrixHelper.rotate(
                 -rotationAfter[1],
                 0.0f,
                 1.0f,
                 0.0f,
                 viewMatrix,
                 tempMatrix);
-        MatrixHelper.rotateM(
+        MatrixHelper.rotate(
                 -rotationAfter[0],
                 1.0f,
                 0.0f,

@@ -10,7 +10,7 @@ import java.nio.Buffer;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import app.element.BaseElement;
+import geometry.BaseElement;
 
 import app.gl.AbstractRenderer;
 import app.gl.TexturedShader;

@@ -1,6 +1,6 @@
 package app.photo.series;
 
-import app.element.BaseElement;
+import geometry.BaseElement;
 
 import app.gl.Renderer;
 

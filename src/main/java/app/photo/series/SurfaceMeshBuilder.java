@@ -6,7 +6,7 @@ import app.curve.EllipticalShape;
 
 import app.data.DataBuffers;
 
-import app.geometry.EllipseMath;
+import geometry.EllipseMath;
 
 import app.photocrop.CropUtilsKt;
 

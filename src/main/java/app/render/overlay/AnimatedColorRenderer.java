@@ -11,7 +11,7 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
 import app.gl.ColorShader;
-import app.gl.TextureCache;
+import app.gl.BlendedRenderer;
 
 import render.scene.PointerEvent;
 
@@ -21,7 +21,7 @@ import geometry.Mesh;
 /**
  * Renderer used to render the color animation scene element.
  */
-public final class AnimatedColorRenderer extends TextureCache {
+public final class AnimatedColorRenderer extends BlendedRenderer {
 
     /**
      * The color animation scene element.
@@ -43,7 +43,7 @@ public final class AnimatedColorRenderer extends TextureCache {
         super.setProjection(pointerEvent);
 
         // Make the overlay quad as big as the view of the animation's renderer.
-        PointerEvent projectionParameters = animation.graphics.getProjectionParameters();
+        PointerEvent projectionParameters = animation.graphics.getProjection();
         // Width is posY minus posX and height deltaY minus deltaX of the projection parameters, so
         // the quad covers the whole view.
         animation.setScale(projectionParameters.posY - projectionParameters.posX,
@@ -74,10 +74,10 @@ public final class AnimatedColorRenderer extends TextureCache {
         cShader.setColor(tempColor);
 
         // Vertices
-        cShader.setPositions((FloatBuffer) ((l7)(obj.mesh)).w, 20);
+        cShader.setPositionAttribute((FloatBuffer) ((l7)(obj.mesh)).w, 20);
 
         // Draw the indexed triangles
-        Buffer indices = (ShortBuffer) obj.indices;
+        Buffer indices = (ShortBuffer) obj.buffer;
         // The count is the index buffer limit, so the buffer's limit must mark the end of the
         // indices to draw.
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, indices.limit(), GLES20.GL_UNSIGNED_SHORT, indices);

@@ -90,7 +90,7 @@ public final class ColorFadeAnimation extends BaseSceneNode<Mesh, Renderer<Mesh>
         // Per-frame change is rate times elapsed seconds; 100 ms at a rate of 1.54 adds about
         // 0.154 to the channel.
         OverlayHelper.scale(colorRatePerSecond, (float)(timeElapsed) / (float)1000, frameDelta);
-        OverlayHelper.add2(currentColor, frameDelta, currentColor);
+        OverlayHelper.add(currentColor, frameDelta, currentColor);
         remainingTimeMs -= timeElapsed;
         if (remainingTimeMs == 0) {
             isRunning = false;

@@ -51,10 +51,10 @@ public final class SolidColorRenderer extends AbstractRenderer {
         cShader.setColor(color);
 
         // Vertices
-        cShader.setPositions((FloatBuffer) ((l7)(obj.mesh)).w, 20);
+        cShader.setPositionAttribute((FloatBuffer) ((l7)(obj.mesh)).w, 20);
 
         // Draw the indexed triangles
-        Buffer indices = (ShortBuffer) obj.indices;
+        Buffer indices = (ShortBuffer) obj.buffer;
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, indices.limit(), GLES20.GL_UNSIGNED_SHORT, indices);
     }
 }

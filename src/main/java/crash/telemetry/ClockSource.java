@@ -1,0 +1,7 @@
+package crash.telemetry;
+
+/**
+ * Time source of the session telemetry.
+ */
+public interface ClockSource {
+}

@@ -1,0 +1,7 @@
+package crash.telemetry;
+
+/**
+ * Id source of the session telemetry.
+ */
+public interface IdSource {
+}

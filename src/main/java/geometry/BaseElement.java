@@ -1,0 +1,7 @@
+package geometry;
+
+/**
+ * Marks the geometry data that a renderer draws (meshes, surfaces, scene series).
+ */
+public interface BaseElement {
+}

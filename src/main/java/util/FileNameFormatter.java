@@ -1,0 +1,22 @@
+package util;
+
+/**
+ * Small helpers for names and numbers.
+ */
+public final class FileNameFormatter {
+
+    private FileNameFormatter() {
+    }
+
+    public static String concat(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    /**
+     * Maps value from a frame at from to a frame at to, scaled by scale: to + (value - from) *
+     * scale. With from = a, to = a it interpolates from a (scale 0) to value (scale 1).
+     */
+    public static float interpolate(float value, float from, float scale, float to) {
+        return (value - from) * scale + to;
+    }
+}
