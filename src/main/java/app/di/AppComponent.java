@@ -22,7 +22,7 @@ import app.device.DeviceDataSource;
 import app.device.DeviceInfo;
 import app.device.LocationProvider;
 import app.device.NetworkStatus;
-import app.editor.panel.EditorPanelFactory;
+import app.editor.panel.EditorPanelFactoryProvider;
 import app.editor.panel.PanelFactory;
 import app.media.BitmapSelector;
 import app.media.EntryIndex;
@@ -287,7 +287,7 @@ public final class AppComponent {
         // SwitchingProvider kind 3 here and kind 2 for networkProvider give different products.
         this.conversionThreadProvider = CachedProvider.of(new SwitchingProvider(syncManager, dbProvider, 3));
         this.licenseStore = CachedProvider.of(new SurfaceCallbackProvider(preferences));
-        this.adsConsent = CachedProvider.of(new EditorPanelFactory(requestCodec, apiProvider, adStorage, promoPolicy));
+        this.adsConsent = CachedProvider.of(new EditorPanelFactoryProvider(requestCodec, apiProvider, adStorage, promoPolicy));
     }
 
 }
