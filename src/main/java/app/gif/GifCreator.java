@@ -27,12 +27,6 @@ public final class GifCreator {
 
     public final Object lock = new Object();
 
-    static {
-        // Loads the native code behind BitmapUtilsNative; class initialisation fails if the
-        // library is missing.
-        System.loadLibrary("BitmapUtils");
-    }
-
     public GifCreator(Logger logger, BitmapSelector waterMarkProvider) {
         if (logger == null) {
             throw new IllegalArgumentException("logger cannot be null.");

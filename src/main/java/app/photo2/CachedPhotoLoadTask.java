@@ -7,7 +7,7 @@ import app.ixlanor.image.ImageBuffer;
 import app.ixlanor.image.OriginalPhoto;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
-import processing.PhotoProcessor;
+import com.evdenor.ixlanor.photo.processing.PhotoProcessor;
 
 /**
  * This class represents a background loading task which loads the photo from the gallery manager.
@@ -62,7 +62,7 @@ public final class CachedPhotoLoadTask extends PhotoTaskBase implements Cancella
 
             // Load the photo buffer from gallery manager.
             OriginalPhoto photoEntry = originalPhotoData > 0 ?
-                    this.photoGalleryManager.getEntry(originalPhotoData) : null;
+                    this.photoGalleryManager.readPhotoRecord(originalPhotoData) : null;
 
             // Process the photo buffer using photo processor.
             ImageBuffer processedPhotoBuffer = photoEntry != null && !isCancelled() ?
@@ -70,14 +70,14 @@ public final class CachedPhotoLoadTask extends PhotoTaskBase implements Cancella
 
             // Resolve the identifier of the processed buffer in the gallery manager.
             int loadedPhotoData = processedPhotoBuffer != null && !isCancelled() ?
-                    this.photoGalleryManager.findEntry(processedPhotoBuffer, originalPhotoData)
+                    this.photoGalleryManager.commitExistingPhoto(processedPhotoBuffer, originalPhotoData)
                     : 0;
             // Unlike PhotoLoadTask2, photoIdentifier keeps the original id and only pendingPhotoId
             // moves to the found entry. The original id is positive here, so a later setPhotoData
             // is accepted.
             if (loadedPhotoData > 0 && !isCancelled()) {
                 setPendingPhotoId(loadedPhotoData);
-                dataToShow = this.photoGalleryManager.getIndex(loadedPhotoData);
+                dataToShow = this.photoGalleryManager.loadPhotoById(loadedPhotoData);
             }
             if (dataToShow != null) {
                 dataToShow.photoDefinition.status = 0;

@@ -7,7 +7,7 @@ import app.ixlanor.image.ImageBuffer;
 import app.ixlanor.image.OriginalPhoto;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
-import processing.PhotoProcessor;
+import com.evdenor.ixlanor.photo.processing.PhotoProcessor;
 
 /**
  * This class represents a background loading task which loads the photo from the gallery manager.
@@ -60,7 +60,7 @@ public final class PhotoLoadTask2 extends PhotoTaskBase implements CancellationS
 
             // Load the photo buffer from gallery manager.
             OriginalPhoto photoEntry = originalPhotoData > 0 ?
-                    this.photoGalleryManager.getEntry(originalPhotoData) : null;
+                    this.photoGalleryManager.readPhotoRecord(originalPhotoData) : null;
 
             // Process the photo buffer using photo processor.
             ImageBuffer processedPhotoBuffer = photoEntry != null && !isCancelled() ?
@@ -68,14 +68,14 @@ public final class PhotoLoadTask2 extends PhotoTaskBase implements CancellationS
 
             // Resolve the identifier of the processed buffer in the gallery manager.
             int loadedPhotoData = processedPhotoBuffer != null && !isCancelled() ?
-                    this.photoGalleryManager.compareEntries(processedPhotoBuffer, originalPhotoData)
+                    this.photoGalleryManager.commitAsCopy(processedPhotoBuffer, originalPhotoData)
                     : 0;
             if (loadedPhotoData > 0 && !isCancelled()) {
                 // The identifier moves before data is stored. loadedPhotoData is positive, so this
                 // passes, and setPhotoData later accepts the bitmap.
                 this.setPhotoIdentifier(loadedPhotoData);
                 this.setPendingPhotoId(loadedPhotoData);
-                dataToShow = this.photoGalleryManager.getIndex(loadedPhotoData);
+                dataToShow = this.photoGalleryManager.loadPhotoById(loadedPhotoData);
             }
             if (dataToShow != null) {
                 dataToShow.photoDefinition.status = 0;

@@ -7,7 +7,7 @@ import app.ixlanor.image.ImageBuffer;
 import app.ixlanor.image.OriginalPhoto;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
-import processing.PhotoProcessor;
+import com.evdenor.ixlanor.photo.processing.PhotoProcessor;
 
 /**
  * Processes the gallery header instead of an id given at construction, so photoIdentifier stays 0
@@ -47,7 +47,7 @@ public final class PhotoProcessingTask extends PhotoTaskBase implements Cancella
         RotatedBitmap dataToShow = null;
         if (!isCancelled()) {
             // There is no id check; a null header leads straight to a null result.
-            OriginalPhoto photoEntry = this.photoGalleryManager.getHeader();
+            OriginalPhoto photoEntry = this.photoGalleryManager.readTempPhoto();
 
             // Process the photo buffer using photo processor.
             ImageBuffer processedPhotoBuffer = photoEntry != null && !isCancelled() ?
@@ -55,13 +55,13 @@ public final class PhotoProcessingTask extends PhotoTaskBase implements Cancella
 
             // Resolve the identifier of the processed buffer in the gallery manager.
             int loadedPhotoData = processedPhotoBuffer != null && !isCancelled() ?
-                    this.photoGalleryManager.indexOf(processedPhotoBuffer) : 0;
+                    this.photoGalleryManager.commitNewPhoto(processedPhotoBuffer) : 0;
             if (loadedPhotoData > 0 && !isCancelled()) {
                 // Required before the result is stored: setPhotoData rejects non-null data while
                 // photoIdentifier is 0 or less, and this task starts at 0.
                 this.setPhotoIdentifier(loadedPhotoData);
                 this.setPendingPhotoId(loadedPhotoData);
-                dataToShow = this.photoGalleryManager.getIndex(loadedPhotoData);
+                dataToShow = this.photoGalleryManager.loadPhotoById(loadedPhotoData);
             }
             if (dataToShow != null) {
                 dataToShow.photoDefinition.status = 0;

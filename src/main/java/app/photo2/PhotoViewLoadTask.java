@@ -36,7 +36,7 @@ public final class PhotoViewLoadTask extends PhotoTaskBase {
             int originalPhotoData = this.getPhotoIdentifier();
             // A non-positive id skips the lookup and gives a null result.
             dataToShow = originalPhotoData > 0 ?
-                    this.photoGalleryManager.getIndex(originalPhotoData) : null;
+                    this.photoGalleryManager.loadPhotoById(originalPhotoData) : null;
             if (dataToShow != null) {
                 dataToShow.photoDefinition.status = 0;
             }
@@ -60,7 +60,7 @@ public final class PhotoViewLoadTask extends PhotoTaskBase {
             this.setPhotoData(dataToShow);
             if (dataToShow == null) {
                 if (this.getPhotoIdentifier() > 0
-                        && !this.photoGalleryManager.hasEntry(this.getPhotoIdentifier())) {
+                        && !this.photoGalleryManager.hasPhoto(this.getPhotoIdentifier())) {
                     this.errorTracker.trackEvent("Photo Load Error - Not Existing");
                 }
             }

@@ -4,7 +4,6 @@ import android.graphics.BitmapFactory;
 
 import app.device.DeviceInfo;
 import app.photo.presenter.ScreenSize;
-import util.MathUtils;
 
 public final class FullOptionsFactory extends BitmapOptionsFactory {
 
@@ -22,8 +21,8 @@ public final class FullOptionsFactory extends BitmapOptionsFactory {
         // Starts from the base options and doubles inSampleSize until the sampled width times
         // height fits the screen pixel count.
         while(true) {
-            int scaleW = MathUtils.scaledDimension(bitmapWidth, options.inSampleSize);
-            int scaleH = MathUtils.scaledDimension(bitmapHeight, options.inSampleSize);
+            int scaleW = getSampledDimension(bitmapWidth, options.inSampleSize);
+            int scaleH = getSampledDimension(bitmapHeight, options.inSampleSize);
             if(scaleW * scaleH <= pixelCount) {
                 return options;
             }

@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 
 import B3.FileNameFormatter;
 import app.camera.SizeChooser;
-import E4.CropPresenter;
+import app.photo.presenter.CancellationSource;
 import G0.NameBuilder;
 import exif.ExifEditor;
 import app.media.EntryIndex;
@@ -49,7 +49,7 @@ import java.util.zip.CRC32;
  * desc.wpd and orig.jpg. Committed photos live in Gallery/<id>/ as desc_<id>.wpd, orig_<id>.jpg,
  * photo_window_<id>.jpg, check_<id>.dat, and optionally thumb_<id>.jpg and sample.dat.
  */
-public final class IxlaNorStorage implements PhotoEditController {
+public final class IxlaNorStorage implements PhotoGalleryManager {
     /**
      * Guards the Temp working copy and commits. It is held by the commit, save, load and read
      * methods that touch Temp. Gallery-only methods such as deletePhoto, loadPhotoById and
@@ -146,7 +146,7 @@ public final class IxlaNorStorage implements PhotoEditController {
             if(id <= 0) {
                 throw new IllegalArgumentException("id cannot be lower or equal to zero.");
             }
-            if(this.deviceInfo.isStorageAvailable()) {
+            if(this.deviceInfo.isExternalStorageAvailable()) {
                 File tempDir = this.getTempDir(false);
                 if(tempDir == null) {
                     this.logger.getClass();
@@ -182,14 +182,14 @@ public final class IxlaNorStorage implements PhotoEditController {
                 // Deletes the stale thumbnail so loadThumbnail regenerates it from the new
                 // photo_window_<id>.jpg.
                 File thumbFile = new File(photoDir, "thumb_" + id + ".jpg");
-                if(thumbFile.isFile() && !this.fileOperations.delete(thumbFile, false)) {
+                if(thumbFile.isFile() && !this.fileOperations.deleteRecursive(thumbFile, false)) {
                     this.logger.getClass();
                     return -1;
                 }
                 // Records the commit before Temp is removed. A failed Temp delete is only logged
                 // and still counts as success.
                 this.markCommitDone(id);
-                if(!this.fileOperations.delete(tempDir, true)) {
+                if(!this.fileOperations.deleteRecursive(tempDir, true)) {
                     this.logger.getClass();
                 }
                 this.markPending();
@@ -206,7 +206,7 @@ public final class IxlaNorStorage implements PhotoEditController {
      */
     public final int commitPhoto(ImageBuffer imageBuffer, int sourceId) {
         synchronized(this.lock) {
-            if(this.deviceInfo.isStorageAvailable()) {
+            if(this.deviceInfo.isExternalStorageAvailable()) {
                 File tempDir = this.getTempDir(false);
                 if(tempDir == null) {
                     this.logger.getClass();
@@ -235,27 +235,27 @@ public final class IxlaNorStorage implements PhotoEditController {
                         this.logger.getClass();
                         // Each failure path deletes the half-built entry. The id already stored in
                         // last_photo_id is not given back.
-                        this.fileOperations.delete(photoDir, false);
+                        this.fileOperations.deleteRecursive(photoDir, false);
                         return -1;
                     }
                 }
                 else if(!this.copyPhotoFiles(tempDir, photoDir, galleryDir, sourceId, newId)) {
                     this.logger.getClass();
-                    this.fileOperations.delete(photoDir, false);
+                    this.fileOperations.deleteRecursive(photoDir, false);
                     return -1;
                 }
                 if(!this.writePhotoFiles(imageBuffer, photoDir, newId)) {
                     this.logger.getClass();
-                    this.fileOperations.delete(photoDir, false);
+                    this.fileOperations.deleteRecursive(photoDir, false);
                     return -1;
                 }
                 if(!this.writeDescriptionCheck(photoDir, newId)) {
                     this.logger.getClass();
-                    this.fileOperations.delete(photoDir, false);
+                    this.fileOperations.deleteRecursive(photoDir, false);
                     return -1;
                 }
                 this.markCommitDone(newId);
-                if(!this.fileOperations.delete(tempDir, true)) {
+                if(!this.fileOperations.deleteRecursive(tempDir, true)) {
                     this.logger.getClass();
                 }
                 this.markPending();
@@ -344,7 +344,7 @@ public final class IxlaNorStorage implements PhotoEditController {
         if(id <= 0) {
             throw new IllegalArgumentException("id cannot be lower or equal to zero.");
         }
-        if(this.deviceInfo.isStorageAvailable()) {
+        if(this.deviceInfo.isExternalStorageAvailable()) {
             File galleryDir = this.getGalleryDir();
             if(galleryDir != null) {
                 File exportDir = this.getTempGifDir(true);
@@ -443,7 +443,7 @@ public final class IxlaNorStorage implements PhotoEditController {
     }
 
     /**
-     * EXIF values that cannot be read fall back to rotation 0. If getRotation throws, flipped
+     * EXIF values that cannot be read fall back to rotation 0. If indexOf throws, flipped
      * stays false. No description is attached.
      */
     public final RotatedBitmap loadRotatedBitmap(File file, boolean fullSize) {
@@ -462,7 +462,7 @@ public final class IxlaNorStorage implements PhotoEditController {
             logger.getClass();
             return null;
         }
-        ExifEditor exif = this.fileOperations.readExif(file);
+        ExifEditor exif = this.fileOperations.openHandle(file);
         if(exif == null) {
             file.getAbsolutePath();
             logger.getClass();
@@ -472,8 +472,8 @@ public final class IxlaNorStorage implements PhotoEditController {
         boolean flipped = false;
         int rotation;
         try {
-            rotation = exifProcessor.getRotation(exif);
-            flipped = exifProcessor.isFlipped(exif);
+            rotation = exifProcessor.indexOf(exif);
+            flipped = exifProcessor.containsEntry(exif);
         }
         catch(IllegalArgumentException unused_ex) {
             rotation = 0;
@@ -497,7 +497,7 @@ public final class IxlaNorStorage implements PhotoEditController {
             logger.getClass();
             return null;
         }
-        PhotoDefinition photoDefinition = this.descriptionStore.read(canonicalPath);
+        PhotoDefinition photoDefinition = this.descriptionStore.loadDescription(canonicalPath);
         if(photoDefinition == null) {
             logger.getClass();
             return null;
@@ -629,7 +629,7 @@ public final class IxlaNorStorage implements PhotoEditController {
             if(fileOperations.writeText(galleryDir, "test.dat", "42")) {
                 String content = fileOperations.readText(galleryDir);
                 boolean matches = content != null && content.equals("42");
-                if(fileOperations.delete(new File(galleryDir, "test.dat"), false)) {
+                if(fileOperations.deleteRecursive(new File(galleryDir, "test.dat"), false)) {
                     return matches;
                 }
             }
@@ -642,9 +642,9 @@ public final class IxlaNorStorage implements PhotoEditController {
         DeviceInfo deviceInfo = this.deviceInfo;
         // Size cap by memory class: 6,000,000 bytes by default, 8,500,000 with large memory, and
         // 12,000,000 with very large memory. The same tiers are used in readStreamBytes.
-        long maxBytes = deviceInfo.hasLargeMemory() ? deviceInfo.hasVeryLargeMemory() ? 12000000L : 8500000L : 6000000L;
+        long maxBytes = deviceInfo.hasMidMemory() ? deviceInfo.hasHighMemory() ? 12000000L : 8500000L : 6000000L;
         // Asset reads use a signal that never cancels, so seeding cannot be interrupted mid-file.
-        byte[] data = this.resources.readAsset(assetPath, this.noCancelSignal, maxBytes);
+        byte[] data = this.resources.loadBytes(assetPath, this.noCancelSignal, maxBytes);
         return data != null && data.length != 0 && this.fileOperations.writeBytes(dir, fileName, data);
     }
 
@@ -679,14 +679,14 @@ public final class IxlaNorStorage implements PhotoEditController {
         }
         String descriptionName = "desc_" + id + ".wpd";
         FileOperations fileOperations = this.fileOperations;
-        byte[] description = fileOperations.readBytes(photoDir, descriptionName);
+        byte[] description = fileOperations.readFromFolder(photoDir, descriptionName);
         boolean valid = false;
         if(description == null) {
             logger.getClass();
         }
         else {
             byte[] expectedChecksum = IxlaNorStorage.checksumBytes(description);
-            byte[] storedChecksum = fileOperations.readBytes(photoDir, "check_" + id + ".dat");
+            byte[] storedChecksum = fileOperations.readFromFolder(photoDir, "check_" + id + ".dat");
             if(storedChecksum == null) {
                 logger.getClass();
             }
@@ -707,7 +707,7 @@ public final class IxlaNorStorage implements PhotoEditController {
             logger.getClass();
             return null;
         }
-        PhotoDefinition photoDefinition = this.descriptionStore.read(canonicalPath);
+        PhotoDefinition photoDefinition = this.descriptionStore.loadDescription(canonicalPath);
         if(photoDefinition == null) {
             logger.getClass();
             return null;
@@ -719,13 +719,13 @@ public final class IxlaNorStorage implements PhotoEditController {
                 logger.getClass();
                 return null;
             }
-            ExifEditor exif = fileOperations.readExif(originalFile);
+            ExifEditor exif = fileOperations.openHandle(originalFile);
             if(exif == null) {
                 logger.getClass();
                 bitmap.recycle();
                 return null;
             }
-            return new RotatedBitmap(photoDefinition, bitmap, this.exifProcessor.getRotation(exif), this.exifProcessor.isFlipped(exif));
+            return new RotatedBitmap(photoDefinition, bitmap, this.exifProcessor.indexOf(exif), this.exifProcessor.containsEntry(exif));
         }
         logger.getClass();
         return null;
@@ -872,7 +872,7 @@ public final class IxlaNorStorage implements PhotoEditController {
             logger.getClass();
             return false;
         }
-        if(!this.fileOperations.delete(photoDir, false)) {
+        if(!this.fileOperations.deleteRecursive(photoDir, false)) {
             logger.getClass();
             return false;
         }
@@ -885,7 +885,7 @@ public final class IxlaNorStorage implements PhotoEditController {
         synchronized(this.lock) {
             File tempDir = this.getTempDir(false);
             if(tempDir != null) {
-                byte[] data = this.fileOperations.readBytes(tempDir, "orig.jpg");
+                byte[] data = this.fileOperations.readFromFolder(tempDir, "orig.jpg");
                 if(data != null && data.length != 0) {
                     return data;
                 }
@@ -954,7 +954,7 @@ public final class IxlaNorStorage implements PhotoEditController {
             throw new IllegalArgumentException("id cannot be lower or equal to zero.");
         }
         Logger logger = this.logger;
-        if(!this.deviceInfo.isStorageAvailable()) {
+        if(!this.deviceInfo.isExternalStorageAvailable()) {
             logger.getClass();
             return false;
         }
@@ -986,10 +986,10 @@ public final class IxlaNorStorage implements PhotoEditController {
      * Reads the stream into memory in 1 KB chunks. Cancellation returns the bytes read so far.
      * Going over maxBytes or an IOException returns null.
      */
-    public final byte[] readStreamBytes(Uri uri, CropPresenter.PhotoLoadTask task) {
+    public final byte[] readStreamBytes(Uri uri, CancellationSource task) {
         Logger logger = this.logger;
         DeviceInfo deviceInfo = this.deviceInfo;
-        long maxBytes = deviceInfo.hasLargeMemory() ? deviceInfo.hasVeryLargeMemory() ? 12000000L : 8500000L : 6000000L;
+        long maxBytes = deviceInfo.hasMidMemory() ? deviceInfo.hasHighMemory() ? 12000000L : 8500000L : 6000000L;
         InputStream inputStream;
         try {
             inputStream = this.context.getContentResolver().openInputStream(uri);
@@ -1068,7 +1068,7 @@ public final class IxlaNorStorage implements PhotoEditController {
             // Resets the commit marker first, so the Temp working copy reads as uncommitted even
             // if the write below fails.
             this.markCommitDone(0);
-            if(this.deviceInfo.isStorageAvailable()) {
+            if(this.deviceInfo.isExternalStorageAvailable()) {
                 File tempDir = this.getTempDir(true);
                 if(tempDir == null) {
                     this.logger.getClass();
@@ -1083,7 +1083,7 @@ public final class IxlaNorStorage implements PhotoEditController {
                     this.logger.getClass();
                     return false;
                 }
-                if(!this.descriptionStore.write(photoDefinition, canonicalPath)) {
+                if(!this.descriptionStore.saveDescription(photoDefinition, canonicalPath)) {
                     this.logger.getClass();
                     return false;
                 }
@@ -1099,7 +1099,7 @@ public final class IxlaNorStorage implements PhotoEditController {
     public final boolean cleanOldGifs() {
         Logger logger = this.logger;
         boolean allDeleted = true;
-        if(!this.deviceInfo.isStorageAvailable()) {
+        if(!this.deviceInfo.isExternalStorageAvailable()) {
             logger.getClass();
             return true;
         }
@@ -1156,9 +1156,9 @@ public final class IxlaNorStorage implements PhotoEditController {
                         return null;
                     }
                     String originalName = "orig_" + id + ".jpg";
-                    byte[] data = this.fileOperations.readBytes(photoDir, originalName);
+                    byte[] data = this.fileOperations.readFromFolder(photoDir, originalName);
                     if(data != null && data.length != 0) {
-                        ExifEditor exif = this.fileOperations.readExif(new File(photoDir, originalName));
+                        ExifEditor exif = this.fileOperations.openHandle(new File(photoDir, originalName));
                         if(exif == null) {
                             this.logger.getClass();
                             return null;
@@ -1186,9 +1186,9 @@ public final class IxlaNorStorage implements PhotoEditController {
                     this.logger.getClass();
                     return null;
                 }
-                byte[] data = this.fileOperations.readBytes(tempDir, "orig.jpg");
+                byte[] data = this.fileOperations.readFromFolder(tempDir, "orig.jpg");
                 if(data != null && data.length != 0) {
-                    ExifEditor exif = this.fileOperations.readExif(new File(tempDir, "orig.jpg"));
+                    ExifEditor exif = this.fileOperations.openHandle(new File(tempDir, "orig.jpg"));
                     if(exif == null) {
                         this.logger.getClass();
                         return null;
@@ -1204,41 +1204,41 @@ public final class IxlaNorStorage implements PhotoEditController {
     }
 
     @Override
-    public final ImportResult saveFromUri(Uri uri, CropPresenter.PhotoLoadTask task, int minWidth, int minHeight) {
-        ImportResult result;
+    public final ObjectStack saveFromUri(Uri uri, CancellationSource task, int minWidth, int minHeight) {
+        ObjectStack result;
         synchronized(this.lock) {
             if(uri == null) {
                 throw new IllegalArgumentException("photoStream cannot be null.");
             }
             this.markCommitDone(0);
-            if(this.deviceInfo.isStorageAvailable()) {
+            if(this.deviceInfo.isExternalStorageAvailable()) {
                 File tempDir = this.getTempDir(true);
                 if(tempDir == null) {
                     this.logger.getClass();
-                    return new ImportResult("unknown", 2);
+                    return new ObjectStack("unknown", 2);
                 }
                 if(!this.clearDirectory(tempDir)) {
                     this.logger.getClass();
-                    return new ImportResult("unknown", 3);
+                    return new ObjectStack("unknown", 3);
                 }
                 byte[] data = this.readStreamBytes(uri, task);
                 if(task.isCancelled()) {
                     this.logger.getClass();
-                    return new ImportResult("unknown", 4);
+                    return new ObjectStack("unknown", 4);
                 }
                 if(data == null) {
                     this.logger.getClass();
-                    return new ImportResult("unknown", 5);
+                    return new ObjectStack("unknown", 5);
                 }
                 if(data.length < 1) {
                     this.logger.getClass();
-                    return new ImportResult("unknown", 5);
+                    return new ObjectStack("unknown", 5);
                 }
                 String format = ImageTypeDetector.detect(data);
                 // JPEG, PNG and WebP bytes are all stored as orig.jpg without conversion.
                 if(!format.equals("jpeg") && !format.equals("png") && !format.equals("webp")) {
                     this.logger.getClass();
-                    return new ImportResult(format, 6);
+                    return new ObjectStack(format, 6);
                 }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -1246,16 +1246,16 @@ public final class IxlaNorStorage implements PhotoEditController {
                 int outWidth = options.outWidth;
                 if(outWidth <= 0 && options.outHeight <= 0 || (outWidth < minWidth || options.outHeight < minHeight)) {
                     this.logger.getClass();
-                    return new ImportResult(format, 7);
+                    return new ObjectStack(format, 7);
                 }
                 if(!this.fileOperations.writeBytes(tempDir, "orig.jpg", data)) {
                     this.logger.getClass();
-                    return new ImportResult(format, 8);
+                    return new ObjectStack(format, 8);
                 }
-                return new ImportResult(format, 0);
+                return new ObjectStack(format, 0);
             }
             this.logger.getClass();
-            result = new ImportResult("unknown", 1);
+            result = new ObjectStack("unknown", 1);
         }
         return result;
     }
@@ -1266,7 +1266,7 @@ public final class IxlaNorStorage implements PhotoEditController {
             throw new IllegalArgumentException("file cannot be null.");
         }
         Logger logger = this.logger;
-        if(!this.deviceInfo.isStorageAvailable()) {
+        if(!this.deviceInfo.isExternalStorageAvailable()) {
             file.getAbsolutePath();
             logger.getClass();
             return false;
@@ -1289,7 +1289,7 @@ public final class IxlaNorStorage implements PhotoEditController {
                 throw new IllegalArgumentException("photoDescription cannot be null when photoData is null or zero length array.");
             }
             this.markCommitDone(0);
-            if(this.deviceInfo.isStorageAvailable()) {
+            if(this.deviceInfo.isExternalStorageAvailable()) {
                 File tempDir = this.getTempDir(true);
                 if(tempDir == null) {
                     this.logger.getClass();
@@ -1309,7 +1309,7 @@ public final class IxlaNorStorage implements PhotoEditController {
                         this.logger.getClass();
                         return false;
                     }
-                    if(!this.descriptionStore.write(photoDefinition, canonicalPath)) {
+                    if(!this.descriptionStore.saveDescription(photoDefinition, canonicalPath)) {
                         this.logger.getClass();
                         return false;
                     }
@@ -1322,7 +1322,7 @@ public final class IxlaNorStorage implements PhotoEditController {
                     if(normalizeExif) {
                         File originalFile = new File(tempDir, "orig.jpg");
                         Logger logger = this.logger;
-                        ExifEditor exif = this.fileOperations.readExif(originalFile);
+                        ExifEditor exif = this.fileOperations.openHandle(originalFile);
                         if(exif == null) {
                             logger.getClass();
                         }
@@ -1354,14 +1354,14 @@ public final class IxlaNorStorage implements PhotoEditController {
                 throw new IllegalArgumentException("photoData cannot be null or zero length.");
             }
             this.markCommitDone(0);
-            if(this.deviceInfo.isStorageAvailable()) {
+            if(this.deviceInfo.isExternalStorageAvailable()) {
                 File tempDir = this.getTempDir(true);
                 if(tempDir == null) {
                     this.logger.getClass();
                     return 34;
                 }
                 // The old EXIF is read before clearDirectory deletes the file it came from.
-                ExifEditor previousExif = this.fileOperations.readExif(new File(tempDir, "orig.jpg"));
+                ExifEditor previousExif = this.fileOperations.openHandle(new File(tempDir, "orig.jpg"));
                 if(previousExif == null) {
                     this.logger.getClass();
                     return 32;
@@ -1378,7 +1378,7 @@ public final class IxlaNorStorage implements PhotoEditController {
                         this.logger.getClass();
                         return 36;
                     }
-                    ExifEditor newExif = this.fileOperations.readExif(new File(tempDir, "orig.jpg"));
+                    ExifEditor newExif = this.fileOperations.openHandle(new File(tempDir, "orig.jpg"));
                     if(newExif == null) {
                         this.logger.getClass();
                         return 37;
@@ -1437,7 +1437,7 @@ public final class IxlaNorStorage implements PhotoEditController {
 
     @Override
     public final boolean seedSamplesIfNeeded() {
-        if(!this.deviceInfo.isStorageAvailable()) {
+        if(!this.deviceInfo.isExternalStorageAvailable()) {
             this.logger.getClass();
             return false;
         }
@@ -1463,7 +1463,7 @@ public final class IxlaNorStorage implements PhotoEditController {
                     }
                 }
                 boolean committed = false;
-                for(GallerySamples.SampleImageSet sample : GallerySamples.SAMPLES) {
+                for(SampleImages.SampleImageSet sample : SampleImages.samples) {
                     if(!galleryDir.isDirectory() && !galleryDir.mkdirs()) {
                         break;
                     }
@@ -1477,27 +1477,27 @@ public final class IxlaNorStorage implements PhotoEditController {
                     }
                     FileOperations fileOperations = this.fileOperations;
                     if(!this.copySampleAsset(photoDir, sample.originalPath, androidx.datastore.preferences.protobuf.g.e(id, "orig_", ".jpg"))) {
-                        fileOperations.delete(photoDir, false);
+                        fileOperations.deleteRecursive(photoDir, false);
                         break;
                     }
                     if(!this.copySampleAsset(photoDir, sample.descriptionPath, androidx.datastore.preferences.protobuf.g.e(id, "desc_", ".wpd"))) {
-                        fileOperations.delete(photoDir, false);
+                        fileOperations.deleteRecursive(photoDir, false);
                         break;
                     }
                     if(!this.copySampleAsset(photoDir, sample.processedPath, androidx.datastore.preferences.protobuf.g.e(id, "photo_window_", ".jpg"))) {
-                        fileOperations.delete(photoDir, false);
+                        fileOperations.deleteRecursive(photoDir, false);
                         break;
                     }
                     // Sample checksums are copied from assets rather than computed, so they must
                     // equal checksumBytes of the bundled description.
                     if(!this.copySampleAsset(photoDir, sample.checksumPath, androidx.datastore.preferences.protobuf.g.e(id, "check_", ".dat"))) {
-                        fileOperations.delete(photoDir, false);
+                        fileOperations.deleteRecursive(photoDir, false);
                         break;
                     }
                     // An empty marker file that identifies the entry as a sample for
                     // loadThumbnail.
                     if(!fileOperations.writeText(photoDir, "sample.dat", "")) {
-                        fileOperations.delete(photoDir, false);
+                        fileOperations.deleteRecursive(photoDir, false);
                         break;
                     }
                     this.markPending();
@@ -1515,7 +1515,7 @@ public final class IxlaNorStorage implements PhotoEditController {
 
     public final boolean writeDescriptionCheck(File photoDir, int id) {
         FileOperations fileOperations = this.fileOperations;
-        byte[] description = fileOperations.readBytes(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "desc_", ".wpd"));
+        byte[] description = fileOperations.readFromFolder(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "desc_", ".wpd"));
         Logger logger = this.logger;
         if(description == null) {
             logger.getClass();
@@ -1544,13 +1544,13 @@ public final class IxlaNorStorage implements PhotoEditController {
             return false;
         }
         File originalFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "orig_", ".jpg"));
-        ExifEditor originalExif = fileOperations.readExif(originalFile);
+        ExifEditor originalExif = fileOperations.openHandle(originalFile);
         if(originalExif == null) {
             originalFile.getName();
             logger.getClass();
             return false;
         }
-        ExifEditor photoExif = fileOperations.readExif(new File(photoDir, photoName));
+        ExifEditor photoExif = fileOperations.openHandle(new File(photoDir, photoName));
         if(photoExif == null) {
             logger.getClass();
             return false;
@@ -1610,7 +1610,7 @@ public final class IxlaNorStorage implements PhotoEditController {
     @Override
     public final File createGifFile() {
         Logger logger = this.logger;
-        if(!this.deviceInfo.isStorageAvailable()) {
+        if(!this.deviceInfo.isExternalStorageAvailable()) {
             logger.getClass();
             return null;
         }

@@ -32,7 +32,7 @@ public final class ObjectStack {
         }
     }
 
-    public void push(v.b_2 element) {
+    public void push(Object element) {
         // A push onto a full stack is silently dropped.
         if (this.size < ((Object[])(Object[])elements).length) {
             int index = this.size++;

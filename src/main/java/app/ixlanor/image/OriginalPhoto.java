@@ -1,11 +1,13 @@
 package app.ixlanor.image;
 
+import exif.ExifEditor;
+
 public final class OriginalPhoto {
     public final byte[] originalPhotoData;
-    public final h0.a_2 metadata;
+    public final ExifEditor metadata;
     public final PhotoDefinition photoDefinition;
 
-    public OriginalPhoto(PhotoDefinition photoDefinition, byte[] originalPhotoData, h0.a_2 metadata) {
+    public OriginalPhoto(PhotoDefinition photoDefinition, byte[] originalPhotoData, ExifEditor metadata) {
         // Only emptiness is checked; photoDefinition and metadata are stored as given.
         if (originalPhotoData.length == 0) {
             throw new IllegalArgumentException("originalPhotoData cannot be empty.");

@@ -25,4 +25,9 @@ public final class PhotoDefinition {
      * Vertical photo offset.
      */
     public int offsetY;
+
+    /**
+     * Load status; the load tasks reset it to 0 when the photo is handed to the view.
+     */
+    public int status;
 }

@@ -1,11 +1,11 @@
 package app.ixlanor.image;
 
 /**
- * Looks up photo definitions by string key and tests whether a key belongs to a photo.
+ * Saves photo definitions to a file path and loads them back.
  */
 public interface PhotoDescriptionStore {
 
-    PhotoDefinition lookup(String pString);
+    PhotoDefinition loadDescription(String filePath);
 
-    boolean containsKey(PhotoDefinition photo, String name);
+    boolean saveDescription(PhotoDefinition photo, String filePath);
 }

@@ -2,7 +2,7 @@ package app.ixlanor.image;
 
 import android.net.Uri;
 
-import app.photocrop.CropPresenter;
+import app.photo.presenter.CancellationSource;
 
 import com.google.android.gms.internal.ads.Lz;
 
@@ -10,57 +10,57 @@ import java.io.File;
 import java.util.TreeSet;
 
 /**
- * Storage contract for indexed photo entries, their byte data and the files backing them. Entries
- * are addressed by int index.
+ * Storage contract for the gallery: the Temp working copy, the committed photos addressed by
+ * int id, and the files backing them.
  */
 public interface PhotoGalleryManager {
-    ObjectStack fetchImage(Uri uri, CropPresenter.PhotoLoadTask loadTask, int width, int height);
+    ObjectStack saveFromUri(Uri uri, CancellationSource task, int minWidth, int minHeight);
 
-    int writeBytes(byte[] bytes);
+    int savePhotoData(byte[] data);
 
-    boolean hasEntry(int index);
+    boolean hasPhoto(int id);
 
-    Lz getLock(int index);
+    Lz loadThumbnail(int id);
 
-    RotatedBitmap getEntry(int index);
+    RotatedBitmap loadPhotoById(int id);
 
-    byte[] readBytes();
+    byte[] readOriginalBytes();
 
-    TreeSet getKeys();
+    TreeSet listPhotoIds();
 
-    int findEntry(ImageBuffer buffer, int index);
+    int commitExistingPhoto(ImageBuffer imageBuffer, int id);
 
-    int indexOf(ImageBuffer buffer);
+    int commitNewPhoto(ImageBuffer imageBuffer);
 
-    boolean isLocked(int index);
+    boolean deletePhoto(int id);
 
-    boolean isValid(int index);
+    boolean insertPhotoIntoMediaStore(int id);
 
-    RotatedBitmap getHeader();
+    OriginalPhoto readTempPhoto();
 
-    OriginalPhoto getStatus(boolean flag);
+    RotatedBitmap loadPhoto(boolean fullSize);
 
-    OriginalPhoto getIndex(int index);
+    OriginalPhoto readPhotoRecord(int id);
 
-    boolean removeEntry(PhotoDefinition photo);
+    boolean saveDescription(PhotoDefinition photoDefinition);
 
-    boolean updateEntry(PhotoDefinition photo, byte[] bytes, boolean flag);
+    boolean savePhoto(PhotoDefinition photoDefinition, byte[] data, boolean normalizeExif);
 
-    boolean isClosed();
+    boolean consumePendingFlag();
 
-    boolean isEmpty();
+    boolean cleanOldGifs();
 
-    boolean isFull();
+    boolean isStorageWritable();
 
-    int getSize();
+    int getCommittedPhotoId();
 
-    boolean isReady();
+    boolean seedSamplesIfNeeded();
 
-    int compareEntries(ImageBuffer buffer, int index);
+    int commitAsCopy(ImageBuffer imageBuffer, int sourceId);
 
-    boolean deleteFile(File file);
+    boolean saveGifToMediaStore(File file);
 
-    File getDirectory();
+    File createGifFile();
 
-    File getFile(int index);
+    File createExportFile(int id);
 }

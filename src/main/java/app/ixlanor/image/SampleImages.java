@@ -1,6 +1,6 @@
 package app.ixlanor.image;
 
-import C1.d_2;
+import checks.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,10 +16,10 @@ public final class SampleImages {
         public final String checksumPath;
 
         public SampleImageSet(String originalPath, String processedPath, String descriptionPath, String checksumPath) {
-            d_2.d(originalPath, "origImagePath");
-            d_2.d(processedPath, "processedImagePath");
-            d_2.d(descriptionPath, "descriptionPath");
-            d_2.d(checksumPath, "checksumPath");
+            Preconditions.checkParameterNotNull(originalPath, "origImagePath");
+            Preconditions.checkParameterNotNull(processedPath, "processedImagePath");
+            Preconditions.checkParameterNotNull(descriptionPath, "descriptionPath");
+            Preconditions.checkParameterNotNull(checksumPath, "checksumPath");
             this.originalPath = originalPath;
             this.processedPath = processedPath;
             this.descriptionPath = descriptionPath;

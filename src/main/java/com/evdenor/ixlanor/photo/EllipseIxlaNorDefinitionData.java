@@ -1,11 +1,11 @@
 package com.evdenor.ixlanor.photo;
 
 /**
- * Class for passing ellipse photo window data from Java to C++.
+ * Data of an elliptical photo window.
  */
 public class EllipseIxlaNorDefinitionData extends IxlaNorDefinitionData {
     /**
-     * Read by the native ellipse window code, so field names and types must stay in step with it.
+     * Read by PhotoProcessor and stored by WindowDescriptionXmlStore under the same names.
      */
     public float[] center;
     public float xRadius;

@@ -3,12 +3,12 @@ package com.evdenor.ixlanor.photo;
 import com.evdenor.corelibrary.common.Rectangle;
 
 /**
- * Superclass for classes used for passing data about photo windows from Java to C++.
+ * Superclass of the photo window definitions (quad and ellipse).
  */
 public class IxlaNorDefinitionData {
     /**
-     * Shared fields read by the native code for every window shape, so renaming any of them breaks
-     * the native side.
+     * Fields shared by every window shape, read by PhotoProcessor and stored by
+     * WindowDescriptionXmlStore.
      */
     public Rectangle boundingRectangle;
 

@@ -1,11 +1,11 @@
 package com.evdenor.ixlanor.photo;
 
 /**
- * Class for passing quad photo window data from Java to C++.
+ * Data of a quadrilateral photo window.
  */
 public class QuadIxlaNorDefinitionData extends IxlaNorDefinitionData {
     /**
-     * Read as a flat float array by the native quad window code.
+     * Four points as a flat float array, x then y for each.
      */
     public float[] controlPoints;
     public float[] innerControlPoints;

@@ -1,0 +1,105 @@
+package app.gif;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.render.SceneRenderOptions;
+import logging.LoggerImpl;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GifCreatorTest {
+
+    @Test
+    public void everyFrameIsTurnedUprightAndDecodesBack() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "out.gif");
+        GifCreator creator = new GifCreator(new LoggerImpl(), (width, height, isOverlay) -> null);
+        // Orientation 6 turns the 40 x 30 frames into 30 x 40, so the GIF is started turned.
+        assertTrue(creator.start(file, 30, 40, 10, 100));
+        int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int color : colors) {
+            int[] pixels = new int[40 * 30];
+            Arrays.fill(pixels, 0, 20 * 30, color);
+            Arrays.fill(pixels, 20 * 30, pixels.length, Color.WHITE);
+            SceneRenderOptions frame = new SceneRenderOptions();
+            frame.pixels = IntBuffer.wrap(pixels);
+            frame.width = 40;
+            frame.height = 30;
+            frame.rotation = 6;
+            assertTrue(creator.addFrame(frame));
+        }
+        assertTrue(creator.finish());
+        assertFalse(creator.isInProgress());
+
+        List<byte[]> frames = splitFrames(Files.readAllBytes(file.toPath()));
+        assertEquals(3, frames.size());
+        for (int i = 0; i < 3; i++) {
+            Bitmap bitmap = BitmapFactory.decodeByteArray(frames.get(i), 0, frames.get(i).length);
+            assertEquals(30, bitmap.getWidth());
+            assertEquals(40, bitmap.getHeight());
+            // The first rows of the buffer are the bottom of a GL frame; turned a quarter to the
+            // right they end up on the left.
+            assertNear(colors[i], bitmap.getPixel(5, 10));
+            assertNear(Color.WHITE, bitmap.getPixel(25, 10));
+        }
+    }
+
+    /** The palette keeps 5 bits a channel. */
+    static void assertNear(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 255) - (actual >> shift & 255)) <= 8);
+        }
+    }
+
+    /** Cuts the GIF into one single-frame GIF per image, each with the file's header and palette. */
+    static List<byte[]> splitFrames(byte[] gif) {
+        int pos = 13 + ((gif[10] & 0x80) != 0 ? 3 << ((gif[10] & 7) + 1) : 0);
+        byte[] head = Arrays.copyOf(gif, pos);
+        List<byte[]> frames = new ArrayList<>();
+        int frameStart = pos;
+        while (gif[pos] != 0x3B) {
+            boolean image = gif[pos] == 0x2C;
+            if (image) {
+                int flags = gif[pos + 9];
+                pos += 11 + ((flags & 0x80) != 0 ? 3 << ((flags & 7) + 1) : 0);
+            } else {
+                pos += 2;
+            }
+            while (gif[pos] != 0) {
+                pos += (gif[pos] & 0xFF) + 1;
+            }
+            pos++;
+            if (image) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(head, 0, head.length);
+                out.write(gif, frameStart, pos - frameStart);
+                out.write(0x3B);
+                frames.add(out.toByteArray());
+                frameStart = pos;
+            }
+        }
+        return frames;
+    }
+}
