@@ -5,7 +5,7 @@ import com.evdenor.corelibrary.utils.BitmapUtilsNative;
 
 import logging.Logger;
 import app.media.BitmapSelector;
-import app.render.SceneRenderOptions;
+import com.evdenor.corelibrary.scene.view.FrameData;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -26,12 +26,6 @@ public final class GifCreator {
     public int frameHeight;
 
     public final Object lock = new Object();
-
-    static {
-        // Loads the native code behind BitmapUtilsNative; class initialisation fails if the
-        // library is missing.
-        System.loadLibrary("BitmapUtils");
-    }
 
     public GifCreator(Logger logger, BitmapSelector waterMarkProvider) {
         if (logger == null) {
@@ -102,7 +96,7 @@ public final class GifCreator {
         }
     }
 
-    public final boolean addFrame(SceneRenderOptions renderOptions) {
+    public final boolean addFrame(FrameData renderOptions) {
         if (renderOptions == null) {
             throw new IllegalArgumentException("frameData cannot be null.");
         } else {
