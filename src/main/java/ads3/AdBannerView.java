@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.evdenor.ixlanor.R;
+
 import compat.ContextSupport;
 
 import mobileads.AdDimensions;

@@ -36,12 +36,10 @@ import com.evdenor.corelibrary.ads.BannerAdPlaceholder;
 import com.evdenor.corelibrary.ads.NativeAdPlaceholder;
 
 import adcore.BaseRequestBuilder;
-import adcore.CameraSizeStrategy;
 import adcore.LoadError;
 import adcore.LoadListener;
 import adcore.LoadRequest;
 import adcore.NativeLoader;
-import adcore.PictureCaptureListener;
 import adcore.TestDeviceConfig;
 import adcore.VideoSettings;
 
@@ -68,7 +66,7 @@ import client.ServicePrimer;
 import client.SettingsPrimer;
 import client.VideoSettingsParcel;
 
-import app.remoteconfig.RemoteConfig.AdsSection.ConfigFlag;
+import app.remoteconfig.RemoteConfig.ConfigurationSettings.ConfigFlag;
 
 import consent.ConsentComponents;
 import consent.ConsentFormManager;
@@ -101,8 +99,6 @@ import app.media.ResourceProvider;
 
 import app.ads.overlay.OverlayHelper;
 
-import main.MainPresenter;
-
 import retry.RetryFailureHandler;
 
 import runnables.BackgroundInitTask;
@@ -112,7 +108,8 @@ import app.photo.presenter.ScreenSize;
 
 import tasks.BackgroundLoadTask;
 
-import tracking.EventLogger;
+import mobileads.AdDimensions;
+import mobileads.BannerView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -154,7 +151,7 @@ public final class AdProvider implements SessionCallbacks {
   public final PreferenceStore sharedPreferencesProvider;
   public final ResourceProvider applicationDataProvider;
   public final LocationProvider locationProvider;
-  public final EventLogger analyticsTracker;
+  public final AnalyticsTracker analyticsTracker;
 
   public final boolean consentRequired;
 
@@ -200,9 +197,9 @@ public final class AdProvider implements SessionCallbacks {
     this.applicationDataProvider = applicationDataProvider;
     this.locationProvider =  locationProvider;
     this.analyticsTracker = analyticsTracker;
-    // Fixed at construction: consent is required when the region is restricted or unknown.
-    // Changing the region later has no effect on this instance.
-    this.consentRequired = locationProvider.isRegionRestricted() || locationProvider.isRegionUnknown();
+    // Fixed at construction: consent is required in the European Union and in the United States
+    // (an unknown country counts as both). Changing the region later has no effect on this instance.
+    this.consentRequired = locationProvider.isInEuropeanUnion() || locationProvider.isUnitedStates();
   }
 
   /**
@@ -213,7 +210,7 @@ public final class AdProvider implements SessionCallbacks {
   public final void onSessionStart(ActivityHost activityHost) {
     Checks.notNull(activityHost, "activity");
     Activity activity = (Activity) activityHost;
-    ConsentFormDismissHandler options = new ConsentFormDismissHandler();
+    NoOpConsentListener options = new NoOpConsentListener();
     ConsentFormManager consentManager = ConsentComponents.get(activity).formManager();
     consentManager.getClass();
     MainThread.check();
@@ -238,7 +235,7 @@ public final class AdProvider implements SessionCallbacks {
             consentInfo.retryInProgress = true;
           }
           ConsentRequestService serviceProvider = consentInfo.requestService;
-          OverlayHelper requestParams = consentInfo.lastParams;
+          Object requestParams = consentInfo.lastParams;
           ConsentRequestTask requestTask = new ConsentRequestTask(serviceProvider, activity, requestParams,
               new nL(9, consentInfo), new RetryFailureHandler(consentInfo));
           serviceProvider.executor.execute(requestTask);
@@ -384,17 +381,17 @@ public final class AdProvider implements SessionCallbacks {
       int childCount = mainLayout.getChildCount();
       for (int i = 0; i < childCount;i++) {
         View child = mainLayout.getChildAt(i);
-        if (child instanceof BannerContainerView) {
-          BannerContainerView adView = (BannerContainerView) child;
-          PictureCaptureListener bannerAd = adView.bannerAd;
+        if (child instanceof AdBannerView) {
+          AdBannerView adView = (AdBannerView) child;
+          BannerView bannerAd = adView.adView;
           if (bannerAd != null) {
             bannerAd.pause();
           }
-          PictureCaptureListener bannerAdToDestroy = adView.bannerAd;
+          BannerView bannerAdToDestroy = adView.adView;
           if (bannerAdToDestroy != null) {
             bannerAdToDestroy.destroy();
           }
-          adView.callback = null;
+          adView.adListener = null;
 
           mainLayout.removeView(child);
           break;
@@ -412,9 +409,9 @@ public final class AdProvider implements SessionCallbacks {
       throw new IllegalArgumentException("activity cannot be null");
     }
 
-    BannerContainerView adView = findAdView(activityHost);
+    AdBannerView adView = findAdView(activityHost);
     if (adView != null) {
-      PictureCaptureListener bannerAd = adView.bannerAd;
+      BannerView bannerAd = adView.adView;
       if (bannerAd != null) {
         bannerAd.pause();
       }
@@ -427,9 +424,9 @@ public final class AdProvider implements SessionCallbacks {
       throw new IllegalArgumentException("activity cannot be null");
     }
 
-    BannerContainerView adView = findAdView(activityHost);
+    AdBannerView adView = findAdView(activityHost);
     if (adView != null) {
-      PictureCaptureListener bannerAd = adView.bannerAd;
+      BannerView bannerAd = adView.adView;
       if (bannerAd != null) {
         bannerAd.resume();
       }
@@ -446,14 +443,14 @@ public final class AdProvider implements SessionCallbacks {
       throw new IllegalArgumentException("activity cannot be null");
     }
 
-    BannerContainerView adView = findAdView(activityHost);
+    AdBannerView adView = findAdView(activityHost);
 
     if (adView != null) {
-      PictureCaptureListener bannerAd = adView.bannerAd;
+      BannerView bannerAd = adView.adView;
       if (bannerAd != null) {
         bannerAd.destroy();
       }
-      adView.callback = null;
+      adView.adListener = null;
     }
   }
 
@@ -487,7 +484,7 @@ public final class AdProvider implements SessionCallbacks {
 
       OverlayHelper overlayHelper = new OverlayHelper(6);
 
-      PhotoEditController updateListener = new PhotoEditController(consentListener, activity, consentInfo);
+      ConsentFormTask updateListener = new ConsentFormTask(consentListener, activity, consentInfo);
       ConsentErrorHandler requestConsentError = new ConsentErrorHandler(consentListener);
 
       // Marks the update as requested, which onSessionStart checks before retrying. lastParams is
@@ -502,11 +499,8 @@ public final class AdProvider implements SessionCallbacks {
       serviceProvider.executor.execute(requestTask);
 
     } else {
-      // The listener must be a MainPresenter.ConsentCheckCallback here, or the cast throws.
-      MainPresenter.ConsentCheckCallback consentCheck = (MainPresenter.ConsentCheckCallback) consentListener;
-      if (consentCheck.onConsentResolved(null)) {
-        MainPresenter presenter = consentCheck.getPresenter();
-        presenter.activity.runOnUiThread(presenter.new ConsentResultTask(null, false));
+      if (consentListener.onResult(null)) {
+        consentListener.onConsentResult(null, false);
       }
     }
   }
@@ -569,7 +563,7 @@ public final class AdProvider implements SessionCallbacks {
       // matches; otherwise the group reloads so the ad fits the current variant.
       if (parentGroup.state == 3) {
         if (parentGroup.state == 3) {
-          if (parentGroup.adLoaded[parentGroup.currentIndex] == applicationDataProvider.isVariantActive()) {
+          if (parentGroup.adLoaded[parentGroup.currentIndex] == applicationDataProvider.isEnabled()) {
             parentGroup.interstitialAds[parentGroup.currentIndex].show(activity);
             parentGroup.state = 5;
 
@@ -610,7 +604,7 @@ public final class AdProvider implements SessionCallbacks {
       return false;
     }
 
-    BannerContainerView existingView = findAdView(activityHost);
+    AdBannerView existingView = findAdView(activityHost);
 
     if (existingView != null) {
       return false;
@@ -620,9 +614,9 @@ public final class AdProvider implements SessionCallbacks {
     int minHeight = 0;
     Context interfaceContext = activityHost.getContext();
 
-    CameraSizeStrategy camAdSize = CameraSizeStrategy.FIXED_BANNER;
-    minHeight = camAdSize.pixelHeight(interfaceContext);
-    minWidth = camAdSize.pixelWidth(interfaceContext);
+    AdDimensions camAdSize = AdDimensions.FIXED_BANNER;
+    minHeight = camAdSize.heightInPixels(interfaceContext);
+    minWidth = camAdSize.widthInPixels(interfaceContext);
 
     // The space is checked before the adUnitId, so an empty ID with too little room returns false
     // instead of throwing.
@@ -639,10 +633,10 @@ public final class AdProvider implements SessionCallbacks {
     if (placeholder != null) {
       placeholder.setFocusable(false);
 
-      CameraSizeStrategy adSizeEnum = CameraSizeStrategy.FIXED_BANNER;
+      AdDimensions adSizeEnum = AdDimensions.FIXED_BANNER;
       Context context = activityHost.getContext();
 
-      BannerContainerView adView = new BannerContainerView(context, adSizeEnum, true, false, adUnitId, 2131034921, 2131100456);
+      AdBannerView adView = new AdBannerView(context, adSizeEnum, true, false, adUnitId, 2131034921, 2131100456);
 
       adView.setId(adViewId);
       adView.setFocusable(false);
@@ -703,7 +697,7 @@ public final class AdProvider implements SessionCallbacks {
 
     Context interfaceContext = activityHost.getContext();
 
-    CameraSizeStrategy adSizeEnum;
+    AdDimensions adSizeEnum;
 
     Activity activity = (Activity) activityHost;
 
@@ -713,7 +707,7 @@ public final class AdProvider implements SessionCallbacks {
       // large banners and style 1 otherwise.
       deviceScreenWidthDp = (int)(screenSize.width / deviceInfoProvider.getDensity());
     } else {
-      deviceScreenWidthDp = (int)(deviceInfoProvider.getScreenSize(activity).width / deviceInfoProvider.getDensity());
+      deviceScreenWidthDp = (int)(deviceInfoProvider.getWindowBounds(activity).width / deviceInfoProvider.getDensity());
     }
 
     if (isLarge) {
@@ -724,7 +718,7 @@ public final class AdProvider implements SessionCallbacks {
       adSizeEnum.adaptive = true;
     }
 
-    BannerContainerView adView = new BannerContainerView(interfaceContext, adSizeEnum, atTop, true, adUnitId, captureResolution, 2131099732);
+    AdBannerView adView = new AdBannerView(interfaceContext, adSizeEnum, atTop, true, adUnitId, captureResolution, 2131099732);
 
     adView.setId(adPosId);
     adView.setFocusable(false);
@@ -772,19 +766,19 @@ public final class AdProvider implements SessionCallbacks {
     Checks.notNull(adListener, "adListener");
 
     if (!canRequestAds(activityHost.getContext())) {
-      adListener.onAdFailed();
+      adListener.isAvailable();
       return false;
     }
 
     NativeAdPlaceholder placeholder = findNativePlaceholder(activityHost);
 
     if (placeholder == null) {
-      adListener.onAdFailed();
+      adListener.isAvailable();
       return false;
     }
 
     if (placeholder.getChildCount() > 0) {
-      adListener.onAdFailed();
+      adListener.isAvailable();
       return false;
     }
 
@@ -798,11 +792,11 @@ public final class AdProvider implements SessionCallbacks {
     int adWidthDp = (int)((availableRectWidth - advertAdEdgeMarginX) / dpScaleRatio);
     int adHeightDp = (int)((availableRectHeight - advertAdEdgeMarginY) / dpScaleRatio);
 
-    CameraSizeStrategy availableSize = new CameraSizeStrategy(adWidthDp, adHeightDp);
+    AdDimensions availableSize = new AdDimensions(adWidthDp, adHeightDp);
 
-    EventLogger analyticsTrackerLocal = analyticsTracker;
+    AnalyticsTracker analyticsTrackerLocal = analyticsTracker;
 
-    if (nativeAdsConfig.largeNativeEnabled && fitsAdSize(availableSize, LARGE_AD_SIZE)) {
+    if (nativeAdsConfig.overridable && fitsAdSize(availableSize, LARGE_AD_SIZE)) {
 
       // The large height is the media area at 1.91:1 plus text. For a 400 dp width: (400 - 10) /
       // 1.91 = 204, plus 140 gives 344, then capped at the available height.
@@ -828,7 +822,7 @@ public final class AdProvider implements SessionCallbacks {
       // success
       return true;
 
-    } else if (nativeAdsConfig.mediumNativeEnabled && fitsAdSize(availableSize, MEDIUM_AD_SIZE)) {
+    } else if (nativeAdsConfig.sticky && fitsAdSize(availableSize, MEDIUM_AD_SIZE)) {
 
       int newHeightDp = 0;
 
@@ -850,7 +844,7 @@ public final class AdProvider implements SessionCallbacks {
       // success
       return true;
 
-    } else if (nativeAdsConfig.smallNativeEnabled && fitsAdSize(availableSize, SMALL_AD_SIZE)) {
+    } else if (nativeAdsConfig.enabled && fitsAdSize(availableSize, SMALL_AD_SIZE)) {
 
       int newHeightDp = 0;
 
@@ -875,7 +869,7 @@ public final class AdProvider implements SessionCallbacks {
     } else {
 
       // fail
-      adListener.onAdFailed();
+      adListener.isAvailable();
       return false;
     }
   }
@@ -908,7 +902,7 @@ public final class AdProvider implements SessionCallbacks {
   /**
    * The width must be at least 280 dp for every size. Only the height depends on the layout.
    */
-  public static boolean fitsAdSize(CameraSizeStrategy size, NativeAdMinSize adSize) {
+  public static boolean fitsAdSize(AdDimensions size, NativeAdMinSize adSize) {
     return size.width >= 280 && size.height >= adSize.height;
   }
 
@@ -916,15 +910,15 @@ public final class AdProvider implements SessionCallbacks {
    * Checks the main layout first, then the first child of the banner placeholder, so an adaptive
    * banner takes precedence.
    */
-  public static BannerContainerView findAdView(ActivityHost activityHost) {
+  public static AdBannerView findAdView(ActivityHost activityHost) {
     ViewGroup mainLayout = activityHost.getMainLayout();
 
     if (mainLayout != null) {
       int childCount = mainLayout.getChildCount();
       for (int i = 0; i < childCount; i++) {
         View child = mainLayout.getChildAt(i);
-        if (child instanceof BannerContainerView) {
-          return (BannerContainerView)child;
+        if (child instanceof AdBannerView) {
+          return (AdBannerView)child;
         }
       }
     }
@@ -934,8 +928,8 @@ public final class AdProvider implements SessionCallbacks {
     if (placeholder != null) {
       View child = placeholder.getChildAt(0);
 
-      if (child instanceof BannerContainerView) {
-        BannerContainerView adView = (BannerContainerView)child;
+      if (child instanceof AdBannerView) {
+        AdBannerView adView = (AdBannerView)child;
         return adView;
       }
     }
@@ -983,14 +977,14 @@ public final class AdProvider implements SessionCallbacks {
       throw new IllegalArgumentException("activity cannot be null");
     }
 
-    BannerContainerView adView = findAdView(activityHost);
+    AdBannerView adView = findAdView(activityHost);
     if (adView == null) {
       throw new IllegalArgumentException("activity argument is not valid - ad view cannot be retrieved.");
     }
 
     LoadRequest.Builder requestBuilder = new LoadRequest.Builder();
     LoadRequest request = new LoadRequest(requestBuilder);
-    PictureCaptureListener bannerAd = adView.bannerAd;
+    BannerView bannerAd = adView.adView;
     if (bannerAd != null) {
       bannerAd.load(request);
     }
@@ -1009,7 +1003,7 @@ public final class AdProvider implements SessionCallbacks {
     int strokeSize = 2;
     layoutParams.height = adHeight + strokeSize;
 
-    int bottomMargin = (int)applicationDataProvider.getBottomInset();
+    int bottomMargin = (int)applicationDataProvider.getScale();
 
     layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, bottomMargin);
 
@@ -1163,7 +1157,7 @@ public final class AdProvider implements SessionCallbacks {
 
       // Records the variant flag active for this attempt, which getPermissionRequestCode compares
       // before showing the ad.
-      adLoaded[currentIndex] = applicationDataProvider.isVariantActive();
+      adLoaded[currentIndex] = applicationDataProvider.isEnabled();
 
       Interstitial.load(appContext,
           adUnitIds[currentIndex],
@@ -1287,7 +1281,7 @@ public final class AdProvider implements SessionCallbacks {
       if (adListener != null) {
         if (activityLocal != null) {
           // When the listener declines the ad, the ad is released at once, not shown.
-          if (adListener.onAdReady()) {
+          if (adListener.isEnabled()) {
             ViewGroup activityPlaceholder = findNativePlaceholder(activityLocal);
 
             // The placeholder must still be empty. tryStartCapture checked it, but it is checked
@@ -1477,7 +1471,7 @@ public final class AdProvider implements SessionCallbacks {
 
         if (activityLocal != null) {
 
-          if (adListener.onAdFailed()) {
+          if (adListener.isAvailable()) {
 
             ViewGroup activityPlaceholder = findNativePlaceholder(activityLocal);
 

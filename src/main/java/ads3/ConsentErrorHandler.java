@@ -1,7 +1,6 @@
 package ads3;
 
 import app.photo.control.SessionData;
-import main.MainPresenter;
 
 import tasks.ResultHandler;
 import tasks.ResultState;
@@ -12,7 +11,7 @@ import userconsent.ConsentError;
 import userconsent.ConsentStatusInfo;
 
 /**
- * target is a ConsentCheckCallback for onUpdateFailure and a DeferredTask for handle.
+ * target is a SessionData for onUpdateFailure and a DeferredTask for handle.
  */
 public final class ConsentErrorHandler implements ConsentStatusInfo.OnUpdateFailureListener, ResultHandler {
     public final Object target;
@@ -26,7 +25,7 @@ public final class ConsentErrorHandler implements ConsentStatusInfo.OnUpdateFail
         SessionData sessionData = (SessionData) this.target;
         // For example, code 2 gives "ad_consent_update_err_2".
         String str = "ad_consent_update_err_" + formError.code;
-        ((MainPresenter.ConsentCheckCallback) sessionData).deliver(str);
+        sessionData.onResult(str);
     }
 
     @Override

@@ -1,9 +1,8 @@
 package ads3;
 
 import app.photo.control.SessionData;
-import main.MainPresenter;
 
-import consentcore.ConsentInfoImpl;
+import consent.ConsentState;
 
 import userconsent.ConsentError;
 import userconsent.ConsentPrompt;
@@ -25,12 +24,11 @@ public final class ConsentFormCallback implements ConsentPrompt.OnDismissedListe
         // "ad_consent_form_err_1".
         String error = formError == null ? null : "ad_consent_form_err_" + formError.code;
         // This is true only when the status equals 3.
-        boolean canRequestAds = ((ConsentInfoImpl) consentInfo).getConsentStatus() == 3;
+        boolean canRequestAds = ((ConsentState) consentInfo).getConsentStatus() == 3;
 
         // The outcome reaches the presenter on the activity's UI thread.
-        MainPresenter presenter = ((MainPresenter.ConsentCheckCallback) callback).presenter;
-        presenter.activity.runOnUiThread(presenter.new ConsentResult(
+        callback.onConsentResult(
                 error,
-                canRequestAds));
+                canRequestAds);
     }
 }

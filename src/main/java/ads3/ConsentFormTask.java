@@ -1,13 +1,9 @@
 package ads3;
 
-import app.ads.AdsCallbackAdapter;
-
-import app.di.factory.ServiceFactory;
-
 import app.photo.control.SessionData;
 
-import main.MainPresenter;
-
+import tasks.CancellationSource;
+import tasks.CancellationToken;
 import tasks.ResultHandler;
 import tasks.ResultPromise;
 import tasks.ResultState;
@@ -36,8 +32,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One class covers both callbacks, and the meaning of the three fields depends on which one is
- * called. For handle they are promise, AtomicBoolean and adapter. For onUpdateSuccess they are
- * ConsentCheckCallback, Activity and ConsentStatusInfo. Any other types throw ClassCastException.
+ * called. For handle they are promise, AtomicBoolean and cancellation source. For onUpdateSuccess
+ * they are SessionData, Activity and ConsentStatusInfo. Any other types throw ClassCastException.
  */
 public final class ConsentFormTask implements ConsentStatusInfo.OnUpdateSuccessListener, ResultHandler {
     public final Object first;
@@ -54,7 +50,7 @@ public final class ConsentFormTask implements ConsentStatusInfo.OnUpdateSuccessL
     public Object handle(ResultState state) {
         ResultPromise taskCompletionSource = (ResultPromise) this.first;
         AtomicBoolean atomicBoolean = (AtomicBoolean) this.second;
-        AdsCallbackAdapter adsCallbackAdapter = (AdsCallbackAdapter) this.third;
+        CancellationSource adsCallbackAdapter = (CancellationSource) this.third;
         // Success and exceptions are forwarded. A state with neither offers null only from the
         // second such call onward, because getAndSet returns false the first time.
         if (state.isSuccessful()) {
@@ -62,7 +58,7 @@ public final class ConsentFormTask implements ConsentStatusInfo.OnUpdateSuccessL
         } else if (state.getException() != null) {
             taskCompletionSource.setException(state.getException());
         } else if (atomicBoolean.getAndSet(true)) {
-            ((ResultStateImpl) ((ServiceFactory) adsCallbackAdapter.factory).pendingResult).offerResult(null);
+            ((ResultStateImpl) ((CancellationToken) adsCallbackAdapter.factory).pendingResult).offerResult(null);
         }
         // A completed null state is returned whatever branch ran.
         return ResultStates.completed(null);
@@ -73,10 +69,9 @@ public final class ConsentFormTask implements ConsentStatusInfo.OnUpdateSuccessL
         SessionData sessionData = (SessionData) this.first;
         Activity activity = (Activity) this.second;
         ConsentStatusInfo consentInfo = (ConsentStatusInfo) this.third;
-        MainPresenter.ConsentCheckCallback consentCheckCallback = (MainPresenter.ConsentCheckCallback) sessionData;
-        // The form is considered only when deliver returns true.
-        if (consentCheckCallback.deliver(null)) {
-            ConsentFormCallback consentFormCallback = new ConsentFormCallback(consentInfo, consentCheckCallback);
+        // The form is considered only when onResult returns true.
+        if (sessionData.onResult(null)) {
+            ConsentFormCallback consentFormCallback = new ConsentFormCallback(consentInfo, sessionData);
             // When ads can already be requested, the form is skipped and reported as dismissed
             // without error.
             if (ConsentComponents.of(activity).consentInfo().canRequestAds()) {

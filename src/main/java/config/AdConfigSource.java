@@ -1,17 +1,16 @@
 package config;
 
 import app.remoteconfig.RemoteAssetStore;
-import app.remoteconfig.RemoteConfig;
 
 /**
  * Lets callers get the typed AdConfig while generic RemoteAssetStore code still works.
  */
-public interface AdConfigSource extends RemoteAssetStore {
+public interface AdConfigSource extends RemoteAssetStore<AdConfig> {
 
     AdConfig getConfig();
 
     @Override
-    default RemoteConfig getEntry() {
+    default AdConfig getEntry() {
         return getConfig();
     }
 

@@ -360,6 +360,12 @@ public final class MainPresenter extends ActivityBase<MainScreen> implements Pho
 
             return false;
         }
+
+        @Override
+        public void onConsentResult(String message, boolean canRequestAds) {
+            // The outcome reaches the screen on its UI thread.
+            screen.runOnUiThread(new ShowMessageTask(message, canRequestAds));
+        }
     };
 
     public final Runnable consentTimeoutTask = new Runnable() {

@@ -2,14 +2,11 @@ package app.ads2;
 
 import android.app.Activity;
 
-import com.evdenor.ixlanor.activity.main.IxlaNorActivity;
-
-import main.MainPresenter;
-import main.MainPresenter.ConsentCheckCallback;
-
 import app.photo.presenter.ScreenSize;
 import app.remoteconfig.RemoteConfig;
-import ui.ActivityHost;
+import app.photo.control.SessionData;
+import app.photo.control.StateQuery;
+import host.ActivityHost;
 
 /**
  * Ad entry points for activity screens. AdsFacadeImpl returns false or null when nothing is shown
@@ -27,13 +24,13 @@ public interface AdManager {
 
     void onDestroy(ActivityHost activityHost);
 
-    boolean showNativeAd(ActivityHost activityHost, int i, int i2, MainPresenter presenter);
+    boolean showNativeAd(ActivityHost activityHost, int i, int i2, StateQuery presenter);
 
-    boolean showMainBanner(IxlaNorActivity ixlaNorActivity, int i, int i2);
+    boolean showMainBanner(ActivityHost ixlaNorActivity, int i, int i2);
 
-    boolean canShowInterstitial(IxlaNorActivity ixlaNorActivity);
+    boolean canShowInterstitial(ActivityHost ixlaNorActivity);
 
-    boolean showRewardedAd(IxlaNorActivity ixlaNorActivity, ConsentCheckCallback consentCheckCallback);
+    boolean showRewardedAd(ActivityHost ixlaNorActivity, SessionData consentCheckCallback);
 
     void initialize(ActivityHost activityHost);
 

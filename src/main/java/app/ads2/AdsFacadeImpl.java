@@ -4,19 +4,16 @@ import android.app.Activity;
 
 import analytics.AnalyticsTracker;
 
-import com.evdenor.ixlanor.activity.main.IxlaNorActivity;
-
 import config.AdConfigSource;
 import app.photo.control.SessionCallbacks;
+import app.photo.control.SessionData;
+import app.photo.control.StateQuery;
 import app.device.NetworkStatus;
 import fan.FanAdsManager;
 
-import main.MainPresenter;
-import main.MainPresenter.ConsentCheckCallback;
-
 import app.photo.presenter.ScreenSize;
 import app.remoteconfig.RemoteConfig;
-import ui.ActivityHost;
+import host.ActivityHost;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -152,7 +149,7 @@ public final class AdsFacadeImpl implements AdManager {
     }
 
     @Override
-    public boolean showNativeAd(ActivityHost activityHost, int i, int i2, MainPresenter presenter) {
+    public boolean showNativeAd(ActivityHost activityHost, int i, int i2, StateQuery presenter) {
         // Unlike the other methods, this one rejects a null host.
         if (activityHost == null) {
             throw new IllegalArgumentException("activity cannot be null");
@@ -176,7 +173,7 @@ public final class AdsFacadeImpl implements AdManager {
     }
 
     @Override
-    public boolean showMainBanner(IxlaNorActivity ixlaNorActivity, int i, int i2) {
+    public boolean showMainBanner(ActivityHost ixlaNorActivity, int i, int i2) {
         this.adsManager.getClass();
         if (this.networkStatusProvider.isNetworkConnected()) {
             for (RemoteConfig.ConfigurationSettings.TagEntry tagEntry : this.configurationProvider.getConfig().settings.tags) {
@@ -205,13 +202,13 @@ public final class AdsFacadeImpl implements AdManager {
     }
 
     @Override
-    public boolean canShowInterstitial(IxlaNorActivity ixlaNorActivity) {
+    public boolean canShowInterstitial(ActivityHost ixlaNorActivity) {
         this.adsManager.getClass();
         return this.adsManager.isSessionActive(ixlaNorActivity);
     }
 
     @Override
-    public boolean showRewardedAd(IxlaNorActivity ixlaNorActivity, ConsentCheckCallback consentCheckCallback) {
+    public boolean showRewardedAd(ActivityHost ixlaNorActivity, SessionData consentCheckCallback) {
         this.adsManager.getClass();
         this.adsManager.onSessionUpdate(ixlaNorActivity, consentCheckCallback);
         // Always returns true, whatever onSessionUpdate does.

@@ -8,10 +8,11 @@ import app.device.LocationProvider;
 import inject.InstanceProvider;
 import app.media.PreferenceStore;
 import app.media.ResourceProvider;
-import service.AdsService;
+import ads3.AdProvider;
+import layouts.LayoutProvider;
 
 /**
- * Builds a new AdsService on every get() call, drawing each dependency from its own provider.
+ * Builds a new AdProvider on every get() call, drawing each dependency from its own provider.
  */
 public final class AdsServiceProvider implements InstanceProvider {
     public final AdsModule module;
@@ -47,6 +48,6 @@ public final class AdsServiceProvider implements InstanceProvider {
         module.getClass();
         // Settings and the listener are new instances on each call. Only the other dependencies
         // come from providers.
-        return new AdsService(context, new AdsService.Settings(), new AdsServiceListener(), deviceInfo, preferenceStore, resourceProvider, locationProvider, analyticsTracker);
+        return new AdProvider(context, new AdProvider.Options(), new LayoutProvider(), deviceInfo, preferenceStore, resourceProvider, locationProvider, analyticsTracker);
     }
 }

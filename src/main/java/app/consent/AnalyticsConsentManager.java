@@ -5,7 +5,7 @@ import checks.Preconditions;
 import android.content.Context;
 import android.os.Bundle;
 
-import analytics.ConsentListener;
+import analytics.AnalyticsTracker;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -20,7 +20,7 @@ import ads.AdConsentManager;
 /**
  * Sets Firebase and ad consent from stored agreements; all Firebase calls hold one lock.
  */
-public class AnalyticsConsentManager implements ConsentListener {
+public class AnalyticsConsentManager implements AnalyticsTracker {
     public final FirebaseAnalytics analytics;
     public final Object lock = new Object();
     public final LocationProvider locationProvider;
@@ -76,12 +76,12 @@ public class AnalyticsConsentManager implements ConsentListener {
 
     /**
      * Either agreement flag set to 1 grants everything; otherwise all is denied. Consent types
-     * change only while the location provider is off, but collection and ad consent always follow
-     * the flags.
+     * change only outside the European Union, but collection and ad consent always follow the
+     * flags.
      */
     public final void applyConsent() {
         if (this.preferences.getInt("firebase_analytics_agreement", 0) == 1) {
-            if (!this.locationProvider.isEnabled()) {
+            if (!this.locationProvider.isInEuropeanUnion()) {
                 setConsent(true);
             }
             synchronized (this.lock) {
@@ -89,7 +89,7 @@ public class AnalyticsConsentManager implements ConsentListener {
             }
             AdConsentManager.getInstance().setConsent(true);
         } else if (this.preferences.getInt("google_analytics_agreement", 0) == 1) {
-            if (!this.locationProvider.isEnabled()) {
+            if (!this.locationProvider.isInEuropeanUnion()) {
                 setConsent(true);
             }
             synchronized (this.lock) {
@@ -97,7 +97,7 @@ public class AnalyticsConsentManager implements ConsentListener {
             }
             AdConsentManager.getInstance().setConsent(true);
         } else {
-            if (!this.locationProvider.isEnabled()) {
+            if (!this.locationProvider.isInEuropeanUnion()) {
                 setConsent(false);
             }
             synchronized (this.lock) {

@@ -11,12 +11,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evdenor.ixlanor.R;
 import com.felipecsl.gifimageview.library.GifImageView;
 
 import app.device.DeviceInfo;
 import app.media.ResourceProvider;
 
-import C1.d_2;
+import checks.Preconditions;
 
 import app.photo.presenter.ScreenSize;
 
@@ -48,9 +49,9 @@ public final class PromoDialogView extends RelativeLayout implements Dismissible
      */
     public PromoDialogView(Context context, Bounds bounds, DeviceInfo deviceInfo, ResourceProvider dataProvider) {
         super(context);
-        d_2.c(bounds, "dialogSpec");
-        d_2.c(deviceInfo, "deviceInfoProvider");
-        d_2.c(dataProvider, "dataProvider");
+        Preconditions.checkParameterNotNull(bounds, "dialogSpec");
+        Preconditions.checkParameterNotNull(deviceInfo, "deviceInfoProvider");
+        Preconditions.checkParameterNotNull(dataProvider, "dataProvider");
 
         this.deviceInfo = deviceInfo;
         this.dataProvider = dataProvider;
@@ -81,7 +82,7 @@ public final class PromoDialogView extends RelativeLayout implements Dismissible
      * either way.
      */
     public final void showBitmap(Bitmap bitmap, Activity activity) {
-        d_2.c(activity, "activity");
+        Preconditions.checkParameterNotNull(activity, "activity");
         if (this.state == 0) {
             if (!this.dismissed) {
                 hideSpinner();
@@ -107,7 +108,7 @@ public final class PromoDialogView extends RelativeLayout implements Dismissible
      * Unlike showBitmap, this does nothing once the view is dismissed, and the state stays 0.
      */
     public final void showGif(byte[] bytes, Activity activity) {
-        d_2.c(activity, "activity");
+        Preconditions.checkParameterNotNull(activity, "activity");
         if (this.state == 0 && !this.dismissed) {
             hideSpinner();
             this.imageContainer.setVisibility(VISIBLE);
@@ -132,7 +133,7 @@ public final class PromoDialogView extends RelativeLayout implements Dismissible
      * decode, which avoids allocating a second full bitmap.
      */
     public final void showResourceImage(Activity activity) {
-        d_2.c(activity, "activity");
+        Preconditions.checkParameterNotNull(activity, "activity");
         if (this.state == 0 && !this.dismissed) {
             hideSpinner();
             this.imageContainer.setVisibility(VISIBLE);

@@ -2,9 +2,8 @@ package app.remoteconfig;
 
 import app.device.NetworkStatus;
 import app.net.NetworkTask;
-import app.tracking.ConsentListener;
 import logging.Logger;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Fetches the raw configuration text over HTTP for RemoteAssetManager.
@@ -14,7 +13,7 @@ public final class HttpConfigurationDownloader implements ConfigurationDownloade
 	public final NetworkStatus networkStatus;
 	public final Logger TROLog;
 
-	public final ConsentListener errorLog;
+	public final AnalyticsTracker errorLog;
 
 	public HttpConfigurationDownloader(
 			NetworkStatus networkStatus,
@@ -34,7 +33,9 @@ public final class HttpConfigurationDownloader implements ConfigurationDownloade
 		TROLog = logger;
 		this.errorLog = analyticsTracker;
 
-		configUrl = "https://config.example/remote/remote_config.html";
+		// The system property "ixlanor.config.url" points a run at another server, such as a local
+		// one on 127.0.0.1.
+		configUrl = System.getProperty("ixlanor.config.url", "https://config.example/remote/remote_config.html");
 	}
 
 	@Override

@@ -8,12 +8,11 @@ import app.device.NetworkStatus;
 import app.media.FileOperations;
 import app.media.PreferenceStore;
 import app.net.NetworkTask;
-import app.tracking.ConsentListener;
 import app.photo.presenter.BackgroundTask;
 import app.photo.presenter.CancellationSource;
 import logging.Logger;
-import app.analytics.AnalyticsTracker;
-import app.config.ConfigEntry;
+import analytics.AnalyticsTracker;
+import config.AdConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,12 +75,12 @@ public abstract class RemoteAssetManager<TConfigurationEntry extends RemoteConfi
 		final String json = this._preferences.getName();
 		if (json == null) {
 			final RemoteConfig.ConfigurationSettings defaults = new RemoteConfig.ConfigurationSettings(new RemoteConfig.ConfigurationSettings.TagEntry[0], new RemoteConfig.ConfigurationSettings.SamplingRate[0], new RemoteConfig.ConfigurationSettings.ConfigFlag[0]);
-			final ConfigEntry entry = new ConfigEntry(null, defaults, new RemoteConfig.RemoteAsset[0], false, false, false, false, true);
+			final AdConfig entry = new AdConfig(null, defaults, new RemoteConfig.RemoteAsset[0], false, false, false, false, true);
 			setConfig(entry, true);
 		} else {
 			if (!parseConfig(json, false)) {
 				final RemoteConfig.ConfigurationSettings defaults = new RemoteConfig.ConfigurationSettings(new RemoteConfig.ConfigurationSettings.TagEntry[0], new RemoteConfig.ConfigurationSettings.SamplingRate[0], new RemoteConfig.ConfigurationSettings.ConfigFlag[0]);
-				final ConfigEntry entry = new ConfigEntry(null, defaults, new RemoteConfig.RemoteAsset[0], false, false, false, false, true);
+				final AdConfig entry = new AdConfig(null, defaults, new RemoteConfig.RemoteAsset[0], false, false, false, false, true);
 				setConfig(entry, true);
 			}
 		}
@@ -133,13 +132,13 @@ public abstract class RemoteAssetManager<TConfigurationEntry extends RemoteConfi
 	 *
 	 * @return the configuration
 	 */
-	public ConfigEntry getConfig() {
-		return (ConfigEntry) getEntry();
+	public AdConfig getConfig() {
+		return (AdConfig) getEntry();
 	}
 
 	// ---------------------------------------------------------------------------------------------------------------
 
-	public abstract ConfigEntry parseEntry(JSONObject reader) throws JSONException;
+	public abstract AdConfig parseEntry(JSONObject reader) throws JSONException;
 
 	// ---------------------------------------------------------------------------------------------------------------
 
@@ -279,7 +278,7 @@ public abstract class RemoteAssetManager<TConfigurationEntry extends RemoteConfi
 	/**
 	 * A default entry leaves isLoaded() false; a parsed one sets it true.
 	 */
-	public final void setConfig(ConfigEntry config, boolean isDefaultEntry) {
+	public final void setConfig(AdConfig config, boolean isDefaultEntry) {
 		synchronized (_configLock) {
 			_config = config;
 			_loaded = !isDefaultEntry;
@@ -312,7 +311,7 @@ public abstract class RemoteAssetManager<TConfigurationEntry extends RemoteConfi
 
 	public ConfigLoadTask _configLoadTask;
 
-	public ConfigEntry _config;
+	public AdConfig _config;
 
 	public final Context _context;
 
@@ -326,7 +325,7 @@ public abstract class RemoteAssetManager<TConfigurationEntry extends RemoteConfi
 
 	public final Logger _logger;
 
-	public final ConsentListener _analytics;
+	public final AnalyticsTracker _analytics;
 
 	public final PreferenceStore _preferences;
 
@@ -410,13 +409,13 @@ public abstract class RemoteAssetManager<TConfigurationEntry extends RemoteConfi
 	 * does not parse, leaving the current entry unchanged.
 	 */
 	public final boolean parseConfig(String content, boolean save) {
-		final String location = _locationProvider.getLocation();
+		final String location = _locationProvider.getCountryCode();
 		try {
 			final JSONArray configEntries = new JSONObject(content).getJSONArray("entries");
-			ConfigEntry defaultEntry = null;
+			AdConfig defaultEntry = null;
 
 			for (int j = 0; j < configEntries.length(); j++) {
-				final ConfigEntry entry = parseEntry(configEntries.getJSONObject(j));
+				final AdConfig entry = parseEntry(configEntries.getJSONObject(j));
 				if (entry.name == null) {
 					defaultEntry = entry;
 				} else {

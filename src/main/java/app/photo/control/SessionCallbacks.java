@@ -2,7 +2,7 @@ package app.photo.control;
 
 import android.app.Activity;
 
-import app.activity.ActivityHost;
+import host.ActivityHost;
 import app.remoteconfig.RemoteConfig;
 import app.photo.presenter.ScreenSize;
 
@@ -92,10 +92,10 @@ public interface SessionCallbacks{
      * Called to notify observers that the capture session state has updated.
      *
      * @param photoEditorActivityHost Photo editor activity host instance.
-     * @param viewChangeListener      Session view change listener.
+     * @param viewChangeListener      Receives the consent check's outcome.
      */
     void onSessionUpdate(ActivityHost photoEditorActivityHost,
-                         ViewChangeListener viewChangeListener);
+                         SessionData viewChangeListener);
 
     /**
      * Pauses the current session.

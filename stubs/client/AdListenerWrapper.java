@@ -1,0 +1,12 @@
+// Stand-in for the Mobile Ads SDK's ad listener wrapper.
+package client;
+
+import adcore.LoadListener;
+
+public final class AdListenerWrapper {
+    public final LoadListener listener;
+
+    public AdListenerWrapper(LoadListener listener) {
+        this.listener = listener;
+    }
+}

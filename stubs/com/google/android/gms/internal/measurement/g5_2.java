@@ -1,0 +1,22 @@
+// Stand-in for a measurement flag group: reads give the flags' default values.
+package com.google.android.gms.internal.measurement;
+
+public final class g5_2 {
+    public static final g5_2 w = new g5_2();
+
+    public g5_2 get() {
+        return this;
+    }
+
+    public long C() {
+        return 0L;
+    }
+
+    public long t() {
+        return 0L;
+    }
+
+    public String j() {
+        return "";
+    }
+}

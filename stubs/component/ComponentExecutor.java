@@ -1,0 +1,5 @@
+// Stand-in for a part of the Play services component runtime.
+package component;
+
+public final class ComponentExecutor {
+}

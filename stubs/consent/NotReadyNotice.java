@@ -1,0 +1,11 @@
+// Stand-in for a consent SDK notice posted when the privacy options form cannot be shown.
+package consent;
+
+import android.util.Log;
+
+public final class NotReadyNotice implements Runnable {
+    @Override
+    public void run() {
+        Log.w("UserMessagingPlatform", "Privacy options form is not ready.");
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads SDK's media content interface.
+package results;
+
+public interface ResultListener {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Mobile Ads SDK's log.
+package util;
+
+import android.util.Log;
+
+public final class DebugLog {
+    public static void log(String message) {
+        Log.i("Ads", message);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Play services component runtime's value holder.
+package util;
+
+public final class ValueHolder {
+    public final Object value;
+
+    public ValueHolder(Object value) {
+        this.value = value;
+    }
+}
