@@ -2,7 +2,7 @@ package app.analytics;
 
 import threads.MainThread;
 
-import checks.Guards;
+import checks.Preconditions;
 
 import collection.CompactMap;
 
@@ -39,7 +39,7 @@ public final class AppMeasurementImpl extends AppMeasurementBase {
 
     public AppMeasurementImpl(AnalyticsService appMeasurement) {
         // A null service is rejected before any field is read.
-        Guards.notNull(appMeasurement);
+        Preconditions.checkNotNull(appMeasurement, "appMeasurement");
         this.appMeasurement = appMeasurement;
         EventService events = appMeasurement.eventService;
         AnalyticsService.ensureComponent(events);
@@ -152,7 +152,7 @@ public final class AppMeasurementImpl extends AppMeasurementBase {
         EventService events = this.eventService;
         events.getClass();
         // origin must be non-empty even though the limit ignores it.
-        Guards.notEmpty(origin);
+        Preconditions.checkNotEmpty(origin, "origin");
         ((AnalyticsService) events.host).getClass();
         // The limit does not depend on the origin.
         return 25;

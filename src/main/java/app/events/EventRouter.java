@@ -12,11 +12,11 @@ import com.google.android.gms.internal.measurement.T0_2;
 
 import collect.KeyList;
 
-import bridge.AnalyticsBridge;
+import app.measurement2.AnalyticsBridge;
 
-import filters.AdEventHandler;
-import filters.EventFilters;
-import filters.InAppMessageHandler;
+import app.events2.AdEventHandler;
+import app.events2.EventFilters;
+import app.events2.InAppMessageHandler;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -54,7 +54,7 @@ public final class EventRouter implements EventHandler {
             // "_r" is set to 1 on the caller's bundle itself, so the caller sees the change.
             bundle.putLong("_r", 1L);
             AnalyticsBridge analyticsBridge = this.analytics;
-            T0_2 measurement = analyticsBridge.measurement;
+            T0_2 measurement = analyticsBridge.service;
             measurement.a(new L0_2(measurement, "clx", "_ae", bundle, true));
         }
     }

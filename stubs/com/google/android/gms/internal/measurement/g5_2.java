@@ -19,4 +19,12 @@ public final class g5_2 {
     public String j() {
         return "";
     }
+
+    public boolean F() {
+        return false;
+    }
+
+    public boolean D0() {
+        return false;
+    }
 }

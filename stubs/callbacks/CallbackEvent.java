@@ -1,0 +1,5 @@
+// Stand-in for the Play services component event.
+package callbacks;
+
+public final class CallbackEvent {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the media player's constants.
+package com.google.android.gms.internal.ads;
+
+public final class aG {
+    public static final String a = "";
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Mobile Ads SDK value type.
+package com.google.android.gms.internal.ads;
+
+public final class nI {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the measurement SDK's screen component.
+package measurement;
+
+public final class ScreenService {
+    public ScreenInfo currentScreen;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the measurement SDK's flag provider interface.
+package provider;
+
+public interface ProviderCallback {
+    Object newMessageInfo();
+}
