@@ -1,10 +1,10 @@
 // Stand-in for the Play services task.
 package tasks;
 
-public interface ResultState {
+public interface ResultState<T> {
     boolean isSuccessful();
 
-    Object getResult();
+    T getResult();
 
     Exception getException();
 }

@@ -1,6 +1,6 @@
 package appset;
 
-import remote.RemoteCall;
+import app.ads.overlay.OverlayHelper;
 
 import apicalls.ApiCall;
 import apicalls.BuiltApiCall;
@@ -51,7 +51,7 @@ public final class AppSetClient extends com.google.android.gms.common.api.b_2<co
             builder.autoResolve = true;
             builder.methodKey = 0;
             builder.features = new FeatureKey[]{AppSetIdKeys.appSetIdKey};
-            builder.remoteCall = new RemoteCall(this);
+            builder.remoteCall = new OverlayHelper(this);
             // These later values overwrite the ones set just above, so autoResolve is false and
             // the method key is 27601 when the call is built.
             builder.autoResolve = false;

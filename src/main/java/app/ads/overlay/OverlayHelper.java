@@ -22,7 +22,7 @@ import ads.client.ConfigHolder;
 import ads.client.OverlayListener;
 
 import forms.FormCallback;
-import forms.FormError;
+import userconsent.ConsentError;
 
 import flags.ProviderCallback;
 import flags.SharedLists;
@@ -54,12 +54,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One class serves several callback interfaces; the behaviour of get() is chosen by the type
+ * One class serves several callback interfaces; the behaviour of getValue() is chosen by the type
  * passed at construction.
  */
 public class OverlayHelper implements SupplierCallback, FormCallback, ProviderCallback, BundleCallback {
     /**
-     * Types 9 to 13 select which measurement flag get() reads.
+     * Types 9 to 13 select which measurement flag getValue() reads.
      */
     public static final OverlayHelper FIRST_MEASUREMENT_FLAG = new OverlayHelper(9);
     public static final OverlayHelper SECOND_MEASUREMENT_FLAG = new OverlayHelper(10);
@@ -81,7 +81,7 @@ public class OverlayHelper implements SupplierCallback, FormCallback, ProviderCa
     }
 
     @Override
-    public Object get() {
+    public Object getValue() {
         switch (this.type) {
             case 9: {
                 List values = SharedLists.values;
@@ -150,7 +150,7 @@ public class OverlayHelper implements SupplierCallback, FormCallback, ProviderCa
     }
 
     @Override
-    public void onFormError(final FormError error) {
+    public void onFormError(final ConsentError error) {
         Log.e("UserMessagingPlatform", "Failed to load and cache a form, error=" + error.message);
     }
 

@@ -1,15 +1,15 @@
 package app.parcel.model;
 
-import feature.ApiFeature;
+import services.FeatureKey;
 
 public final class AppSetIdKeys {
     /**
      * Only this key is listed in allKeys.
      */
-    public static final ApiFeature appSetIdKey = new ApiFeature("app_set_id");
-    public static final ApiFeature[] allKeys;
+    public static final FeatureKey appSetIdKey = new FeatureKey("app_set_id");
+    public static final FeatureKey[] allKeys;
 
     static {
-        allKeys = new ApiFeature[]{appSetIdKey};
+        allKeys = new FeatureKey[]{appSetIdKey};
     }
 }

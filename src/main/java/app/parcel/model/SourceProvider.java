@@ -1,10 +1,12 @@
 package app.parcel.model;
 
-import async.ResultState;
+import model.NamedCount;
+
+import tasks.ResultState;
 
 /**
  * Supplies a result state wrapping source information for callers.
  */
 public interface SourceProvider {
-    ResultState<SourceInfo> fetchItems();
+    ResultState<NamedCount> fetchItems();
 }

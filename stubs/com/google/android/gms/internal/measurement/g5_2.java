@@ -27,4 +27,12 @@ public final class g5_2 {
     public boolean D0() {
         return false;
     }
+
+    public boolean d0() {
+        return false;
+    }
+
+    public boolean l() {
+        return false;
+    }
 }

@@ -1,0 +1,48 @@
+// Stand-in for the Play services call status: a code (0 or below is success), a message and an
+// optional resolution.
+package com.google.android.gms.common.api;
+
+import android.app.PendingIntent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class Status implements Parcelable {
+    public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
+        @Override
+        public Status createFromParcel(Parcel in) {
+            int code = in.readInt();
+            String message = in.readString();
+            PendingIntent resolution = PendingIntent.readPendingIntentOrNullFromParcel(in);
+            return new Status(code, message, resolution, null);
+        }
+
+        @Override
+        public Status[] newArray(int size) {
+            return new Status[size];
+        }
+    };
+
+    public final int v;
+    public final String w;
+    public final PendingIntent x;
+    public final Object y;
+
+    public Status(int code, String message, PendingIntent resolution, Object connectionResult) {
+        this.v = code;
+        this.w = message;
+        this.x = resolution;
+        this.y = connectionResult;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(v);
+        out.writeString(w);
+        PendingIntent.writePendingIntentOrNullToParcel(x, out);
+    }
+}

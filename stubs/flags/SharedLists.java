@@ -1,0 +1,9 @@
+// Stand-in for the measurement SDK's shared flag list.
+package flags;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class SharedLists {
+    public static final List values = Collections.emptyList();
+}

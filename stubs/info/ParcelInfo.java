@@ -1,0 +1,10 @@
+// Stand-in for the Mobile Ads SDK's version info parcel: whether the client jar is used.
+package info;
+
+public final class ParcelInfo {
+    public final boolean y;
+
+    public ParcelInfo(boolean useClientJar) {
+        this.y = useClientJar;
+    }
+}
