@@ -18,7 +18,7 @@ import render.scene.PointerEvent;
 /**
  * Implementation of a renderer that renders textured meshes using a projection view matrix.
  */
-public final class ProjectionRenderer extends BlendedRenderer implements Projector {
+public final class ProjectionRenderer extends BlendedRenderer<MeshData, TexturedShader> implements Projector {
 
   /**
    * Projection matrix built from the frustum of the view & projection parameters.
@@ -46,13 +46,13 @@ public final class ProjectionRenderer extends BlendedRenderer implements Project
       }
       // Projection is only set by setProjection, which is also what fills projectionMatrix, so
       // both are set together.
-      if (projection == null) {
+      if (projectionParameters == null) {
         throw new IllegalStateException("View & projection parameters are not set.");
       }
 
       // A false result means the point could not be mapped, for example when the matrices cannot
       // be inverted, and becomes an exception instead of a stale result.
-      if (projectPoint(sceneX, sceneY, sceneZ, modelMatrix, projectionMatrix, point)) {
+      if (project(sceneX, sceneY, sceneZ, modelMatrix, projectionMatrix, point)) {
         return;
       }
 
@@ -67,12 +67,12 @@ public final class ProjectionRenderer extends BlendedRenderer implements Project
       if (modelMatrix == null) {
         throw new IllegalArgumentException("modelMatrix cannot be null.");
       }
-      if (projection == null) {
+      if (projectionParameters == null) {
         throw new IllegalStateException("View & projection parameters are not set.");
       }
 
       // Same contract as project: the output is valid only when this returns true.
-      if (unprojectPoint(screenX, screenY, screenZ, modelMatrix, projectionMatrix, point)) {
+      if (unproject(screenX, screenY, screenZ, modelMatrix, projectionMatrix, point)) {
         return;
       }
 
@@ -88,11 +88,11 @@ public final class ProjectionRenderer extends BlendedRenderer implements Project
       // not from the argument.
       super.setProjection(projection);
 
-      PointerEvent currentProjection = this.projection;
+      PointerEvent currentProjection = this.projectionParameters;
       float startX = currentProjection.posX;
       float startY = currentProjection.posY;
-      float endX = currentProjection.DPm;
-      float endY = currentProjection.dpm;
+      float endX = currentProjection.deltaX;
+      float endY = currentProjection.deltaY;
       // The clip planes are fixed; depth in the scene has to stay between 0.1 and 5000 to be
       // visible.
       float nearPlane = 0.1f;
@@ -101,11 +101,11 @@ public final class ProjectionRenderer extends BlendedRenderer implements Project
   }
 
   @Override
-  public void drawMesh(float[] modelMatrix, BaseElement drawable) {
-      MeshBuffer meshBuffer = (MeshData) drawable;
-      super.drawMesh(modelMatrix, meshBuffer);
+  public void draw(float[] modelMatrix, MeshData drawable) {
+      MeshBuffer meshBuffer = drawable;
+      super.draw(modelMatrix, drawable);
 
-      FloatBuffer vertexData = (FloatBuffer) ((l7) meshBuffer.points).w;
+      FloatBuffer vertexData = (FloatBuffer) ((l7) meshBuffer.mesh).w;
       // An empty vertex buffer skips the attribute setup, but the index draw below still runs.
       if (vertexData.limit() > 0) {
         TexturedShader texturedShader = (TexturedShader) this.shader;
@@ -114,13 +114,13 @@ public final class ProjectionRenderer extends BlendedRenderer implements Project
 
         // The second attribute starts after the three position components of each vertex.
         vertexData.position(3);
-        texturedShader.setColorAttribute(vertexData, 28);
+        texturedShader.setColorPointer(vertexData, 28);
         // The position is reset so the next reader of this shared buffer starts at the first
         // vertex.
         vertexData.position(0);
       }
 
-      ShortBuffer indexBuffer = meshBuffer.buffer;
+      ShortBuffer indexBuffer = (ShortBuffer) meshBuffer.buffer;
       // The index count is taken from the buffer limit, so the limit has to cover only the valid
       // indices.
       GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexBuffer.limit(), GLES20.GL_UNSIGNED_SHORT, indexBuffer);

@@ -35,20 +35,20 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
 
     public final boolean isSurfaceVisible(PhotoSurface photoSurface) {
         float[] surfaceTranslation = photoSurface.translation;
-        PhotoSurface basePhotoSurface = getSurface();
+        PhotoSurface basePhotoSurface = getFirstSurface();
         float[] baseSurfaceTranslation = basePhotoSurface.translation;
-        PointerEvent projection = renderer.getProjection();
+        PointerEvent projection = graphics.getProjection();
 
         // The screen corners (0,0) and the projection size are unprojected onto the surface's
         // depth. They are then shifted from this surface's frame into the base surface's frame.
-        projectPoint(0.0f, 0.0f, surfaceTranslation[2], projectedScratch);
-        float surfaceLeft = (projectedScratch[0] - surfaceTranslation[0]) + baseSurfaceTranslation[0];
-        float surfaceTop = (projectedScratch[1] - surfaceTranslation[1]) + baseSurfaceTranslation[1];
-        projectPoint(projection.pointerId, projection.actionType, surfaceTranslation[2], projectedScratch);
-        float surfaceRight = (projectedScratch[0] - surfaceTranslation[0]) + baseSurfaceTranslation[0];
-        float surfaceBottom = (projectedScratch[1] - surfaceTranslation[1]) + baseSurfaceTranslation[1];
+        transformPointToScene(0.0f, 0.0f, surfaceTranslation[2], super.scratchPoint);
+        float surfaceLeft = (super.scratchPoint[0] - surfaceTranslation[0]) + baseSurfaceTranslation[0];
+        float surfaceTop = (super.scratchPoint[1] - surfaceTranslation[1]) + baseSurfaceTranslation[1];
+        transformPointToScene(projection.pointerId, projection.actionType, surfaceTranslation[2], super.scratchPoint);
+        float surfaceRight = (super.scratchPoint[0] - surfaceTranslation[0]) + baseSurfaceTranslation[0];
+        float surfaceBottom = (super.scratchPoint[1] - surfaceTranslation[1]) + baseSurfaceTranslation[1];
 
-        ContentShape contentShape = (ContentShape) contentHolder.w;
+        ContentShape contentShape = (ContentShape) ixlaNor.w;
 
         // The surface counts as visible only if all four corners lie inside the content shape.
         return contentShape.isInside(surfaceRight, surfaceTop) &&
@@ -71,8 +71,8 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         float oldY = translation[1];
         float oldScaleY = scale[1];
         if (targetVisible) {
-            float panTranslationX = getPanRatioX() * panOffset[0];
-            float panTranslationY = getPanRatioY() * panOffset[1];
+            float panTranslationX = getSurfaceWidth() * panOffset[0];
+            float panTranslationY = getSurfaceHeight() * panOffset[1];
             // Each unit of amount multiplies the scale by 1.125. For example, an amount of 2 gives
             // 1.265625 and an amount of -1 gives about 0.889.
             float scaleDelta = (float) Math.pow(1.125d, amount);
@@ -89,7 +89,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
                 zoomDiff = amount - zoomRemaining;
                 amount = zoomRemaining;
             }
-            ContentShape contentShape = (ContentShape) contentHolder.w;
+            ContentShape contentShape = (ContentShape) ixlaNor.w;
             contentShape.getCenter(scratchPoint);
             float translationLength = OverlayHelper.length(scratchPoint);
             float panTranslation = panRatio * amount;
@@ -121,7 +121,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
                 zoomRemaining = 0.0f;
             }
         }
-        ContentShape contentShape = (ContentShape) contentHolder.w;
+        ContentShape contentShape = (ContentShape) ixlaNor.w;
         // The content shape is morphed with the same translation and the same relative Y scale, so
         // it stays attached to the surface.
         contentShape.morph(oldX, oldY, translation[0], translation[1], scale[1] / oldScaleY);
@@ -129,7 +129,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
     }
 
     public final float findTravelDistance() {
-        PhotoSurface photoSurface = getSurface();
+        PhotoSurface photoSurface = getFirstSurface();
         float stepSize = 10.0f;
         float distance = 0.0f;
         // Halving step search for the zoom distance at which the travel ends
@@ -163,8 +163,8 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         }
         // After the search the surface sits just short of the end, and it is then snapped onto the
         // second surface. Callers that need the pre-search pose save it themselves.
-        syncSurface(photoSurface);
-        refreshPhoto();
+        updateSurfaceOffsets(photoSurface);
+        updateSurfaceLayout();
         PhotoSurface secondSurface = surfaces.get(1);
         alignSurface(photoSurface, secondSurface);
         updateZoomRatio();
@@ -176,20 +176,20 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         if (targetVisible) {
             return;
         }
-        ContentShape contentShape = (ContentShape) contentHolder.w;
+        ContentShape contentShape = (ContentShape) ixlaNor.w;
         contentShape.getCenter(scratchPoint);
         float translationLength = OverlayHelper.length(scratchPoint);
-        PointerEvent projection = renderer.getProjection();
+        PointerEvent projection = graphics.getProjection();
         contentShape.getBoundsForSize(projection.posY, projection.deltaY, screenRect);
-        PhotoSurface photoSurface = getSurface();
+        PhotoSurface photoSurface = getFirstSurface();
         float[] translation = photoSurface.translation;
 
-        projectPoint(0.0f, 0.0f, translation[2], projectedScratch);
-        photoRect.left = projectedScratch[0];
-        photoRect.top = projectedScratch[1];
-        projectPoint(projection.pointerId, projection.actionType, translation[2], projectedScratch);
-        photoRect.right = projectedScratch[0];
-        photoRect.bottom = projectedScratch[1];
+        transformPointToScene(0.0f, 0.0f, translation[2], super.scratchPoint);
+        photoRect.left = super.scratchPoint[0];
+        photoRect.top = super.scratchPoint[1];
+        transformPointToScene(projection.pointerId, projection.actionType, translation[2], super.scratchPoint);
+        photoRect.right = super.scratchPoint[0];
+        photoRect.bottom = super.scratchPoint[1];
         photoRect.setCenter(screenRect.centerX(), screenRect.centerY());
 
         double fitScale = screenRect.getScalingToContainRectangle(photoRect);
@@ -208,7 +208,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
     }
 
     public final void resetPhoto(boolean isMovingToBase) {
-        PhotoSurface photoSurface = getSurface();
+        PhotoSurface photoSurface = getFirstSurface();
         float[] translation = photoSurface.translation;
         float[] scale = photoSurface.scale;
         float oldX = translation[0];
@@ -219,11 +219,11 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         System.arraycopy(baseScale, 0, scale, 0, 3);
 
         float scaleDelta = scale[1] / oldScaleY;
-        ((ContentShape) contentHolder.w).morph(oldX, oldY, translation[0], translation[1], scaleDelta);
+        ((ContentShape) ixlaNor.w).morph(oldX, oldY, translation[0], translation[1], scaleDelta);
 
         if (!isMovingToBase) {
-            syncSurface(photoSurface);
-            refreshPhoto();
+            updateSurfaceOffsets(photoSurface);
+            updateSurfaceLayout();
             paused = false;
         }
     }
@@ -231,7 +231,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
     public final void applyPose(PhotoSurface surface, float[] nextPosition, float[] nextScale) {
         float[] currentPosition = surface.translation;
         float[] currentScale = surface.scale;
-        ((ContentShape) contentHolder.w).morph(currentPosition[0], currentPosition[1], nextPosition[0], nextPosition[1], nextScale[0] / currentScale[0]);
+        ((ContentShape) ixlaNor.w).morph(currentPosition[0], currentPosition[1], nextPosition[0], nextPosition[1], nextScale[0] / currentScale[0]);
         System.arraycopy(nextPosition, 0, currentPosition, 0, 3);
         System.arraycopy(nextScale, 0, currentScale, 0, 3);
     }
@@ -300,7 +300,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         }
 
         float scaleDelta = sourceScale[1] / oldScaleY;
-        ((ContentShape) contentHolder.w).morph(oldX, oldY, sourceTranslation[0], sourceTranslation[1], scaleDelta);
+        ((ContentShape) ixlaNor.w).morph(oldX, oldY, sourceTranslation[0], sourceTranslation[1], scaleDelta);
     }
 
     public FlyThroughAnimation(PhotoSurfaceDrawer photoSurfaceDrawer, PhotoSurfaceDrawer photoSurfaceDrawer2, c2_2 contentHolder) {
@@ -314,7 +314,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         }
         resetPhoto(true);
         updateZoomRatio();
-        PhotoSurface photoSurface = getSurface();
+        PhotoSurface photoSurface = getFirstSurface();
         // The first search positions the surface at the travel end. Its pose is saved, and a
         // second search from there measures one cycle. The saved pose and budget are then
         // restored.
@@ -327,8 +327,8 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         cycleLength = findTravelDistance();
         applyPose(photoSurface, savedPosition, savedScale);
         this.zoomRemaining = zoomRemaining;
-        syncSurface(photoSurface);
-        refreshPhoto();
+        updateSurfaceOffsets(photoSurface);
+        updateSurfaceLayout();
         paused = true;
     }
 
@@ -354,35 +354,35 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
             position = 1.0f;
         }
         float zoomAmount = position * cycleLength;
-        PhotoSurface photoSurface = getSurface();
+        PhotoSurface photoSurface = getFirstSurface();
         // The pose is rebuilt from the base each time, so the result depends only on position and
         // not on the previous state.
         resetPhoto(true);
         updateZoomRatio();
         findTravelDistance();
         zoomBy(zoomAmount, photoSurface);
-        syncSurface(photoSurface);
-        refreshPhoto();
+        updateSurfaceOffsets(photoSurface);
+        updateSurfaceLayout();
     }
 
     @Override
     public final void setup() {
-        prepareSeries();
-        PhotoSurface photoSurface = getSurface();
+        update();
+        PhotoSurface photoSurface = getFirstSurface();
         float[] translation = photoSurface.translation;
         float[] scale = photoSurface.scale;
         System.arraycopy(translation, 0, basePosition, 0, 3);
         System.arraycopy(scale, 0, baseScale, 0, 3);
-        renderer.getProjection();
+        graphics.getProjection();
         // The check runs after the base pose has been copied. With fewer than two surfaces, setup
         // throws before initialized is set.
         if (surfaces.size() < 2) {
             throw new IllegalStateException("At least 2 surfaces are needed for the fly through.");
         }
-        PhotoSurface baseSurface = getSurface();
+        PhotoSurface baseSurface = getFirstSurface();
         float[] baseTranslation = baseSurface.translation;
         float[] nextTranslation = surfaces.get(1).translation;
-        ContentShape contentShape = (ContentShape) contentHolder.w;
+        ContentShape contentShape = (ContentShape) ixlaNor.w;
         contentShape.getCenter(scratchPoint);
         scratchPoint[0] -= baseTranslation[0];
         scratchPoint[1] -= baseTranslation[1];
@@ -434,8 +434,8 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
                 contentShape.isInside(projectedPoint[0] - halfWidth, projectedPoint[1] - halfHeight) &&
                 contentShape.isInside(projectedPoint[0] - halfWidth, projectedPoint[1] + halfHeight)) {
             // panOffset is stored divided by the pan ratios, and zoomBy multiplies it back.
-            panOffset[0] = (projectedPoint[0] - baseTranslation[0]) / getPanRatioX();
-            panOffset[1] = (projectedPoint[1] - baseTranslation[1]) / getPanRatioY();
+            panOffset[0] = (projectedPoint[0] - baseTranslation[0]) / getSurfaceWidth();
+            panOffset[1] = (projectedPoint[1] - baseTranslation[1]) / getSurfaceHeight();
             targetVisible = true;
         } else {
             targetVisible = false;
@@ -449,12 +449,12 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
     @Override
     public final void advance(float delta) {
         if (targetVisible) {
-            PhotoSurface photoSurface = getSurface();
+            PhotoSurface photoSurface = getFirstSurface();
             zoomBy(delta, photoSurface);
-            syncSurface(photoSurface);
-            refreshPhoto();
+            updateSurfaceOffsets(photoSurface);
+            updateSurfaceLayout();
             if (isSurfaceVisible(photoSurface)) {
-                PhotoSurface baseSurface = getSurface();
+                PhotoSurface baseSurface = getFirstSurface();
                 int surfaceCount = surfaces.size();
                 int i = 1;
                 // The scan stops at the first invisible surface. The first visible surface that is
@@ -465,8 +465,8 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
                         if (!isSurfaceVisible(surface)) {
                             alignSurface(baseSurface, surface);
                             paused = true;
-                            syncSurface(photoSurface);
-                            refreshPhoto();
+                            updateSurfaceOffsets(photoSurface);
+                            updateSurfaceLayout();
                             return;
                         } else {
                             i++;
@@ -481,19 +481,19 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
             }
             return;
         }
-        PhotoSurface photoSurface = getSurface();
+        PhotoSurface photoSurface = getFirstSurface();
         // Leftover zoom returned by zoomBy is carried into the next segment, so a large delta can
         // cross several segments in one call.
         while (delta > 0.0f) {
             delta = zoomBy(delta, photoSurface);
-            syncSurface(photoSurface);
-            refreshPhoto();
+            updateSurfaceOffsets(photoSurface);
+            updateSurfaceLayout();
             if (((targetVisible) ? isSurfaceVisible(photoSurface) : zoomRemaining <= 0.0f)) {
                 PhotoSurface secondSurface = surfaces.get(1);
                 alignSurface(photoSurface, secondSurface);
                 paused = true;
-                syncSurface(photoSurface);
-                refreshPhoto();
+                updateSurfaceOffsets(photoSurface);
+                updateSurfaceLayout();
                 updateZoomRatio();
             }
         }

@@ -87,7 +87,7 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       {
          throw new IllegalStateException( "Invalid photo surface constellation." );
       }
-      ( (ContentShape)this.shapeProvider.w ).getCenter( this.center );
+      ( (ContentShape)this.ixlaNor.w ).getCenter( this.center );
       this.intersection[ 0 ] -= this.center[ 0 ];
       this.intersection[ 1 ] -= this.center[ 1 ];
       this.intersection[ 2 ] -= translation[ 2 ];
@@ -135,10 +135,10 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       // The order matters: the photo is laid out once, placed at its depth, then laid out again
       // before the cycle sizes are worked out from it.
       final PhotoSurface photoSurface = this.surfaces.get( 0 );
-      this.computePhotoRectangle( this.photoRect );
-      photoSurface.layoutPhoto( this.layoutMode, this.viewportWidth, this.viewportHeight, this.photoRect );
-      final PointerEvent projection = this.camera.getProjection();
-      final ContentShape contentShape = (ContentShape)this.shapeProvider.w;
+      this.getVisibleSceneRectangle( this.photoRect );
+      photoSurface.layoutPhoto( this.rotation, this.photoWidth, this.photoHeight, this.photoRect );
+      final PointerEvent projection = this.graphics.getProjection();
+      final ContentShape contentShape = (ContentShape)this.ixlaNor.w;
       contentShape.getCenter( this.direction );
       // direction points into the screen (negative z) through the shape centre.
       this.direction[ 2 ] = -1.0f;
@@ -168,8 +168,8 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       this.photoRect.top = projection.deltaY + offsetY;
       this.photoRect.bottom = offsetY + projection.deltaX;
       final float scalingToContainRectangle = this.boundsRect.getScalingToContainRectangle( this.photoRect );
-      this.ray[ 0 ][ 0 ] = this.getPhotoWidth() / 2.0f;
-      this.ray[ 0 ][ 1 ] = this.getPhotoHeight() / 2.0f;
+      this.ray[ 0 ][ 0 ] = this.getSurfaceWidth() / 2.0f;
+      this.ray[ 0 ][ 1 ] = this.getSurfaceHeight() / 2.0f;
       this.ray[ 0 ][ 2 ] = -1.0f;
       OverlayHelper.normalize( this.ray[ 0 ] );
       // A near-zero x component would make the depth division below blow up.
@@ -177,13 +177,13 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       {
          throw new IllegalStateException( "Photo surface scale should not be close to zero." );
       }
-      final float halfScaledWidth = this.getPhotoWidth() / 2.0f * scalingToContainRectangle;
+      final float halfScaledWidth = this.getSurfaceWidth() / 2.0f * scalingToContainRectangle;
       final float[] cornerRay = this.ray[ 0 ];
       // Depth at which the scaled half-width fills the corner ray.
       final float photoDepth = halfScaledWidth / cornerRay[ 0 ] * cornerRay[ 2 ];
       photoSurface.setTranslation( 0.0f, 0.0f, photoDepth );
-      this.adjustRectangleToDepth( this.photoRect, photoDepth );
-      photoSurface.layoutPhoto( this.layoutMode, this.viewportWidth, this.viewportHeight, this.photoRect );
+      this.computeVisibleSceneRectangle( this.photoRect, photoDepth );
+      photoSurface.layoutPhoto( this.rotation, this.photoWidth, this.photoHeight, this.photoRect );
       contentShape.morph( 0.0f, 0.0f, 0.0f, 0.0f, scalingToContainRectangle );
       final float planeDistance = -this.intersection[ 2 ];
       final float stepDepth = photoSurface.translation[ 2 ] + 0.1f;
@@ -196,13 +196,13 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       // Step length per unit of advance: 8% of the front step distance relative to the plane
       // distance.
       this.cycleStep = OverlayHelper.length( this.ray[ 0 ] ) / planeDistance * 0.08f;
-      this.resetSurfaces();
-      this.selectSurface( this.getFrontSurface() );
+      this.updateSurfaceMatrices();
+      this.updateSurfaceOffsets( this.getFirstSurface() );
       final float[] translation = this.surfaces.get( 0 ).translation;
-      final PointerEvent projection2 = this.camera.getProjection();
-      final float photoWidth = this.getPhotoWidth();
-      final float photoHeight = this.getPhotoHeight();
-      final ContentShape contentShape2 = (ContentShape)this.shapeProvider.w;
+      final PointerEvent projection2 = this.graphics.getProjection();
+      final float photoWidth = this.getSurfaceWidth();
+      final float photoHeight = this.getSurfaceHeight();
+      final ContentShape contentShape2 = (ContentShape)this.ixlaNor.w;
       contentShape2.getCenter( this.center );
       contentShape2.getBounds( this.photoRect );
       final float rightTarget = photoWidth / 2.0f - this.center[ 0 ];
@@ -260,7 +260,7 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       // The ray array is reused as scratch for each edge, so every edge refills ray[0] and, where
       // needed, ray[1].
       this.cycleRange = -Math.max( Math.max( delta, delta2 ), Math.max( delta3, delta4 ) ) + translation[ 2 ];
-      this.camera.getProjection();
+      this.graphics.getProjection();
       final BaseSceneNode frontNode = this.surfaces.get( 0 );
       float[] nodeTranslation = frontNode.translation;
       final float frontDepth = -nodeTranslation[ 2 ];
@@ -305,7 +305,7 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       {
          this.surfaces.get( k ).visible = false;
       }
-      this.updateSurfaces();
+      this.updateSurfaceHolders();
       this.initialized = true;
       this.wrapped = false;
    }
@@ -331,20 +331,20 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
       {
          clampedPosition = position;
       }
-      this.camera.getProjection();
+      this.graphics.getProjection();
       final float[] translation = this.surfaces.get( 0 ).translation;
       final float startX = translation[ 0 ];
       final float startY = translation[ 1 ];
       final float cycleRange = this.cycleRange;
       // Moves the series so that the front surface sits at its share of the cycle depth.
       this.shiftSeries( this.computeOffset( translation, translation[ 2 ] - ( cycleRange * clampedPosition + ( -0.1f - cycleRange ) ) ) );
-      ( (ContentShape)this.shapeProvider.w ).morph( startX, startY, translation[ 0 ], translation[ 1 ], 1.0f );
+      ( (ContentShape)this.ixlaNor.w ).morph( startX, startY, translation[ 0 ], translation[ 1 ], 1.0f );
    }
 
    @Override
    public final void advance( final float step )
    {
-      this.camera.getProjection();
+      this.graphics.getProjection();
       final float[] translation = this.surfaces.get( 0 ).translation;
       final float startX = translation[ 0 ];
       final float startY = translation[ 1 ];
@@ -363,6 +363,6 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
          OverlayHelper.add( this.wrapOffset, this.offset, this.offset );
       }
       this.shiftSeries( this.offset );
-      ( (ContentShape)this.shapeProvider.w ).morph( startX, startY, translation[ 0 ], translation[ 1 ], 1.0f );
+      ( (ContentShape)this.ixlaNor.w ).morph( startX, startY, translation[ 0 ], translation[ 1 ], 1.0f );
    }
 }

@@ -2,6 +2,8 @@ package photo.flythrough;
 
 import geometry.EllipseMath;
 
+import app.photo.series.PhotoSeries;
+import app.photo.series.SeriesGraphics;
 import app.photo.series.PhotoSurfaceDrawer;
 
 import app.gl.RenderTarget;
@@ -15,7 +17,7 @@ import render.scene.PointerEvent;
  * Common state and screen-rectangle logic for the photo series; subclasses must run setup before
  * the other operations.
  */
-public abstract class PhotoSeriesBase extends render.SurfaceSeries
+public abstract class PhotoSeriesBase extends PhotoSeries<SeriesGraphics>
 {
    public float cycleDuration;
    public boolean initialized;
@@ -32,7 +34,7 @@ public abstract class PhotoSeriesBase extends render.SurfaceSeries
    }
 
    @Override
-   public final boolean accepts( final RenderTarget renderTarget )
+   public final boolean isRenderableWith( final RenderTarget renderTarget )
    {
       // A null target is accepted; otherwise only two-channel targets are.
       return renderTarget == null || renderTarget.getChannelCount() == 2;
@@ -56,15 +58,15 @@ public abstract class PhotoSeriesBase extends render.SurfaceSeries
       {
          throw new IllegalStateException( "Unable to get the dunamic relative screen photo rectangle, if the setup was not yet performed." );
       }
-      final PointerEvent projection = this.camera.getProjection();
-      final float[] translation = this.getFrontSurface().translation;
-      final float[] pointBuffer = this.pointBuffer;
+      final PointerEvent projection = this.graphics.getProjection();
+      final float[] translation = this.getFirstSurface().translation;
+      final float[] pointBuffer = this.scratchPoint;
       // Unprojects the screen origin and far corner at the front depth to get the screen size in
       // world units.
-      unprojectPoint( 0.0f, 0.0f, translation[ 2 ], pointBuffer );
+      transformPointToScene( 0.0f, 0.0f, translation[ 2 ], pointBuffer );
       final float originX = pointBuffer[ 0 ];
       final float originY = pointBuffer[ 1 ];
-      unprojectPoint( projection.pointerId, projection.actionType, translation[ 2 ], pointBuffer );
+      transformPointToScene( projection.pointerId, projection.actionType, translation[ 2 ], pointBuffer );
       final float cornerX = pointBuffer[ 0 ];
       final float cornerY = pointBuffer[ 1 ];
       final float screenWidth = cornerX - originX;
@@ -73,8 +75,8 @@ public abstract class PhotoSeriesBase extends render.SurfaceSeries
       {
          throw new IllegalStateException( "Screen area should not be close to zero." );
       }
-      float width = this.getPhotoWidth();
-      float height = this.getPhotoHeight();
+      float width = this.getSurfaceWidth();
+      float height = this.getSurfaceHeight();
       final float photoRatio = width / height;
       float targetRatio;
       // Before wrapping, the rectangle is cropped to the target aspect ratio; after wrapping, the
@@ -85,7 +87,7 @@ public abstract class PhotoSeriesBase extends render.SurfaceSeries
       }
       else
       {
-         targetRatio = this.getTargetAspectRatio();
+         targetRatio = this.getVisibleAspect();
       }
       // Shrinks the wider dimension to match targetRatio. For example, 4x3 at ratio 1 becomes 3x3.
       if ( photoRatio > targetRatio )

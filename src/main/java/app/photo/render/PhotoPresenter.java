@@ -1,6 +1,6 @@
 package app.photo.render;
 
-import app.photo.series.PhotoSeriesPresenter;
+import app.photo.series.PhotoSeries;
 import app.photo.series.PhotoSurfaceDrawer;
 
 import android.graphics.Bitmap;
@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.c2_2;
 /**
  * Presenter that passes photo size, orientation and bitmap data to its view.
  */
-public class PhotoPresenter extends PhotoSeriesPresenter<BitmapListener> implements PhotoOrientationListener {
+public class PhotoPresenter extends PhotoSeries<BitmapListener> implements PhotoOrientationListener {
     /**
      * Creates a new instance.
      * @param photoBitmapDrawer Bitmap drawer of photos.
@@ -73,11 +73,11 @@ public class PhotoPresenter extends PhotoSeriesPresenter<BitmapListener> impleme
         // this flag.
         if (usingBitmap) {
             // Pass the bitmap to the view
-            listener.setBitmap(secondBitmap);
+            graphics.setBitmap(secondBitmap);
         }
 
-        if (!initialized) {
-            initialized = true;
+        if (!active) {
+            active = true;
         }
     }
 }

@@ -108,10 +108,10 @@ public class PhotoSeries<TGraphics extends SeriesGraphics> extends BaseSceneNode
                     new PhotoSurface();
 
             if (i == photoSurfaceCount - 1) {
-                photoSurface.element = farHolder;
+                photoSurface.geometry = farHolder;
                 photoSurface.graphics = mainHolder;
             } else {
-                photoSurface.element = backHolder;
+                photoSurface.geometry = backHolder;
                 if (i == photoSurfaceCount - 2)
                     photoSurface.graphics = mainHolder;
                 else
@@ -336,7 +336,7 @@ public class PhotoSeries<TGraphics extends SeriesGraphics> extends BaseSceneNode
 
                 // A fitFactor of 0 gives a zoom of 1 and a fitFactor of 1 gives the full fit
                 // scale, for example scale2 3 and fitFactor 0.5 give a zoom of 2.
-                float zoom = (surface.scale2 - 1.0f) * contentShape.fitFactor + 1.0f;
+                float zoom = (surface.scale2 - 1.0f) * contentShape.contentDistance + 1.0f;
                 float zoomedWidth = visibleRect.width() * zoom;
                 float zoomedHeight = visibleRect.height() * zoom;
                 surface.offsetX = (surfaceWidth - zoomedWidth) / 2.0f;
@@ -346,7 +346,7 @@ public class PhotoSeries<TGraphics extends SeriesGraphics> extends BaseSceneNode
                 worldPosition[1] = visibleRect.centerY() + offset[1];
                 worldPosition[2] = offset[2];
 
-                float[] anchor = contentShape.anchor;
+                float[] anchor = contentShape.contentOffset;
                 surface.setTranslation(
                         surface.offsetX * anchor[0] + worldPosition[0] * zoom,
                         surface.offsetY * anchor[1] + worldPosition[1] * zoom,
@@ -464,13 +464,13 @@ public class PhotoSeries<TGraphics extends SeriesGraphics> extends BaseSceneNode
             // The last visible surface in a run gets the far mesh and the front drawer, the one
             // before it the back mesh and the front drawer, and earlier ones the middle drawer.
             if (i + 1 >= surfaceCount || !surfaces.get(i + 1).visible) {
-                surface.element = farHolder;
+                surface.geometry = farHolder;
                 surface.graphics = frontHolder;
             } else if (i + 2 < surfaceCount && surfaces.get(i + 2).visible) {
-                surface.element = backHolder;
+                surface.geometry = backHolder;
                 surface.graphics = middleHolder;
             } else {
-                surface.element = backHolder;
+                surface.geometry = backHolder;
                 surface.graphics = frontHolder;
             }
         }

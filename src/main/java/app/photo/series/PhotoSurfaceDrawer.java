@@ -18,7 +18,7 @@ import app.gl.TexturedShader;
 /**
  * Drawer of photo surface meshes.
  */
-public final class PhotoSurfaceDrawer extends AbstractRenderer implements SeriesGraphicsHolder {
+public final class PhotoSurfaceDrawer extends AbstractRenderer<PhotoSurfaceMesh, TexturedShader> implements SeriesGraphicsHolder {
 
     public final boolean hasExtraAttributes;
 
@@ -32,7 +32,7 @@ public final class PhotoSurfaceDrawer extends AbstractRenderer implements Series
     }
 
     @Override
-    public final void draw(float[] modelViewProjectionMatrix, BaseElement meshBuffer) {
+    public final void draw(float[] modelViewProjectionMatrix, PhotoSurfaceMesh meshBuffer) {
 
         PhotoSurfaceMesh surface = (PhotoSurfaceMesh) meshBuffer;
 
@@ -41,9 +41,9 @@ public final class PhotoSurfaceDrawer extends AbstractRenderer implements Series
         if (hasExtraAttributes) {
             // Interleaved vertex layout with a stride of 9 floats
             Buffer floatBuffer = (FloatBuffer) ((l7) surface.mesh).w;
-            ((TexturedShader) shader).setPositionPointer(floatBuffer, 36);
+            ((TexturedShader) shader).setPositionAttribute(floatBuffer, 36);
             floatBuffer.position(3);
-            ((TexturedShader) shader).setTexCoordPointer(floatBuffer, 36);
+            ((TexturedShader) shader).setTexCoordAttribute(floatBuffer, 36);
             floatBuffer.position(5);
             ((TexturedShader) shader).setColorPointer(floatBuffer, 36);
             // The position is rewound to 0 so later reads start at the beginning of the buffer.

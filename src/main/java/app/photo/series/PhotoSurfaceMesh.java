@@ -77,7 +77,7 @@ public final class PhotoSurfaceMesh extends MeshBuffer {
                 }
 
                 SurfaceMeshBuilder rectData = this.rectData;
-                float[] arcStart = rectData.arcStart;
+                float[] arcStart = rectData.startPoint;
 
                 // These checks repeat the outer guard. They cannot fail here, because window.a()
                 // and a non-null matrix were already required to reach this branch.
@@ -150,34 +150,34 @@ public final class PhotoSurfaceMesh extends MeshBuffer {
                 // Four arcs of the window outline, one per bounds side.
                 arcStart[0] = relativeRight;
                 arcStart[1] = relativeTop;
-                float[] arcEnd = rectData.arcEnd;
+                float[] arcEnd = rectData.endPoint;
                 arcEnd[0] = relativeLeft;
                 arcEnd[1] = relativeTop;
                 // Arc vertices start at index 4, right after the four surface corners. Each call
                 // returns the next free vertex index, so the arcs must run in this order: top,
                 // left, bottom, right.
-                int vertexCount = rectData.addArcVertices(4, shape, arcStart, arcEnd, transformationMatrix,
+                int vertexCount = rectData.appendEdgeVertices(4, shape, arcStart, arcEnd, transformationMatrix,
                         texWidth, texHeight);
 
                 float startX = arcStart[0] = bounds.left;
                 arcStart[1] = bounds.top;
                 arcEnd[0] = startX;
                 arcEnd[1] = bounds.bottom;
-                vertexCount = rectData.addArcVertices(vertexCount, shape, arcStart, arcEnd, transformationMatrix,
+                vertexCount = rectData.appendEdgeVertices(vertexCount, shape, arcStart, arcEnd, transformationMatrix,
                         texWidth, texHeight);
 
                 arcStart[0] = bounds.left;
                 float startY = arcStart[1] = bounds.bottom;
                 arcEnd[0] = bounds.right;
                 arcEnd[1] = startY;
-                vertexCount = rectData.addArcVertices(vertexCount, shape, arcStart, arcEnd, transformationMatrix,
+                vertexCount = rectData.appendEdgeVertices(vertexCount, shape, arcStart, arcEnd, transformationMatrix,
                         texWidth, texHeight);
 
                 startX = arcStart[0] = bounds.right;
                 arcStart[1] = bounds.bottom;
                 arcEnd[0] = startX;
                 arcEnd[1] = bounds.top;
-                vertexCount = rectData.addArcVertices(vertexCount, shape, arcStart, arcEnd, transformationMatrix,
+                vertexCount = rectData.appendEdgeVertices(vertexCount, shape, arcStart, arcEnd, transformationMatrix,
                         texWidth, texHeight);
 
                 if (flipY) {
@@ -367,7 +367,7 @@ public final class PhotoSurfaceMesh extends MeshBuffer {
             }
 
             // Projecting control points in place.
-            bezierCurve.getControlPoints(controlPoints);
+            bezierCurve.setControlPoints(controlPoints);
             for (int i = 0; i < 4; i++) {
                 float[] current = controlPoints[i];
                 scratch[0] = current[0];

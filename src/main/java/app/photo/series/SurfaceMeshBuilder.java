@@ -90,14 +90,14 @@ public final class SurfaceMeshBuilder extends DataBuffers {
             vertices[lineOffset] = resultVector[0];
             vertices[lineOffset + 1] = resultVector[1];
             vertices[lineOffset + 2] = 0.0f;
-            CropUtilsKt.setTextureCoordinates(vertices, lineOffset, textureWidth, textureHeight);
+            CropUtilsKt.setTexCoords(vertices, lineOffset, textureWidth, textureHeight);
             vertices[lineOffset + 5] = 1.0f;
             vertices[lineOffset + 6] = 1.0f;
             vertices[lineOffset + 7] = 1.0f;
             vertices[lineOffset + 8] = 1.0f;
 
             // Vertex on the shape edge in the direction of the current point
-            float radius = EllipseMath.getRadius(shape.radiusX, shape.radiusY, start, radiusScratch);
+            float radius = EllipseMath.getRadius(shape.xRadius, shape.yRadius, start, radiusScratch);
             direction[0] = start[0];
             direction[1] = start[1];
             // A start at the center has no direction to normalize, and its edge vertices depend on
@@ -110,14 +110,14 @@ public final class SurfaceMeshBuilder extends DataBuffers {
             vertices[edgeOffset] = resultVector[0];
             vertices[edgeOffset + 1] = resultVector[1];
             vertices[edgeOffset + 2] = 0.0f;
-            CropUtilsKt.setTextureCoordinates(vertices, edgeOffset, textureWidth, textureHeight);
+            CropUtilsKt.setTexCoords(vertices, edgeOffset, textureWidth, textureHeight);
             vertices[edgeOffset + 5] = 1.0f;
             vertices[edgeOffset + 6] = 1.0f;
             vertices[edgeOffset + 7] = 1.0f;
             vertices[edgeOffset + 8] = 1.0f;
 
             // Fully transparent vertex moved inwards by the shape thickness
-            OverlayHelper.scale(direction, radius - shape.thickness, edgePoint);
+            OverlayHelper.scale(direction, radius - shape.margin, edgePoint);
             // The index advances here, but the offsets were fixed at the top of the loop, so the
             // writes below still land on the third vertex.
             vertexIndex += 3;
@@ -127,7 +127,7 @@ public final class SurfaceMeshBuilder extends DataBuffers {
             vertices[fadeOffset] = resultVector[0];
             vertices[fadeOffset + 1] = resultVector[1];
             vertices[fadeOffset + 2] = 0.0f;
-            CropUtilsKt.setTextureCoordinates(vertices, fadeOffset, textureWidth, textureHeight);
+            CropUtilsKt.setTexCoords(vertices, fadeOffset, textureWidth, textureHeight);
             vertices[fadeOffset + 5] = 1.0f;
             vertices[fadeOffset + 6] = 1.0f;
             vertices[fadeOffset + 7] = 1.0f;
