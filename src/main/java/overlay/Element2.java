@@ -19,6 +19,26 @@ public abstract class Element2<TGeometry extends BaseElement, TGraphics extends 
     public int layer;
 
     /**
+     * Layout state that ElementManager fills: the depth the element is unprojected at (the same
+     * 0.1 as touches), its centre and size on screen in pixels, and the world position of its
+     * centre and top-left corner.
+     */
+    public float depth = 0.1f;
+    public final int[] screenPosition = new int[2];
+    public final int[] screenSize = new int[2];
+    public final float[] worldPosition = new float[4];
+    public final float[] cornerPosition = new float[4];
+
+    /**
+     * Whether layout moves the element to its screen position (plus positionOffset), turns it with
+     * the orientation and scales it to its screen size.
+     */
+    public boolean autoPosition = true;
+    public final float[] positionOffset = new float[2];
+    public boolean autoRotate = true;
+    public boolean autoScale = true;
+
+    /**
      * Defines if we are currently undergoing an animation.
      */
     public boolean animating = false;

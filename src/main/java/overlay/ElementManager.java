@@ -71,7 +71,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
      * elements, even when there are no elements.
      */
     @Override
-    public final void layoutElements(boolean immediate) {
+    public final void setSelected(boolean immediate) {
         if (graphics.getProjection() == null)
             return;
 
@@ -103,11 +103,11 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
 
             // Margins in density units are scaled to pixels, e.g. 8 * density 2.75 = 22. Position
             // 4 and 10 treat the margin as a fraction instead.
-            float marginX = element.horizontalMargin;
-            float marginY = element.verticalMargin;
-            if (element.scaleHorizontalMargin)
+            float marginX = element.offsetX;
+            float marginY = element.offsetY;
+            if (element.horizontalFlip)
                 marginX *= deviceInfo.getDensity();
-            if (element.scaleVerticalMargin)
+            if (element.verticalFlip)
                 marginY *= deviceInfo.getDensity();
 
             // At 90 or 270 degrees the element is drawn rotated, so its width is measured along
@@ -116,12 +116,12 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
             int width;
             int height;
             if (upright) {
-                width = element2.getScreenWidth();
-                height = element2.getScreenHeight();
+                width = element2.getWidth2();
+                height = element2.getHeight();
             } else {
                 // rotated by 90 or 270 degrees: swap the element's screen dimensions
-                height = element2.getScreenWidth();
-                width = element2.getScreenHeight();
+                height = element2.getWidth2();
+                width = element2.getHeight();
             }
 
             // horizontal positions 5 and 6 fill the viewport width, vertical positions 11 and 12 its height
@@ -130,7 +130,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                     // The height fills the viewport minus a margin on each side, clamped to 0,
                     // e.g. 1920 - 2 * 24 = 1872. With 11 and a 300x150 element, the width becomes
                     // 300 / 150 * 1872 = 3744.
-                    int fitHeight = viewport.height - Math.round(marginY) * 2;
+                    int fitHeight = viewport.actionType - Math.round(marginY) * 2;
                     if (fitHeight < 0)
                         fitHeight = 0;
                     // 11 keeps the aspect ratio
@@ -142,7 +142,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                 // The width fills the viewport minus both margins, e.g. 1080 - 2 * 16 = 1048. With
                 // 5 and 200x100, the height becomes 100 / 200 * 1048 = 524. With 11 or 12 as well,
                 // both axes fill and no ratio is kept.
-                int fitWidth = viewport.width - Math.round(marginX) * 2;
+                int fitWidth = viewport.pointerId - Math.round(marginX) * 2;
                 if (fitWidth < 0)
                     fitWidth = 0;
                 if (verticalPosition != 11 && verticalPosition != 12) {
@@ -150,7 +150,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                     if (horizontalPosition == 5 && width > 0)
                         height = Math.round((float) height / width * fitWidth);
                 } else {
-                    height = viewport.height - Math.round(marginY) * 2;
+                    height = viewport.actionType - Math.round(marginY) * 2;
                     if (height < 0)
                         height = 0;
                 }
@@ -174,20 +174,20 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                     screenPosition[0] = width / 2 + Math.round(marginX);
                     break;
                 case 2:
-                    screenPosition[0] = viewport.width / 2 + Math.round(marginX);
+                    screenPosition[0] = viewport.pointerId / 2 + Math.round(marginX);
                     break;
                 case 3:
                     // The right edge sits one pixel inside the viewport, e.g. 1080 - 16 - 200/2 -
                     // 1 = 963.
-                    screenPosition[0] = viewport.width - Math.round(marginX) - width / 2 - 1;
+                    screenPosition[0] = viewport.pointerId - Math.round(marginX) - width / 2 - 1;
                     break;
                 case 4:
                     // margin is a fraction of the viewport width
-                    screenPosition[0] = Math.round(marginX * viewport.width);
+                    screenPosition[0] = Math.round(marginX * viewport.pointerId);
                     break;
                 case 5:
                 case 6:
-                    screenPosition[0] = viewport.width / 2;
+                    screenPosition[0] = viewport.pointerId / 2;
                     break;
                 default:
                     throw new IllegalArgumentException("horizontalPosition identifier is not valid.");
@@ -198,19 +198,19 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                     screenPosition[1] = height / 2 + Math.round(marginY);
                     break;
                 case 8:
-                    screenPosition[1] = viewport.height / 2 + Math.round(marginY);
+                    screenPosition[1] = viewport.actionType / 2 + Math.round(marginY);
                     break;
                 case 9:
                     // The bottom edge sits one pixel inside, the same as the horizontal case 3.
-                    screenPosition[1] = viewport.height - Math.round(marginY) - height / 2 - 1;
+                    screenPosition[1] = viewport.actionType - Math.round(marginY) - height / 2 - 1;
                     break;
                 case 10:
                     // margin is a fraction of the viewport height
-                    screenPosition[1] = Math.round(viewport.height * marginY);
+                    screenPosition[1] = Math.round(viewport.actionType * marginY);
                     break;
                 case 11:
                 case 12:
-                    screenPosition[1] = viewport.height / 2;
+                    screenPosition[1] = viewport.actionType / 2;
                     break;
                 default:
                     throw new IllegalArgumentException("verticalPosition identifier is not valid.");
@@ -229,15 +229,15 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
             // target and flags the element for animation in advance.
             if (element2.autoRotate) {
                 if (immediate) {
-                    element2.rotationAnimating = false;
-                    element2.rotation[0] = 0;
-                    element2.rotation[1] = 0;
-                    element2.rotation[2] = orientation;
+                    element2.animating = false;
+                    element2.rotationAfter[0] = 0;
+                    element2.rotationAfter[1] = 0;
+                    element2.rotationAfter[2] = orientation;
                 } else {
-                    element2.targetRotation[0] = 0;
-                    element2.targetRotation[1] = 0;
-                    element2.targetRotation[2] = orientation;
-                    element2.rotationAnimating = true;
+                    element2.targetAngles[0] = 0;
+                    element2.targetAngles[1] = 0;
+                    element2.targetAngles[2] = orientation;
+                    element2.animating = true;
                 }
             }
             if (element2.autoScale) {
@@ -257,14 +257,14 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
     }
 
     @Override
-    public final boolean advance(long elapsedMilliseconds) {
+    public final boolean update(long elapsedMilliseconds) {
         boolean animationOngoing = false;
         for (int index = 0; index < elements.size(); index++) {
             Element2 element = elements.valueAt(index);
             if (!element.visible)
                 continue;
 
-            if (element.advance(elapsedMilliseconds)) {
+            if (element.update(elapsedMilliseconds)) {
                 if (element.geometryVisible)
                     animationOngoing = true;
             }
@@ -279,7 +279,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
     public final void addButton(Button2 button) {
         if (button == null) throw new IllegalArgumentException("button cannot be null.");
 
-        int id = button.id;
+        int id = button.index;
         if (elements.get(id) != null) {
             throw new IllegalArgumentException(String.format(Locale.US, "Unable to add a button - element with id '%d' already exists.", id));
         } else {
@@ -297,7 +297,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
      * A null element throws NullPointerException on reading its id.
      */
     public final void addElement(Element2<? extends BaseElement, ? extends Renderer<? extends BaseElement>> element) {
-        int id = element.id;
+        int id = element.index;
         if (elements.get(id) != null)
             throw new IllegalArgumentException(String.format(Locale.US, "Unable to add an element - element with id '%d' already exists.", id));
         else {
@@ -307,7 +307,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
     }
 
     public final void addImage(ImageElement element) {
-        int id = element.id;
+        int id = element.index;
         if (elements.get(id) != null)
             throw new IllegalArgumentException(String.format(Locale.US, "Unable to add an image - element with id '%d' already exists.", id));
         else {
@@ -321,7 +321,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
     public final void reset() {
         for (int i = 0; i < buttons.size(); i++) {
             Button2 button = buttons.valueAt(i);
-            button.active = false;
+            button.enabled = false;
         }
         for (int i = 0; i < labels.size(); i++) {
             TextElement label = labels.valueAt(i);
@@ -330,19 +330,19 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
     }
 
     @Override
-    public final void setOrientation(int orientation, boolean layout) {
+    public final void setAxisEnabled(int orientation, boolean layout) {
         if (orientation == 0 || orientation == 90 || orientation == 180 || orientation == 270)
             this.orientation = orientation;
         else
             throw new IllegalArgumentException(String.format(Locale.US, "orientation value '%d' is not valid.", orientation));
 
         if (layout)
-            layoutElements(false);
+            setSelected(false);
     }
 
     public boolean onTouchDown(MotionEvent e) {
         // Any earlier press is cleared first, so at most one button is pressed after a down event.
-        boolean touchHandled = releasePressed();
+        boolean touchHandled = isFinished();
 
         // The touch is unprojected at a fixed depth of 0.1, and hit tests compare the resulting
         // world x and y.
@@ -352,10 +352,10 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
         // hit wins.
         for (int i = 0; i < buttons.size(); i++) {
             Button2 button = buttons.valueAt(i);
-            if (button.geometryVisible && button.visible && button.active)
+            if (button.geometryVisible && button.visible && button.enabled)
                 if (button.containsPoint(touchPoint[0], touchPoint[1])) {
                     // pressed
-                    button.state = 1;
+                    button.activeSide = 1;
                     touchHandled = true;
                     break;
                 }
@@ -364,7 +364,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
             for (int i = 0; i < labels.size(); i++) {
                 TextElement label = labels.valueAt(i);
                 float[] worldPosition = label.worldPosition;
-                label.unprojector.getProjection();
+                label.placeholderGraphics.getProjection();
             }
         }
         return touchHandled;
@@ -379,13 +379,13 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
         boolean touchHandled = false;
         for (int i = 0; i < buttons.size(); i++) {
             Button2 button = buttons.valueAt(i);
-            if (button.state != 1) continue;
+            if (button.activeSide != 1) continue;
 
             if (button.containsPoint(touchPoint[0], touchPoint[1]))
                 continue;
 
             // pointer left the pressed button
-            button.state = 0;
+            button.activeSide = 0;
             touchHandled = true;
         }
 
@@ -427,17 +427,17 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
     }
 
     @Override
-    public final void setListener(BasePhotoPresenter listener) {
+    public final void setScene(BasePhotoPresenter listener) {
         this.listener = listener;
     }
 
     @Override
-    public boolean releasePressed() {
+    public boolean isFinished() {
         boolean touchHandled = false;
         for (int i = 0; i < buttons.size(); i++) {
             Button2 button = buttons.valueAt(i);
-            if (button.state == 1) {
-                button.state = 0;
+            if (button.activeSide == 1) {
+                button.activeSide = 0;
                 touchHandled = true;
             }
         }
@@ -451,10 +451,10 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
     }
 
     @Override
-    public final boolean hasPressedButton() {
+    public final boolean isAnimating() {
         for (int i = 0; i < buttons.size(); i++) {
             Button2 button = buttons.valueAt(i);
-            if (button.state == 1)
+            if (button.activeSide == 1)
                 return true;
         }
         return false;
@@ -482,8 +482,8 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                 for (int i = 0; i < buttons.size(); i++) {
                     Button2 button = buttons.valueAt(i);
 
-                    if (button.state != 1) continue;
-                    if (!button.geometryVisible || !button.visible || !button.active) continue;
+                    if (button.activeSide != 1) continue;
+                    if (!button.geometryVisible || !button.visible || !button.enabled) continue;
                     if (!button.containsPoint(touchPoint[0], touchPoint[1])) continue;
 
                     if (listener != null)
@@ -491,7 +491,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                     result = true;
                     break;
                 }
-                if (releasePressed())
+                if (isFinished())
                     result = true;
                 break;
         }

@@ -11,6 +11,7 @@ import app.gl.ColorDrawer;
 import app.gl.ColorShader;
 import app.gl.FramebufferTexture;
 import app.gl.OrthoRenderer;
+import app.gl.Renderer;
 import app.gl.ResourceTexture;
 import app.gl.ShaderProgram;
 import app.gl.TextureQuad;
@@ -18,6 +19,7 @@ import app.gl.TextureMesh;
 import app.gl.BlendedRenderer;
 import app.gl.TexturedShader;
 import app.media.ResourceProvider;
+import app.photo.render.GlPhotoRenderer;
 import app.photo.series.PhotoSurfaceDrawer;
 import app.promo.PromoStorage;
 import app.render.overlay.AnimatedColorRenderer;
@@ -27,6 +29,7 @@ import app.render.overlay.SolidColorRenderer;
 
 import com.google.android.gms.internal.ads.c2_2;
 
+import geometry.BaseElement;
 import geometry.Mesh;
 
 import indicator.LoadingIndicator;
@@ -35,18 +38,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import overlay.Button2;
-import overlay.ColorElement;
 import overlay.ElementLayout;
 import overlay.ImageElement;
+import overlay.PanelElement;
 
 import photo.flythrough.FlyThroughAnimation;
 import photo.flythrough.PhotoSeriesAnimation;
 
 import render.OrthoRenderGroup;
 import render.scene.ButtonFactory;
-import render.scene.SceneNode;
+import render.scene.BaseSceneNode;
 
-import surface.SurfaceRenderer;
 
 /**
  * Factory for editor panels.
@@ -745,8 +747,8 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
         = new PhotoSurfaceDrawer(textureShaderProgram, true);
     final PhotoSurfaceDrawer overlayDrawer
         = new PhotoSurfaceDrawer(textureShaderProgram, false);
-    final SurfaceRenderer surfaceRenderer
-        = new SurfaceRenderer(textureShaderProgram);
+    final GlPhotoRenderer surfaceRenderer
+        = new GlPhotoRenderer(textureShaderProgram);
 
     // Both animations share the same drawers and the same surfaceRenderer, so they are expected to
     // use them one at a time.
@@ -842,7 +844,7 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
       }
       // The panel looks up layout entries by element id, so a mismatch would leave the image
       // without a layout. The mismatch is therefore rejected here.
-      if (loadingIndicatorImage.id != 1) {
+      if (loadingIndicatorImage.index != 1) {
         throw new IllegalArgumentException("loadingIndicator has invalid identifier.");
       }
       // Added only after entries is set and the id has been checked.
@@ -907,10 +909,10 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
       }
       // The ids are checked before anything is added, so a mismatch leaves secondPanel without
       // elements.
-      if (errorImage.id != 3) {
+      if (errorImage.index != 3) {
         throw new IllegalArgumentException("errorImage has invalid identifier.");
       }
-      if (helpButton.id != 2) {
+      if (helpButton.index != 2) {
         throw new IllegalArgumentException("helpButton has invalid identifier.");
       }
       secondPanel.addImage(errorImage);
@@ -937,10 +939,10 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
         = createButton(promoBadgeSprite, textureSize, texture, dimensions, defaultShaderProgram, disabledShaderProgram);
 
     // Create Screen Margin overlay.
-    final ColorElement screenMargin;
+    final PanelElement screenMargin;
     {
       // 13 is the id of this element.
-      screenMargin = new ColorElement(13);
+      screenMargin = new PanelElement(13);
       screenMargin.setScale(0.0f, 0.0f, 0.0f);
       // The drawer is given alpha 0.75, so the margin darkens the content without hiding it
       // completely.
@@ -991,7 +993,7 @@ public final class EditorPanelFactory extends ButtonFactory implements app.edito
         secondaryPanel);
 
     // Node whose renderer is shared with the screen margin overlay.
-    final SceneNode commonNode = new SceneNode<>();
+    final BaseSceneNode<BaseElement, Renderer<BaseElement>> commonNode = new BaseSceneNode<>();
     // This renderer is assigned to screenMarginOverlay as well, so both draw through the same
     // instance.
     commonNode.graphics = new OrthoRenderer<>(colorShader);

@@ -84,7 +84,7 @@ public final class EditorPanelImpl extends BaseSceneNode<BaseElement, PanelState
     public boolean updateAnimation(long deltaMillis, boolean isPlaying, boolean forceMarginUpdate) {
         PhotoSeriesBase activeLayer = this.getActiveLayer();
         // Panel and fade advance every frame regardless of playback.
-        boolean hasPanelChanged = this.panelController.advance(deltaMillis);
+        boolean hasPanelChanged = this.panelController.update(deltaMillis);
         boolean hasProgressChanged = this.progressLayer.advance(deltaMillis);
         boolean hasLayerChanged = false;
         if (isPlaying && activeLayer.initialized && !activeLayer.paused) {
@@ -92,7 +92,7 @@ public final class EditorPanelImpl extends BaseSceneNode<BaseElement, PanelState
             long cappedDelta = Math.min(deltaMillis, 250L);
             // Integer division: a delta smaller than cycleDuration gives zero progress, e.g.
             // 100/4000 = 0.
-            activeLayer.advanceProgress(cappedDelta / activeLayer.cycleDuration);
+            activeLayer.advance(cappedDelta / activeLayer.cycleDuration);
             hasLayerChanged = true;
         }
         // Margins are recomputed only when the layer moved or the caller forces it, avoiding work

@@ -193,40 +193,40 @@ public final class PortraitPanel extends ElementManager<Unprojector> {
         this.landscapeStyles = landscapeStyles;
 
         // Check identifiers.
-        if (speedSwitchButton.identifier != 4) {
+        if (speedSwitchButton.index != 4) {
             throw new IllegalArgumentException(
                     "speedSwitchButton has invalid identifier.");
         }
-        if (typeSwitchButton.identifier != 5) {
+        if (typeSwitchButton.index != 5) {
             throw new IllegalArgumentException(
                     "typeSwitchButton has invalid identifier.");
         }
-        if (editButton.identifier != 8) {
+        if (editButton.index != 8) {
             throw new IllegalArgumentException(
                     "editButton has invalid identifier.");
         }
-        if (shareButton.identifier != 9) {
+        if (shareButton.index != 9) {
             throw new IllegalArgumentException(
                     "shareButton has invalid identifier.");
         }
-        if (saveToGalleryButton.identifier != 10) {
+        if (saveToGalleryButton.index != 10) {
             throw new IllegalArgumentException(
                     "saveToGalleryButton has invalid identifier.");
         }
-        if (deleteButton.identifier != 11) {
+        if (deleteButton.index != 11) {
             throw new IllegalArgumentException(
                     "deleteButton has invalid identifier.");
         }
-        if (stopButton.identifier != 12) {
+        if (stopButton.index != 12) {
             throw new IllegalArgumentException(
                     "stopButton has invalid identifier.");
         }
         // Identifier 14 has no table entry; getElement builds its layout on demand.
-        if (promoButton.identifier != 14) {
+        if (promoButton.index != 14) {
             throw new IllegalArgumentException(
                     "promoButton has invalid identifier.");
         }
-        if (panelElement.identifier != 13) {
+        if (panelElement.index != 13) {
             throw new IllegalArgumentException(
                     "panel has invalid identifier.");
         }
@@ -247,10 +247,10 @@ public final class PortraitPanel extends ElementManager<Unprojector> {
         // Panel size is two edit-button margins plus the button size, e.g. density 2 and 50 px
         // width gives 2*w*2 + 50.
         float portraitLandscapeButtonSize =
-                2.0f * portraitStyles.get(8).widthFactor * density
-                        + editButton.getWidth();
+                2.0f * portraitStyles.get(8).offsetX * density
+                        + editButton.getWidth2();
         float landscapePortraitButtonSize =
-                2.0f * landscapeStyles.get(8).heightFactor * density
+                2.0f * landscapeStyles.get(8).offsetY * density
                         + editButton.getHeight();
 
         // The non-constrained axis gets 10000 so it effectively never limits the panel.
@@ -286,7 +286,7 @@ public final class PortraitPanel extends ElementManager<Unprojector> {
                 float density = this.deviceInfo.getDensity();
                 // Non-compact mode uses the panel's width instead, placing the promo beside the
                 // panel.
-                float menuHeightFactor = 2.0f * density + ((Element2) this.elements.get(13)).getWidth();
+                float menuHeightFactor = 2.0f * density + ((Element2) this.elements.get(13)).getWidth2();
                 return new ElementLayout(
                         3,
                         7,
