@@ -18,13 +18,23 @@ import java.nio.ShortBuffer;
 
 import com.google.android.gms.internal.ads.l7;
 
+import app.curve.BezierCurve;
+import app.curve.EllipticalShape;
+import app.gl.TexturedShader;
+import app.photo.render.GlPhotoRenderer;
+import app.photo.series.PhotoSurfaceDrawer;
+import com.evdenor.corelibrary.common.Rectangle;
+import com.google.android.gms.internal.ads.c2_2;
 import overlay.Button2;
 import overlay.FixedSizeModel;
+import photo.flythrough.PhotoSeriesAnimation;
 import render.scene.BaseSceneNode;
+import render.scene.PointerEvent;
 
 /**
  * The geometry the scenes rest on: hit testing of triangles and overlay buttons, line and plane
- * crossings, ellipse radii, quad meshes, node transforms and the stepping of element animations.
+ * crossings, ellipse radii, quad meshes, node transforms, the stepping of element animations, the
+ * photo window shapes and the fly-through's frame stepping.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -134,5 +144,105 @@ public class SceneGeometryTest {
         element.animating = true;
         element.update(20);
         assertEquals(-5f, element.rotationAfter[2], E);
+    }
+
+    @Test
+    public void quadWindowHitTestsAndMovesItsEdgesVerticesAndWhole() {
+        Rectangle space = new Rectangle(-1, 1, 1, -1);
+        BezierCurve quad = new BezierCurve(space);
+        float[] point = new float[2];
+        quad.getControlPoint(0, point);
+        assertArrayEquals(new float[] {-0.5f, 0.5f}, point, E);
+        assertTrue(quad.containsPoint(0, 0));
+        assertFalse(quad.containsPoint(0.8f, 0));
+
+        // edge 1 (points 1 and 2) moves right together
+        assertTrue(quad.moveControlPointBy(1, new float[] {0.2f, 0}, space));
+        quad.getControlPoint(1, point);
+        assertArrayEquals(new float[] {0.7f, 0.5f}, point, E);
+        quad.getControlPoint(2, point);
+        assertArrayEquals(new float[] {0.7f, -0.5f}, point, E);
+        assertTrue(quad.containsPoint(0.6f, 0));
+        // vertex 3 alone
+        assertTrue(quad.applyControlPointOffset(3, new float[] {-0.1f, -0.1f}, space));
+        quad.getControlPoint(3, point);
+        assertArrayEquals(new float[] {-0.6f, -0.6f}, point, E);
+        quad.getControlPoint(0, point);
+        assertArrayEquals(new float[] {-0.5f, 0.5f}, point, E);
+        // a vertex dragged out of the available space stops inside it
+        quad.applyControlPointOffset(0, new float[] {-2, 0}, space);
+        quad.getControlPoint(0, point);
+        assertTrue(point[0] >= space.left && point[0] < -0.5f);
+
+        // moved to (1, 1) and scaled twice about the origin
+        float[] before = new float[2];
+        quad.getControlPoint(2, before);
+        quad.morph(0, 0, 1, 1, 2);
+        quad.getControlPoint(2, point);
+        assertArrayEquals(new float[] {before[0] * 2 + 1, before[1] * 2 + 1}, point, E);
+    }
+
+    @Test
+    public void ellipseWindowStretchesAlongOneAxisPerControlPoint() {
+        Rectangle space = new Rectangle(-1, 1, 1, -1);
+        EllipticalShape ellipse = new EllipticalShape(space);
+        float[] center = new float[2];
+        ellipse.getCenter(center);
+        assertArrayEquals(new float[] {0, 0}, center, E);
+        float xRadius = ellipse.xRadius;
+        float yRadius = ellipse.yRadius;
+        assertTrue(ellipse.isInside(0, 0));
+        // a corner of the bounds is inside the bounds but outside the ellipse
+        assertTrue(ellipse.containsPoint(xRadius * 0.8f, yRadius * 0.8f));
+        assertFalse(ellipse.isInside(xRadius * 0.8f, yRadius * 0.8f));
+
+        // control point 1 keeps only the x part of a drag
+        assertTrue(ellipse.moveControlPointBy(1, new float[] {0.1f, 0.3f}, space));
+        assertEquals(yRadius, ellipse.yRadius, E);
+        assertTrue(ellipse.xRadius != xRadius);
+    }
+
+    @Test
+    public void flyThroughStepsItsSurfacesTowardsTheViewerAndWraps() {
+        TexturedShader shader = new TexturedShader("vertex", "fragment");
+        PhotoSurfaceDrawer drawer = new PhotoSurfaceDrawer(shader, true);
+        c2_2 window = new c2_2(1);
+        window.c(1, new Rectangle(-0.5f, 0.5f, 0.5f, -0.5f));
+        PhotoSeriesAnimation series = new PhotoSeriesAnimation(drawer, drawer, window);
+        GlPhotoRenderer graphics = new GlPhotoRenderer(shader);
+        PointerEvent projection = new PointerEvent();
+        projection.pointerId = 800;
+        projection.actionType = 800;
+        projection.posX = -0.05f;
+        projection.posY = 0.05f;
+        projection.deltaX = -0.05f;
+        projection.deltaY = 0.05f;
+        // the scene host hands the projection to every renderer of the scene
+        graphics.setProjection(projection);
+        drawer.setProjection(projection);
+        series.graphics = graphics;
+        series.photoWidth = 800;
+        series.photoHeight = 800;
+        series.setup();
+        assertTrue(series.initialized);
+        assertTrue(series.getCycleDuration() > 0);
+
+        float[] front = series.surfaces.get(0).translation.clone();
+        float[] second = series.surfaces.get(1).translation.clone();
+        assertTrue(second[2] < front[2]);
+        series.advance(1);
+        // every surface but the closing one moves by one step along the view direction
+        for (int axis = 0; axis < 3; axis++) {
+            assertEquals(-series.cycleStep * series.direction[axis],
+                    series.surfaces.get(0).translation[axis] - front[axis], E);
+            assertEquals(-series.cycleStep * series.direction[axis],
+                    series.surfaces.get(1).translation[axis] - second[axis], E);
+        }
+        assertFalse(series.wrapped);
+
+        // a step past the near plane wraps the series back by a whole cycle
+        series.advance(series.getCycleDuration() * 2);
+        assertTrue(series.wrapped);
+        assertTrue(series.surfaces.get(0).translation[2] < -0.1f);
     }
 }
