@@ -7,4 +7,8 @@ public final class DebugLog {
     public static void log(String message) {
         Log.i("Ads", message);
     }
+
+    public static void e(String message, Throwable error) {
+        Log.e("Ads", message, error);
+    }
 }

@@ -1,7 +1,14 @@
-// Stand-in for the analytics connector's name mapping helper.
+// Stand-in for the analytics connector's name mapping helper, which is also the module object of
+// the camera size providers (chosen by kind).
 package app.ui;
 
 public final class PhotoTakingScreenHelper {
+    public final int kind;
+
+    public PhotoTakingScreenHelper(int kind) {
+        this.kind = kind;
+    }
+
     /** The name at the same place in the other table, or null when the name is not listed. */
     public static String mapName(String name, String[] from, String[] to) {
         int count = Math.min(from.length, to.length);

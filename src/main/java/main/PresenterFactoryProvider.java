@@ -5,31 +5,33 @@ import app.device.DeviceInfo;
 import app.media.FileOperations;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.promo.PromoStorage;
-import di.PresenterModule;
+import configuration.ConfigStore;
+
+import javax.inject.Provider;
 
 /**
  * Resolves every dependency provider on each get, so each call yields a new PresenterFactory.
  */
-public final class PresenterFactoryProvider implements m5.a_2 {
+public final class PresenterFactoryProvider implements Provider {
 
-  public final PresenterModule module;
+  public final ConfigStore module;
 
-  public final m5.a_2<DeviceInfo> deviceInfoProvider;
+  public final Provider<DeviceInfo> deviceInfoProvider;
 
-  public final m5.a_2<PhotoGalleryManager> photoGalleryManagerProvider;
+  public final Provider<PhotoGalleryManager> photoGalleryManagerProvider;
 
-  public final m5.a_2<PromoStorage> promoStorageProvider;
+  public final Provider<PromoStorage> promoStorageProvider;
 
-  public final m5.a_2<FileOperations> fileOperationsProvider;
+  public final Provider<FileOperations> fileOperationsProvider;
 
-  public final m5.a_2<AnalyticsTracker> analyticsTrackerProvider;
+  public final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  public PresenterFactoryProvider(PresenterModule module,
-                           m5.a_2<DeviceInfo> deviceInfoProvider,
-                           m5.a_2<PhotoGalleryManager> photoGalleryManagerProvider,
-                           m5.a_2<PromoStorage> promoStorageProvider,
-                           m5.a_2<FileOperations> fileOperationsProvider,
-                           m5.a_2<AnalyticsTracker> analyticsTrackerProvider) {
+  public PresenterFactoryProvider(ConfigStore module,
+                           Provider<DeviceInfo> deviceInfoProvider,
+                           Provider<PhotoGalleryManager> photoGalleryManagerProvider,
+                           Provider<PromoStorage> promoStorageProvider,
+                           Provider<FileOperations> fileOperationsProvider,
+                           Provider<AnalyticsTracker> analyticsTrackerProvider) {
     this.module = module;
     this.deviceInfoProvider = deviceInfoProvider;
     this.photoGalleryManagerProvider = photoGalleryManagerProvider;

@@ -2,9 +2,9 @@ package app.activity;
 
 import android.app.Activity;
 
-import results.ResultCallbacks;
+import tasks.ResultCallbacks;
 
-import results.ResultState;
+import tasks.ResultState;
 
 import sources.ResultSource;
 

@@ -2,9 +2,9 @@ package app.activity;
 
 import cache.CacheEntry;
 
-import results.ResultCallbacks;
+import tasks.ResultCallbacks;
 
-import results.ResultState;
+import tasks.ResultState;
 
 /** Processes the result callback and preserves any necessary data. */
 public final class ResultCallback implements ResultCallbacks {

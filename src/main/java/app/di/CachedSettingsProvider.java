@@ -7,7 +7,7 @@ import app.threads.IoUtils;
 
 import com.google.android.gms.internal.measurement.O2_2;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,7 +2,7 @@ package app.di;
 
 import app.remoteconfig.RemoteConfig;
 
-import config.RemoteConfigValues;
+import config.AdConfig;
 
 /**
  * Camera Clash promo state filter implementation.
@@ -16,8 +16,8 @@ public final class CameraPromoFilter implements app.promo.PromoConfig.Filter {
      */
     @Override
     public final boolean isPrimaryPromoEnabled(RemoteConfig remoteConfigSnapshot) {
-        // The snapshot must be a RemoteConfigValues, or the cast throws ClassCastException.
-        return ((RemoteConfigValues) remoteConfigSnapshot).ccPrimaryPromoEnabled;
+        // The snapshot must be an AdConfig, or the cast throws ClassCastException.
+        return ((AdConfig) remoteConfigSnapshot).showCameraClashPromo;
     }
 
     /**
@@ -28,6 +28,6 @@ public final class CameraPromoFilter implements app.promo.PromoConfig.Filter {
     @Override
     public final boolean isSecondaryPromoEnabled(RemoteConfig remoteConfigSnapshot) {
         // The cast applies here too, and a null snapshot throws NullPointerException.
-        return ((RemoteConfigValues) remoteConfigSnapshot).ccSecondaryPromoEnabled;
+        return ((AdConfig) remoteConfigSnapshot).showCameraClashGalleryPromo;
     }
 }

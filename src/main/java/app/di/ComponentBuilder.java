@@ -1,7 +1,6 @@
 package app.di;
 
-import admanager.FilterRegistry;
-
+import app.ads2.AdsModule;
 import app.ads.overlay.FrameRateLimiter;
 import app.ads.overlay.OverlayHelper;
 import app.camera.state.PhotoTakingDependencies2;
@@ -23,11 +22,11 @@ import jobs.JobQueue;
 
 import matrix.MatrixHelper;
 
-import phototaking.PhotoTakingScreenHelper;
+import app.ui.PhotoTakingScreenHelper;
 
 import stats.StatsCollector;
 
-import ui.dialog.DialogFactory;
+import ui.dialog.DialogModule;
 
 /**
  * Builder class to create {@link AppComponent}.
@@ -40,7 +39,7 @@ public final class ComponentBuilder {
      */
     public PromoConfig promoConfig;
     public O2_2 httpClientPool;
-    public FilterRegistry filterRegistry;
+    public AdsModule filterRegistry;
     public Preconditions executorPool;
     public ConfigStore configStore;
     public PhotoTakingDependencies2 clock;
@@ -58,7 +57,7 @@ public final class ComponentBuilder {
     public FrameRateLimiter deviceInfo;
     public MediaModule sessionCache;
     public SizeKind resultTracker;
-    public DialogFactory preferences;
+    public DialogModule preferences;
     public PhotoTakingScreenHelper networkMonitor;
     public PhotoTakingDependencies2 clockSource;
     public GeometryHelper syncManager;
@@ -85,7 +84,7 @@ public final class ComponentBuilder {
             httpClientPool = new O2_2(16);
         }
         if (filterRegistry == null) {
-            filterRegistry = new FilterRegistry();
+            filterRegistry = new AdsModule();
         }
         if (executorPool == null) {
             executorPool = new Preconditions(4);
@@ -141,7 +140,7 @@ public final class ComponentBuilder {
             resultTracker = new SizeKind(5);
         }
         if (preferences == null) {
-            preferences = new DialogFactory();
+            preferences = new DialogModule();
         }
         if (networkMonitor == null) {
             networkMonitor = new PhotoTakingScreenHelper(5);

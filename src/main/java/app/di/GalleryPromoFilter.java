@@ -2,7 +2,7 @@ package app.di;
 
 import app.remoteconfig.RemoteConfig;
 
-import config.RemoteConfigValues;
+import config.AdConfig;
 
 /**
  * State filter for the Jellify promo.
@@ -16,9 +16,9 @@ public final class GalleryPromoFilter implements app.promo.PromoConfig.Filter {
      */
     @Override
     public final boolean isPrimaryPromoEnabled(RemoteConfig remoteConfigSnapshot) {
-        // The cast assumes the snapshot is always a RemoteConfigValues; any other RemoteConfig
+        // The cast assumes the snapshot is always an AdConfig; any other RemoteConfig
         // throws ClassCastException.
-        return ((RemoteConfigValues) remoteConfigSnapshot).jellifyPrimaryPromoEnabled;
+        return ((AdConfig) remoteConfigSnapshot).showJellifyPromo;
     }
 
     /**
@@ -29,6 +29,6 @@ public final class GalleryPromoFilter implements app.promo.PromoConfig.Filter {
     @Override
     public final boolean isSecondaryPromoEnabled(RemoteConfig remoteConfigSnapshot) {
         // The same cast rule applies, and a null snapshot throws NullPointerException.
-        return ((RemoteConfigValues) remoteConfigSnapshot).jellifySecondaryPromoEnabled;
+        return ((AdConfig) remoteConfigSnapshot).showJellifyGalleryPromo;
     }
 }

@@ -8,9 +8,9 @@ import app.media.PreferenceStore;
 import app.media.ResourceProvider;
 import app.promo.PromoDialog;
 
-import config.RemoteConfigProvider;
+import config.AdConfigSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provides the promo dialog.
@@ -19,7 +19,7 @@ public final class PromoStateProvider implements Provider {
 
     public final PromoConfig promoConfig;
     public final Provider<DeviceInfo> adStorage;
-    public final Provider<RemoteConfigProvider> renderQueue;
+    public final Provider<AdConfigSource> renderQueue;
     public final Provider<AnalyticsTracker> imageLoader;
     public final Provider<FileOperations> networkProvider;
     public final Provider<PreferenceStore> sessionProvider;
@@ -29,7 +29,7 @@ public final class PromoStateProvider implements Provider {
      * Parameter names differ from the fields they fill; the position of each argument decides
      * which field it lands in.
      */
-    public PromoStateProvider(PromoConfig promoConfig, Provider<DeviceInfo> advertisementImplementation, Provider<RemoteConfigProvider> remoteConfigProvider, Provider<AnalyticsTracker> deviceInfoProvider, Provider<FileOperations> preferencesProvider, Provider<PreferenceStore> promoDialogBuilder, Provider<ResourceProvider> promoDialogPresenter) {
+    public PromoStateProvider(PromoConfig promoConfig, Provider<DeviceInfo> advertisementImplementation, Provider<AdConfigSource> remoteConfigProvider, Provider<AnalyticsTracker> deviceInfoProvider, Provider<FileOperations> preferencesProvider, Provider<PreferenceStore> promoDialogBuilder, Provider<ResourceProvider> promoDialogPresenter) {
         this.promoConfig = promoConfig;
         this.adStorage = advertisementImplementation;
         this.renderQueue = remoteConfigProvider;

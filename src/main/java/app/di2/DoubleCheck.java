@@ -2,18 +2,20 @@ package app.di2;
 
 import inject.InstanceProvider;
 
+import javax.inject.Provider;
+
 /**
  * Caches the first value the delegate produces, using double-checked locking on volatile fields.
  */
 public final class DoubleCheck<T> implements InstanceProvider<T> {
     // Marks a value that has not been created yet.
     public static final Object UNINITIALIZED = new Object();
-    public volatile ScopedProvider<T> delegate;
+    public volatile Provider<T> delegate;
     public volatile Object value;
 
-    public static <T> InstanceProvider<T> of(ScopedProvider<T> delegate) {
+    public static <T> InstanceProvider<T> of(Provider<T> delegate) {
         if ((Object) delegate instanceof DoubleCheck) {
-            return delegate;
+            return (InstanceProvider<T>) delegate;
         }
         DoubleCheck<T> instance = new DoubleCheck<>();
         instance.value = UNINITIALIZED;

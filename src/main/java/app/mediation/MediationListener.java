@@ -1,10 +1,10 @@
 package app.mediation;
 
-import ads.AdLoadCallback;
+import results.AdResult;
 
 /**
  * The type parameters are not used by the method declared here.
  */
 public interface MediationListener<MediationAdT, MediationAdCallbackT> {
-  void onAdResult(AdLoadCallback result);
+  void onAdResult(AdResult result);
 }

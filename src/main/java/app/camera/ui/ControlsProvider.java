@@ -4,5 +4,5 @@ package app.camera.ui;
  * Supplies the preview control.
  */
 public interface ControlsProvider {
-    PreviewControl getPreview();
+    PreviewControl getControls();
 }

@@ -41,7 +41,7 @@ import java.util.Locale;
  * Initializes the UI of {@link CropScreen} based on specified parameters.
  */
 @SuppressLint("InlinedApi")
-public final class CropScreenBuilder extends ButtonFactory implements ScreenBuilder {
+public final class CropScreenBuilder extends ButtonFactory implements CropScreenController {
   // Entries for all available screen densities.
   public final DensityEntryList densities;
   // Loading indicator texture configuration.

@@ -4,7 +4,7 @@ import app.camera.ui.CameraScreenBuilder;
 import app.device.DeviceInfo;
 import app.media.ResourceProvider;
 import app.preview.ui.PreviewScreenBuilder;
-import inject.Supplier;
+import javax.inject.Provider;
 import util.ValueNode;
 
 import java.util.ArrayDeque;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * suppliers held in {@link #first} and {@link #second}; kind 3 holds a queue and a
  * single-thread executor; kind 4 formats the values of a linked list after a name.
  */
-public final class InstanceProvider implements Supplier {
+public final class InstanceProvider implements Provider {
   public final int kind;
   public final Object first;
   public Object second;
@@ -28,7 +28,7 @@ public final class InstanceProvider implements Supplier {
    * first and second must be Suppliers yielding a ResourceProvider and a DeviceInfo; get casts
    * them without checks.
    */
-  public InstanceProvider(Object parent, Supplier firstSupplier, Supplier secondSupplier, int kind) {
+  public InstanceProvider(Object parent, Provider firstSupplier, Provider secondSupplier, int kind) {
     this.kind = kind;
     this.parent = parent;
     first = firstSupplier;
@@ -41,19 +41,19 @@ public final class InstanceProvider implements Supplier {
     // whose fields are not Suppliers and would fail the casts.
     switch (kind) {
       case 0: {
-        ResourceProvider dataProvider = (ResourceProvider) ((Supplier) first).get();
-        DeviceInfo deviceInfoProvider = (DeviceInfo) ((Supplier) second).get();
+        ResourceProvider dataProvider = (ResourceProvider) ((Provider) first).get();
+        DeviceInfo deviceInfoProvider = (DeviceInfo) ((Provider) second).get();
         // A new builder is made on every call; nothing is cached.
         return new CropScreenBuilder(dataProvider, deviceInfoProvider);
       }
       case 1: {
-        ResourceProvider dataProvider = (ResourceProvider) ((Supplier) first).get();
-        DeviceInfo deviceInfoProvider = (DeviceInfo) ((Supplier) second).get();
+        ResourceProvider dataProvider = (ResourceProvider) ((Provider) first).get();
+        DeviceInfo deviceInfoProvider = (DeviceInfo) ((Provider) second).get();
         return new CameraScreenBuilder(dataProvider, deviceInfoProvider);
       }
       default: {
-        ResourceProvider dataProvider = (ResourceProvider) ((Supplier) first).get();
-        DeviceInfo deviceInfoProvider = (DeviceInfo) ((Supplier) second).get();
+        ResourceProvider dataProvider = (ResourceProvider) ((Provider) first).get();
+        DeviceInfo deviceInfoProvider = (DeviceInfo) ((Provider) second).get();
         return new PreviewScreenBuilder(dataProvider, deviceInfoProvider);
       }
     }

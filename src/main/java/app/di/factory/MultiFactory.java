@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.RemoteException;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import com.google.android.gms.internal.ads.CG;
 import com.google.android.gms.internal.ads.Ft;
@@ -22,9 +22,9 @@ import com.google.android.gms.internal.ads.wH;
 import com.google.android.gms.internal.ads.zzdgf;
 import com.google.android.gms.internal.ads.zzfcv;
 
-import di.Factory;
+import inject.InstanceProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import platform.AppBinding;
 import platform.AppScope;
@@ -38,7 +38,7 @@ import platform.ValueSource;
 
 import sdk.ClientHandle;
 
-import logging.DebugLog;
+import util.DebugLog;
 
 import app.mediation.MediationListener;
 
@@ -54,7 +54,7 @@ import wrapper.ObjectHandle;
  * One class serves several roles; kind picks the branch in get and provide, and primary and
  * secondary hold differently typed objects per kind.
  */
-public final class MultiFactory implements Factory, ResultCallbacks, MediationListener, Ft, ValueSource {
+public final class MultiFactory implements InstanceProvider, ResultCallbacks, MediationListener, Ft, ValueSource {
     public final int kind;
     public Object primary;
     public final Object secondary;
@@ -79,7 +79,7 @@ public final class MultiFactory implements Factory, ResultCallbacks, MediationLi
     }
 
     @Override
-    public void onComplete(ResultState resultState) {
+    public void onResult(ResultState resultState) {
         // primary must be the registry and secondary the completion source, or these casts throw.
         ListenerRegistry registry = (ListenerRegistry) this.primary;
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.secondary;
@@ -127,7 +127,7 @@ public final class MultiFactory implements Factory, ResultCallbacks, MediationLi
                 Handler handler = MainHandlers.main;
                 // The main handler must already be set; a null handler fails here before any
                 // binding is built.
-                Checks.checkNotNull(handler);
+                Preconditions.checkNotNull(handler, "handler");
                 Component component = ((ComponentSource) this.secondary).provide();
                 return new HandlerBinding(appScope, handler, component);
             // Every kind except 6 lands here, expecting an ApplicationHolder and an

@@ -7,7 +7,7 @@ import di.Factory;
 
 import executor.ExecutorSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import lazy.LazyValue;
 

@@ -12,7 +12,7 @@ import di.Factory;
 
 import engine.EngineContext;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import platform.AppScope;
 import platform.InstanceSource;

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 
 import app.ads.overlay.FrameRateLimiter;
 import app.device.CountryInfo;
-import app.device.CountryInfoFactory;
+import app.device.DeviceDataSource;
 import logging.Logger;
 
 import com.google.android.gms.internal.ads.A4_2;
@@ -58,7 +58,7 @@ import java.util.HashMap;
  * on the constructor used, and each one casts first and second to the types that constructor
  * stored.
  */
-public final class MultiHolder implements m5.a_2, k0_2, E1.d_2, xP, Ft, fR {
+public final class MultiHolder implements javax.inject.Provider, k0_2, E1.d_2, xP, Ft, fR {
 
     // Selects which of the behaviours below this instance provides.
     public final int kind;
@@ -248,14 +248,14 @@ public final class MultiHolder implements m5.a_2, k0_2, E1.d_2, xP, Ft, fR {
         switch (this.kind) {
             case 0: {
                 FrameRateLimiter module = (FrameRateLimiter) this.first;
-                Logger logger = (Logger) ((m5.a_2) this.second).get();
+                Logger logger = (Logger) ((javax.inject.Provider) this.second).get();
                 // Fails fast with a NullPointerException when the module is null.
                 module.getClass();
                 return new WindowDescriptionXmlStore(logger);
             }
             default: {
-                CountryInfoFactory module = (CountryInfoFactory) this.first;
-                Context context = (Context) ((m5.a_2) this.second).get();
+                DeviceDataSource module = (DeviceDataSource) this.first;
+                Context context = (Context) ((javax.inject.Provider) this.second).get();
                 module.getClass();
                 return new CountryInfo(context);
             }

@@ -6,7 +6,7 @@ import app.media.ArgbBitmapSelector;
 import app.media.ResourceProvider;
 import app.mediation.MediationListener;
 
-import logging.DebugLog;
+import util.DebugLog;
 
 import holder.ApplicationHolder;
 
@@ -26,7 +26,7 @@ import platform.InstanceSource;
 import platform.SessionState;
 import platform.ValueSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -6,5 +6,5 @@ public interface or {
 
     or c(HG hGVar);
 
-    Mn g();
+    Object g();
 }

@@ -10,6 +10,11 @@ public class vN extends AbstractList {
 
     public final List items;
 
+    /** An immutable copy of the collection (the list itself when it is one already). */
+    public static vN t(java.util.Collection items) {
+        return items instanceof vN ? (vN) items : new vN(new ArrayList(items));
+    }
+
     public vN(List items) {
         this.items = new ArrayList(items);
     }

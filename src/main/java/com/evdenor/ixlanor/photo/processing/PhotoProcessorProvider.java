@@ -2,24 +2,24 @@ package com.evdenor.ixlanor.photo.processing;
 
 import app.camera.SizeChooser;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import app.media.BitmapSelector;
 
 import logging.Logger;
 
-import modules.ProcessingModule;
+import stats.StatsCollector;
 
 /**
  * Builds a new PhotoProcessor on every call to get, resolving each dependency at that moment.
  */
 public final class PhotoProcessorProvider implements Provider {
-    public final ProcessingModule module;
+    public final StatsCollector module;
     public final Provider<Logger> loggerProvider;
     public final Provider<SizeChooser> cameraPictureSizesProvider;
     public final Provider<BitmapSelector> waterMarkProvider;
 
-    public PhotoProcessorProvider(ProcessingModule module,
+    public PhotoProcessorProvider(StatsCollector module,
                                   Provider<Logger> loggerProvider,
                                   Provider<SizeChooser> cameraPictureSizesProvider,
                                   Provider<BitmapSelector> waterMarkProvider) {

@@ -31,7 +31,7 @@ import com.google.android.gms.internal.ads.yp;
  * As a provider, get builds a IxlaNorStorage. The same untyped fields hold different types in
  * each role.
  */
-public final class ComponentBuilder implements or, InstanceProvider {
+public final class PhotoGalleryManagerProvider implements or, InstanceProvider {
 
     /**
      * Holds a Bn in the builder role and a FrameRateLimiter in the provider role. Each method
@@ -53,7 +53,7 @@ public final class ComponentBuilder implements or, InstanceProvider {
      * Builder role: only the module is set here. The other fields must be assigned before g is
      * called.
      */
-    public ComponentBuilder(Bn module) {
+    public PhotoGalleryManagerProvider(Bn module) {
         moduleInstance = module;
     }
 
@@ -91,15 +91,15 @@ public final class ComponentBuilder implements or, InstanceProvider {
 
         // These locals are read after the default above, so Gn receives the yQ(6) when none was
         // set.
-        Nt cameraSizesProvider = (Nt) ComponentBuilder.this.cameraSizesProvider;
+        Nt cameraSizesProvider = (Nt) PhotoGalleryManagerProvider.this.cameraSizesProvider;
         ft cameraSizesProviderProvider = new ft(10);
-        Hs schedulerProvider = (Hs) ComponentBuilder.this.schedulerProvider;
-        sr configProvider = (sr) ComponentBuilder.this.configProvider;
-        yQ cacheProvider = (yQ) ComponentBuilder.this.cacheProvider;
-        uC dispatcherProvider = (uC) ComponentBuilder.this.dispatcherProvider;
-        jq requestProvider = (jq) ComponentBuilder.this.requestProvider;
-        HG connectionPoolProvider = (HG) ComponentBuilder.this.connectionPoolProvider;
-        rG contextProvider = (rG) ComponentBuilder.this.contextProvider;
+        Hs schedulerProvider = (Hs) PhotoGalleryManagerProvider.this.schedulerProvider;
+        sr configProvider = (sr) PhotoGalleryManagerProvider.this.configProvider;
+        yQ cacheProvider = (yQ) PhotoGalleryManagerProvider.this.cacheProvider;
+        uC dispatcherProvider = (uC) PhotoGalleryManagerProvider.this.dispatcherProvider;
+        jq requestProvider = (jq) PhotoGalleryManagerProvider.this.requestProvider;
+        HG connectionPoolProvider = (HG) PhotoGalleryManagerProvider.this.connectionPoolProvider;
+        rG contextProvider = (rG) PhotoGalleryManagerProvider.this.contextProvider;
 
         // The argument order must match the Gn constructor, with the module first and
         // contextProvider last.
@@ -140,7 +140,7 @@ public final class ComponentBuilder implements or, InstanceProvider {
      * The nine providers map in order to logger, context, description store, file operations,
      * preferences, entry index, device info, resources and camera sizes.
      */
-    public ComponentBuilder(FrameRateLimiter module, InstanceProvider connectionPoolProvider, InstanceProvider contextProvider,
+    public PhotoGalleryManagerProvider(FrameRateLimiter module, InstanceProvider connectionPoolProvider, InstanceProvider contextProvider,
                             InstanceProvider schedulerProvider, InstanceProvider configProvider, InstanceProvider dispatcherProvider,
                             InstanceProvider requestProvider, InstanceProvider cacheProvider, InstanceProvider loggerProvider,
                             InstanceProvider cameraSizesProvider) {

@@ -1,0 +1,24 @@
+package app.tasks;
+
+import definitions.ImageLoaderSettings;
+
+import javax.inject.Provider;
+
+/**
+ * Builds, by kind, the settings that describe a windowed photo for the gallery.
+ */
+public final class AppCache implements Provider {
+    public final int kind;
+    public final Object module;
+
+    public AppCache(int kind, Object module) {
+        this.kind = kind;
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+        module.getClass();
+        return new ImageLoaderSettings();
+    }
+}

@@ -1,0 +1,34 @@
+package com.google.android.gms.internal.measurement;
+
+import app.media.ExifOrientationHelper;
+
+import javax.inject.Provider;
+
+import logging.Logger;
+
+/**
+ * Serves two roles chosen by the constructor. As a provider (a module and a logger provider) get
+ * builds the EXIF orientation index. As the review handler of the main and view screens, v holds
+ * the preferences and w the review session ({@code app.activity.SessionHolder}).
+ */
+public final class Y2_2 implements Provider {
+    public final Object v;
+    public final Object w;
+
+    public Y2_2(Object module, Provider<Logger> loggerProvider) {
+        this.v = module;
+        this.w = loggerProvider;
+    }
+
+    public Y2_2(app.media.PreferenceStore preferences, app.activity.SessionHolder session) {
+        this.v = preferences;
+        this.w = session;
+    }
+
+    @Override
+    public Object get() {
+        Logger logger = ((Provider<Logger>) w).get();
+        v.getClass();
+        return new ExifOrientationHelper(logger);
+    }
+}

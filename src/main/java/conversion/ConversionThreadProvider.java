@@ -1,0 +1,18 @@
+package conversion;
+
+import logging.Logger;
+
+/**
+ * Makes the thread that converts the camera's preview frames; the camera screen creates its
+ * holder.
+ */
+public final class ConversionThreadProvider {
+    public final Logger logger;
+
+    public ConversionThreadProvider(Logger logger) {
+        if (logger == null) {
+            throw new IllegalArgumentException("logger cannot be null.");
+        }
+        this.logger = logger;
+    }
+}

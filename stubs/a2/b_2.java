@@ -1,0 +1,10 @@
+// Stand-in for the Play services object wrapper.
+package a2;
+
+public final class b_2<T> {
+    public final T value;
+
+    public b_2(T value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the media player's timestamp adjuster: adds a fixed offset.
+package com.google.android.gms.internal.ads;
+
+public final class lF {
+    public final long offset;
+
+    public lF(long offset) {
+        this.offset = offset;
+    }
+
+    public long b(long time) {
+        return time + offset;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for WorkManager's insert adapter of work tags.
+package model;
+
+import androidx.work.impl.WorkDatabase_Impl;
+
+public final class TagInsertAdapter {
+    public final WorkDatabase_Impl database;
+
+    public TagInsertAdapter(WorkDatabase_Impl database) {
+        this.database = database;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Play services component runtime's application scope.
+package platform;
+
+import android.app.Application;
+
+public final class AppScope {
+    public final Application application;
+
+    public AppScope(Application application) {
+        this.application = application;
+    }
+}

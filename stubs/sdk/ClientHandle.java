@@ -1,0 +1,5 @@
+// Stand-in for a Play services client handle.
+package sdk;
+
+public final class ClientHandle {
+}

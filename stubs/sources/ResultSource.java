@@ -1,0 +1,6 @@
+// Stand-in for the Play Core task's value source.
+package sources;
+
+public interface ResultSource {
+    Object getValue();
+}
