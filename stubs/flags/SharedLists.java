@@ -6,4 +6,6 @@ import java.util.List;
 
 public final class SharedLists {
     public static final List values = Collections.emptyList();
+    public static final List LISTS = values;
+    public static final List items = values;
 }

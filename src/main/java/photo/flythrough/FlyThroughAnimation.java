@@ -304,7 +304,12 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
     }
 
     public FlyThroughAnimation(PhotoSurfaceDrawer photoSurfaceDrawer, PhotoSurfaceDrawer photoSurfaceDrawer2, c2_2 contentHolder) {
-        super(photoSurfaceDrawer, photoSurfaceDrawer2, contentHolder, 100);
+        this(photoSurfaceDrawer, photoSurfaceDrawer2, contentHolder, 100);
+    }
+
+    /** The camera preview's series, with its own number of surfaces. */
+    public FlyThroughAnimation(PhotoSurfaceDrawer photoSurfaceDrawer, PhotoSurfaceDrawer photoSurfaceDrawer2, c2_2 contentHolder, int surfaceCount) {
+        super(photoSurfaceDrawer, photoSurfaceDrawer2, contentHolder, surfaceCount);
     }
 
     @Override

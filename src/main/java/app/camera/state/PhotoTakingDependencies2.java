@@ -12,7 +12,7 @@ import com.google.android.gms.internal.measurement.u5_2;
 import java.util.List;
 
 import measurement.ProviderCallback;
-import measurement.SharedLists;
+import flags.SharedLists;
 import reflect.ClassType;
 import checks.Preconditions;
 import runtime.ClassReference;

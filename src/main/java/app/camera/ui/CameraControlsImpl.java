@@ -48,20 +48,20 @@ public final class CameraControlsImpl extends SceneCamera implements CameraContr
         super(new GestureHandler[]{ captureControl, flashControl, switchControl, previewControl });
 
         this.flashControl = flashControl;
-        handlers.add(this.flashControl);
+        children.add(this.flashControl);
         // Flash, switch and preview stay hidden until something shows them.
         this.flashControl.visible = false;
 
         this.captureControl = captureControl;
-        handlers.add(this.captureControl);
+        children.add(this.captureControl);
         this.captureControl.visible = true;
 
         this.switchControl = switchControl;
-        handlers.add(this.switchControl);
+        children.add(this.switchControl);
         this.switchControl.visible = false;
 
         this.previewControl = previewControl;
-        handlers.add(this.previewControl);
+        children.add(this.previewControl);
         this.previewControl.visible = false;
     }
 }

@@ -15,9 +15,9 @@ import app.gl.MultiShaderRenderer;
 import app.gl.OrthoRenderer;
 import app.gl.ResourceTexture;
 import app.gl.ShaderProgram;
-import app.gl.Sprite;
-import app.gl.TextureCache;
-import app.gl.TextureRenderer;
+import app.gl.TextureQuad;
+import app.gl.BlendedRenderer;
+import app.gl.TextureMesh;
 import app.gl.TexturedShader;
 import app.media.ResourceProvider;
 import app.photo.MeshData;
@@ -28,11 +28,11 @@ import app.render.overlay.AnimatedColorRenderer;
 import app.render.overlay.ColorFadeAnimation;
 import app.render.overlay.ScreenMarginOverlay;
 import app.render.overlay.SolidColorRenderer;
-import director.PhotoWindowDirector;
-import director.ScrollRenderer;
+import app.photo.render.GlPhotoRenderer;
+import photo.flythrough.FlyThroughAnimation;
 import geometry.Mesh;
 import indicator.LoadingIndicator;
-import overlay.Button;
+import overlay.Button2;
 import overlay.ElementLayout;
 import overlay.ImageElement;
 import render.OrthoRenderGroup;
@@ -437,8 +437,8 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
         PhotoSurfaceDrawer surfaceRenderer = new PhotoSurfaceDrawer(SPRITE_SHADER, true);
         PhotoSurfaceDrawer surfaceAspectRenderer = new PhotoSurfaceDrawer(SPRITE_SHADER, false);
         // The last argument 30 is passed through to PhotoWindowDirector as given.
-        PhotoWindowDirector photoDirector = new PhotoWindowDirector(surfaceRenderer, surfaceAspectRenderer, touch_config, 30);
-        photoDirector.setRenderer(new ScrollRenderer(SPRITE_SHADER));
+        FlyThroughAnimation photoDirector = new FlyThroughAnimation(surfaceRenderer, surfaceAspectRenderer, touch_config, 30);
+        photoDirector.graphics = new GlPhotoRenderer(SPRITE_SHADER);
 
         // Choose icon density.
         TextureIdentifier id = selectClosestTexture(iconDensities);
@@ -452,7 +452,7 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
         if (dimensions == null)
             throw new RuntimeException("Unable to retrieve bitmap resource '" + id.resourceId + "'.");
         // One cache is shared by every control so that elements sharing the atlas reuse entries.
-        TextureCache cache = new TextureCache<>();
+        BlendedRenderer cache = new BlendedRenderer<>();
         // The group draws with both the colored and the greyscale program over the one shared
         // atlas texture.
         OrthoRenderGroup renderGroup = new OrthoRenderGroup(Arrays.asList(TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM), texture);
@@ -476,21 +476,21 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
             float top_coordinate_background = (float)texturePosition.top / dimensions.second;
             float bottom_coordinate_background = (float)(texturePosition.bottom + 1) / dimensions.second;
             // Create sprite for loading indicator.
-            Sprite loadingTexture = new Sprite(
+            TextureQuad loadingTexture = new TextureQuad(
                 texture,
                 px_background_width, px_background_height,
                 left_coordinate_background, right_coordinate_background, top_coordinate_background, bottom_coordinate_background);
 
             // Create loading indicator.
-            TextureRenderer renderer = new TextureRenderer(loadingTexture, TEXTURED_COLORED_PROGRAM);
+            TextureMesh renderer = new TextureMesh(loadingTexture, TEXTURED_COLORED_PROGRAM);
             // The mesh reuses the same normalized coordinates as the sprite, so the plane covers
             // exactly the icon's atlas region.
             Mesh loadingTexturePlane = new Mesh(
                 left_coordinate_background, right_coordinate_background,
                 top_coordinate_background, bottom_coordinate_background);
             loadingIndicator = new LoadingIndicator();
-            loadingIndicator.setRenderer(renderer);
-            loadingIndicator.setGeometry(loadingTexturePlane);
+            loadingIndicator.graphics = renderer;
+            loadingIndicator.geometry = loadingTexturePlane;
         }
 
         //============================================================================================================================================
@@ -505,19 +505,19 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
             8,
             0f, 0f,
             true, true));
-        cameraView.setCaptureStates(cameraViewStates);
+        cameraView.captureStates = cameraViewStates;
         // An element is added only if its identifier has a layout entry, otherwise it could not be
         // positioned.
-        if (loadingIndicator.getIdentifier() != VIEWPORT_CENTER_ID)
+        if (loadingIndicator.index != VIEWPORT_CENTER_ID)
             throw new IllegalArgumentException("loadingIndicator has invalid identifier.");
         cameraView.addImage(loadingIndicator);
-        cameraView.setRenderer(renderGroup);
+        cameraView.graphics = renderGroup;
 
         //============================================================================================================================================
         // Zoom key.
         //============================================================================================================================================
         ZoomControl zoomControl = new ZoomControl(deviceInfoProvider, cache);
-        zoomControl.setRenderer(renderGroup);
+        zoomControl.graphics = renderGroup;
 
         //============================================================================================================================================
         // Create camera error image.
@@ -536,29 +536,29 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
             float top_coordinate_background = (float)texturePosition.top / dimensions.second;
             float bottom_coordinate_background = (float)(texturePosition.bottom + 1) / dimensions.second;
             // Create sprite for error image.
-            Sprite cameraErrorTexture = new Sprite(
+            TextureQuad cameraErrorTexture = new TextureQuad(
                 texture,
                 px_background_width, px_background_height,
                 left_coordinate_background, right_coordinate_background, top_coordinate_background, bottom_coordinate_background);
 
             // Create error indicator.
-            TextureRenderer errorRenderer = new TextureRenderer(cameraErrorTexture, TEXTURED_COLORED_PROGRAM);
+            TextureMesh errorRenderer = new TextureMesh(cameraErrorTexture, TEXTURED_COLORED_PROGRAM);
             Mesh errorPlane = new Mesh(
                 left_coordinate_background, right_coordinate_background,
                 top_coordinate_background, bottom_coordinate_background);
             // The error image is created with CAMERA_ERROR_ID so it matches its layout entry
             // below; the second argument is false.
             errorImage = new ImageElement(CAMERA_ERROR_ID, false);
-            errorImage.setRenderer(errorRenderer);
-            errorImage.setGeometry(errorPlane);
+            errorImage.graphics = errorRenderer;
+            errorImage.geometry = errorPlane;
         }
 
         //============================================================================================================================================
         // Buttons.
         //============================================================================================================================================
-        Button helpButton = createButton(helpButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
-        Button cameraSwitchButton = createButton(cameraSwitchButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
-        Button reloadButton = createButton(reloadButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
+        Button2 helpButton = createButton(helpButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
+        Button2 cameraSwitchButton = createButton(cameraSwitchButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
+        Button2 reloadButton = createButton(reloadButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
 
         // Initialize states and child-controls.
         CameraSwitchControl cameraSwitchControl = new CameraSwitchControl(deviceInfoProvider, cache);
@@ -585,22 +585,22 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
             9,
             2f, 2f,
             true, true));
-        cameraSwitchControl.setControlStates(cameraSwitchKeyStates);
+        cameraSwitchControl.controlStates = cameraSwitchKeyStates;
         // All identifiers are checked before any child is added, so a mismatch leaves the control
         // without children rather than half built.
-        if (errorImage.getIdentifier() != CAMERA_ERROR_ID)
+        if (errorImage.index != CAMERA_ERROR_ID)
             throw new IllegalArgumentException("errorImage has invalid identifier.");
-        if (helpButton.getIdentifier() != HELP_BUTTON_ID)
+        if (helpButton.index != HELP_BUTTON_ID)
             throw new IllegalArgumentException("helpButton has invalid identifier.");
-        if (cameraSwitchButton.getIdentifier() != CAMERA_BUTTON_ID)
+        if (cameraSwitchButton.index != CAMERA_BUTTON_ID)
             throw new IllegalArgumentException("cameraSwitchButton has invalid identifier.");
-        if (reloadButton.getIdentifier() != RELOAD_BUTTON_ID)
+        if (reloadButton.index != RELOAD_BUTTON_ID)
             throw new IllegalArgumentException("reloadButon has invalid identifier.");
         cameraSwitchControl.addImage(errorImage);
         cameraSwitchControl.addButton(helpButton);
         cameraSwitchControl.addButton(cameraSwitchButton);
         cameraSwitchControl.addButton(reloadButton);
-        cameraSwitchControl.setRenderer(renderGroup);
+        cameraSwitchControl.graphics = renderGroup;
 
 
         //============================================================================================================================================
@@ -609,25 +609,25 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
         MeshData ixlaNor = new MeshData();
         ProjectionRenderer renderer3D = new ProjectionRenderer(CUBE_MAP_SHADER);
         IxlaNorController ixlaNorController = new IxlaNorController(PHOTO_WINDOW_ID, touch_config, photoDirector, deviceInfoProvider);
-        ixlaNorController.setIxlaNor(ixlaNor);
+        ixlaNorController.geometry = ixlaNor;
         // Window style is applied only if the controller is already ready after its window is set.
-        if (ixlaNorController.getState().isReady())
+        if (touch_config.a())
             ixlaNorController.applyWindowStyle();
-        ixlaNorController.setRenderer(renderer3D);
+        ixlaNorController.graphics = renderer3D;
 
         //============================================================================================================================================
         // Buttons.
         //============================================================================================================================================
-        Button windowTypeSwitchButton = createButton(windowTypeSwitchButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
-        Button photoHelpButton = createButton(photoHelpButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
-        Button photoCameraSwitchButton = createButton(photoCameraSwitchButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
-        Button flashSwitchButton = createButton(flashSwitchButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
-        Button takePictureButton = createButton(takePictureButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
+        Button2 windowTypeSwitchButton = createButton(windowTypeSwitchButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
+        Button2 photoHelpButton = createButton(photoHelpButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
+        Button2 photoCameraSwitchButton = createButton(photoCameraSwitchButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
+        Button2 flashSwitchButton = createButton(flashSwitchButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
+        Button2 takePictureButton = createButton(takePictureButtonPrototype, id.sizeIndex, texture, dimensions, TEXTURED_COLORED_PROGRAM, TEXTURED_GREYSCALE_PROGRAM);
 
         // Initialize states and child-controls.
         FlashControl photoCaptureControl = new FlashControl(deviceInfoProvider, cache);
         // The flash mode is set to 7 before the layouts are assigned.
-        photoCaptureControl.setFlashMode(7);
+        photoCaptureControl.flashMode = 7;
         FlashStateArray photoCaptureControlStates = new FlashStateArray();
         // Only four buttons get layouts here; the flash switch button is added below with no entry
         // under FLASH_BUTTON_ID.
@@ -651,18 +651,18 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
             9,
             2f, 2f,
             true, true));
-        photoCaptureControl.setFlashStates(photoCaptureControlStates);
-        if (ixlaNorController.getIdentifier() != PHOTO_WINDOW_ID)
+        photoCaptureControl.flashStates = photoCaptureControlStates;
+        if (ixlaNorController.index != PHOTO_WINDOW_ID)
             throw new IllegalArgumentException("ixlaNorController has invalid identifier.");
-        if (windowTypeSwitchButton.getIdentifier() != WINDOW_TYPE_BUTTON_ID)
+        if (windowTypeSwitchButton.index != WINDOW_TYPE_BUTTON_ID)
             throw new IllegalArgumentException("windowTypeSwitchButton has invalid identifier.");
-        if (photoHelpButton.getIdentifier() != HELP_BUTTON_ID_2)
+        if (photoHelpButton.index != HELP_BUTTON_ID_2)
             throw new IllegalArgumentException("helpButton has invalid identifier.");
-        if (photoCameraSwitchButton.getIdentifier() != CAMERA_BUTTON_ID_2)
+        if (photoCameraSwitchButton.index != CAMERA_BUTTON_ID_2)
             throw new IllegalArgumentException("cameraSwitchButton has invalid identifier.");
-        if (flashSwitchButton.getIdentifier() != FLASH_BUTTON_ID)
+        if (flashSwitchButton.index != FLASH_BUTTON_ID)
             throw new IllegalArgumentException("flashSwitchButton has invalid identifier.");
-        if (takePictureButton.getIdentifier() != PHOTO_BUTTON_ID)
+        if (takePictureButton.index != PHOTO_BUTTON_ID)
             throw new IllegalArgumentException("takePictureButton has invalid identifier.");
         photoCaptureControl.addElement(ixlaNorController);
         photoCaptureControl.addButton(windowTypeSwitchButton);
@@ -670,7 +670,7 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
         photoCaptureControl.addButton(photoCameraSwitchButton);
         photoCaptureControl.addButton(flashSwitchButton);
         photoCaptureControl.addButton(takePictureButton);
-        photoCaptureControl.setRenderer(renderGroup);
+        photoCaptureControl.graphics = renderGroup;
 
         // The argument order decides which control is which inside CameraControlsImpl: photo
         // capture, camera view, camera switch, zoom.
@@ -679,30 +679,30 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
             cameraView,
             cameraSwitchControl,
             zoomControl);
-        BaseSceneNode<OrthoRenderer> overscanNode = new BaseSceneNode<>();
-        overscanNode.setGraphics(new OrthoRenderer<>(COLORED_SHADER));
+        BaseSceneNode overscanNode = new BaseSceneNode<>();
+        overscanNode.graphics = new OrthoRenderer<>(COLORED_SHADER);
         // Both overlays use a unit mesh from 0 to 1, so they cover the whole normalized screen.
         Mesh centerLines = new Mesh(0f, 1f, 0f, 1f);
         // Margins are drawn in opaque black (RGBA 0, 0, 0, 1).
         SolidColorRenderer marginRenderer = new SolidColorRenderer(COLORED_SHADER, new float[] { 0f, 0f, 0f, 1f });
         ScreenMarginOverlay marginOverlay = new ScreenMarginOverlay(centerLines, marginRenderer);
-        marginOverlay.setRenderer(overscanNode.getGraphics());
+        marginOverlay.graphics = overscanNode.getGraphics();
         ColorFadeAnimation fadeAnimation = new ColorFadeAnimation();
-        fadeAnimation.setGeometry(new Mesh(0f, 1f, 0f, 1f));
-        fadeAnimation.setRenderer(new AnimatedColorRenderer(COLORED_SHADER, fadeAnimation));
+        fadeAnimation.geometry = new Mesh(0f, 1f, 0f, 1f);
+        fadeAnimation.graphics = new AnimatedColorRenderer(COLORED_SHADER, fadeAnimation);
         PreviewControl previewControl = new PreviewControl(cameraControls, photoDirector, overscanNode, marginOverlay, fadeAnimation);
         // The preview starts as not pending.
-        previewControl.setPending(false);
+        previewControl.pending = false;
         // Lists every program created above so the renderer covers all shaders used by the
         // children; a new shader must be added here too.
-        previewControl.setRenderer(new MultiShaderRenderer(
+        previewControl.graphics = new MultiShaderRenderer(
             Arrays.asList(
                     TEXTURED_COLORED_PROGRAM,
                     TEXTURED_GREYSCALE_PROGRAM,
                     CUBE_MAP_SHADER,
                     SPRITE_SHADER,
                     COLORED_SHADER),
-            true));
+            true);
         return previewControl;
     }
 }

@@ -2,7 +2,7 @@ package app.camera.ui;
 
 import app.device.DeviceInfo;
 
-import app.gl.GlRenderer;
+import app.gl.Renderer;
 
 import overlay.Button2;
 import overlay.ElementLayout;
@@ -24,7 +24,7 @@ public final class CameraSwitchControl extends CameraSwitchControlBase {
         return controlStates.get(id);
     }
 
-    public CameraSwitchControl(DeviceInfo deviceInfo, GlRenderer renderer) {
+    public CameraSwitchControl(DeviceInfo deviceInfo, Renderer renderer) {
         super(deviceInfo, renderer);
     }
 }

@@ -2,7 +2,7 @@ package app.camera.ui;
 
 import app.device.DeviceInfo;
 
-import app.gl.GlRenderer;
+import app.gl.Renderer;
 
 import overlay.Button2;
 import overlay.ElementManager;
@@ -21,7 +21,7 @@ public abstract class CameraSwitchControlBase extends ElementManager<Unprojector
      */
     public final int readSwitchState() {
         Button2 switchButton = getSwitchState();
-        int state = switchButton.state;
+        int state = switchButton.selectedIndex;
         if (state == 1) {
             return 1;
         } else if (state == 2) {
@@ -41,16 +41,16 @@ public abstract class CameraSwitchControlBase extends ElementManager<Unprojector
         boolean front = (flags & 1) == 1;
         boolean back = (flags & 2) == 2;
         Button2 switchButton = getSwitchState();
-        int state = switchButton.state;
+        int state = switchButton.selectedIndex;
         if (state == 1) {
             // Switch to back only when it is available.
             if (back) {
-                switchButton.state = 2;
+                switchButton.selectedIndex = 2;
             }
         } else if (state == 2) {
             // Switch to front only when it is available.
             if (front) {
-                switchButton.state = 1;
+                switchButton.selectedIndex = 1;
             }
         } else {
             throw new RuntimeException(androidx.datastore.preferences.protobuf.g.e(state,
@@ -72,16 +72,16 @@ public abstract class CameraSwitchControlBase extends ElementManager<Unprojector
         }
 
         Button2 switchButton = getSwitchState();
-        int state = switchButton.state;
+        int state = switchButton.selectedIndex;
         // Moves the button off a camera that is no longer available; for example, flags 1 with
         // state 2 give state 1.
         if (state == 2) {
             if (!back) {
-                switchButton.state = 1;
+                switchButton.selectedIndex = 1;
             }
         } else if (state == 1) {
             if (!front) {
-                switchButton.state = 2;
+                switchButton.selectedIndex = 2;
             }
         } else {
             throw new RuntimeException(androidx.datastore.preferences.protobuf.g.e(state,
@@ -96,7 +96,7 @@ public abstract class CameraSwitchControlBase extends ElementManager<Unprojector
         }
     }
 
-    public CameraSwitchControlBase(DeviceInfo deviceInfo, GlRenderer renderer) {
+    public CameraSwitchControlBase(DeviceInfo deviceInfo, Renderer renderer) {
         super(deviceInfo, renderer);
     }
 }

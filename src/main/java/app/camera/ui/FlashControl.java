@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.device.DeviceInfo;
 
-import app.gl.GlRenderer;
+import app.gl.Renderer;
 
 import app.photo.IxlaNorController;
 
@@ -31,7 +31,7 @@ public final class FlashControl extends CameraSwitchControlBase {
             Button2 switchButton = getButton(8);
             if (switchButton.enabled) {
                 return new ElementLayout(1, 9,
-                        deviceInfo.getDensity() * 4.0f + switchButton.getWidth(),
+                        deviceInfo.getDensity() * 4.0f + switchButton.getWidth2(),
                         2.0f, false, true);
             }
             // The layout stored under 8 is reused for id 9 here.
@@ -48,7 +48,7 @@ public final class FlashControl extends CameraSwitchControlBase {
     // Button states 3, 1 and 2 are auto, on and off; they map to the flags 1, 2 and 4.
     public final int getFlashState() {
         Button2 flashButton = getButton(9);
-        int state = flashButton.state;
+        int state = flashButton.selectedIndex;
         if (state == 3) {
             return 1;
         } else if (state == 1) {
@@ -70,7 +70,7 @@ public final class FlashControl extends CameraSwitchControlBase {
         // The scale handler only gets the touch when no button is of type 1.
         boolean hasButton = false;
         for (int i = 0; i < buttons.size(); i++) {
-            if (buttons.valueAt(i).type == 1) {
+            if (buttons.valueAt(i).activeSide == 1) {
                 hasButton = true;
                 break;
             }
@@ -131,7 +131,7 @@ public final class FlashControl extends CameraSwitchControlBase {
         boolean onFlash = (flags & 2) == 2;
         boolean offFlash = (flags & 4) == 4;
         Button2 flashButton = getButton(9);
-        int state = flashButton.state;
+        int state = flashButton.selectedIndex;
         // The cycle order is auto, then off, then on, keeping only the available states, and it
         // wraps back to the start.
         ArrayList<Integer> states = new ArrayList<>();
@@ -152,7 +152,7 @@ public final class FlashControl extends CameraSwitchControlBase {
         }
         // Example: with flags 7 and the button on (index 2), the next state is auto (index 0).
         int newStateIndex = (currentStateIndex + 1) < states.size() ? currentStateIndex + 1 : 0;
-        flashButton.state = states.get(newStateIndex);
+        flashButton.selectedIndex = states.get(newStateIndex);
     }
 
     /** Synchronizes the flash state of the button. */
@@ -172,14 +172,14 @@ public final class FlashControl extends CameraSwitchControlBase {
         boolean autoFlash = (flashMode & 1) == 1;
         boolean onFlash = (flashMode & 2) == 2;
         boolean offFlash = (flashMode & 4) == 4;
-        int state = flashButton.state;
+        int state = flashButton.selectedIndex;
         // The current state stays while it is available; otherwise another available one is taken.
         if (state == 3) {
             if (!autoFlash) {
                 if (onFlash) {
-                    flashButton.state = 1;
+                    flashButton.selectedIndex = 1;
                 } else if (offFlash) {
-                    flashButton.state = 2;
+                    flashButton.selectedIndex = 2;
                 } else {
                     // Only reached when flashMode has no flag 1, 2 or 4 set, such as 8.
                     throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(flashMode,
@@ -189,9 +189,9 @@ public final class FlashControl extends CameraSwitchControlBase {
         } else if (state == 1) {
             if (!onFlash) {
                 if (offFlash) {
-                    flashButton.state = 2;
+                    flashButton.selectedIndex = 2;
                 } else if (autoFlash) {
-                    flashButton.state = 3;
+                    flashButton.selectedIndex = 3;
                 } else {
                     throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(flashMode,
                             "Available flash states: '", "' are not valid."));
@@ -200,9 +200,9 @@ public final class FlashControl extends CameraSwitchControlBase {
         } else if (state == 2) {
             if (!offFlash) {
                 if (onFlash) {
-                    flashButton.state = 1;
+                    flashButton.selectedIndex = 1;
                 } else if (autoFlash) {
-                    flashButton.state = 3;
+                    flashButton.selectedIndex = 3;
                 } else {
                     throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(flashMode,
                             "Available flash states: '", "' are not valid."));
@@ -223,16 +223,16 @@ public final class FlashControl extends CameraSwitchControlBase {
     }
 
     @Override
-    public final boolean releasePressed() {
+    public final boolean isFinished() {
         // Both the superclass release and the scale handler reset always run.
-        boolean result = super.releasePressed();
+        boolean result = super.isFinished();
         if (getScaleHandler().setInteractionState(0)) {
             return true;
         }
         return result;
     }
 
-    public FlashControl(DeviceInfo deviceInfo, GlRenderer renderer) {
+    public FlashControl(DeviceInfo deviceInfo, Renderer renderer) {
         super(deviceInfo, renderer);
     }
 }

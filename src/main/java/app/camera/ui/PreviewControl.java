@@ -3,7 +3,6 @@ package app.camera.ui;
 import app.controls.ControlsBase;
 import app.controls.PreviewControlBase;
 
-import app.camera.model.PhotoSeriesWidget;
 
 import app.gl.RenderTarget;
 
@@ -24,11 +23,11 @@ public final class PreviewControl extends PreviewControlBase implements Controls
     @Override
     public final PhotoSeriesView getPhotoSeriesView() {
         // The casts assume that seriesView and controls hold these concrete types.
-        return (PhotoSeriesWidget) seriesView;
+        return seriesView;
     }
 
     @Override
-    public final ControlsBase getControls() {
+    public final CameraControls getControls() {
         return (CameraControlsImpl) controls;
     }
 

@@ -362,7 +362,7 @@ public final class CropTouchHandler
                         PhotoCropController cropView = ((CropEditor) listener.editor).getCropView();
                         Rectangle rectangle = new Rectangle();
                         cropState.copyCropRect(rectangle);
-                        cropView.setCropRect(rectangle);
+                        cropView.updateCrop(rectangle);
                     }
                 }
             }
@@ -382,8 +382,8 @@ public final class CropTouchHandler
      * {@inheritDoc}
      */
     @Override
-    public boolean releasePressed() {
-        boolean released = super.releasePressed();
+    public boolean isFinished() {
+        boolean released = super.isFinished();
 
         CropState s = getCropState();
         // After release, moves change nothing until a new touch-down selects a corner or edge.

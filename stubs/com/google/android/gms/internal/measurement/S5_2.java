@@ -11,4 +11,8 @@ public final class S5_2 {
     public boolean a() {
         return false;
     }
+
+    public boolean d() {
+        return false;
+    }
 }

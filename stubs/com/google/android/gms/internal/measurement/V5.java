@@ -11,4 +11,8 @@ public final class V5 {
     public boolean i() {
         return false;
     }
+
+    public boolean b() {
+        return false;
+    }
 }

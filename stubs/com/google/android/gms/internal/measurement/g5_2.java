@@ -35,4 +35,24 @@ public final class g5_2 {
     public boolean l() {
         return false;
     }
+
+    public long H0() {
+        return 0L;
+    }
+
+    public long F0() {
+        return 0L;
+    }
+
+    public String x0() {
+        return "";
+    }
+
+    public String N() {
+        return "";
+    }
+
+    public long Q0() {
+        return 0L;
+    }
 }

@@ -1,0 +1,7 @@
+package app.camera.model;
+
+/**
+ * The model that the camera screen's scene shows.
+ */
+public interface ControlsModel {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the measurement SDK's byte string.
+package com.google.android.gms.internal.measurement;
+
+public final class D3_2 {
+    public final byte[] bytes;
+
+    public D3_2(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    public int i() {
+        return bytes.length;
+    }
+
+    public byte c(int index) {
+        return bytes[index];
+    }
+}

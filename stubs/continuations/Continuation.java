@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's continuation.
+package continuations;
+
+public interface Continuation {
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlinx-coroutines' coroutine context.
+package coroutinecontext;
+
+public interface CoroutineContext {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Kotlin's class reference type.
+package reflect;
+
+public interface ClassType {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the measurement SDK's flag value getter.
+package values;
+
+public interface ValueGetter {
+    Object getValue();
+}
