@@ -33,11 +33,6 @@ public class Button2 extends Element2 {
     public int selectedIndex;
 
     /**
-     * Defines whether a tap steps the button to its next state.
-     */
-    public boolean selectable = true;
-
-    /**
      * Initializes a new instance of the Button class.
      *
      * @param index        The index of the graphical object.

@@ -16,8 +16,6 @@ public abstract class Element2<TGeometry extends BaseElement, TGraphics extends 
      */
     public final int index;
 
-    public int layer;
-
     /**
      * Layout state that ElementManager fills: the depth the element is unprojected at (the same
      * 0.1 as touches), its centre and size on screen in pixels, and the world position of its

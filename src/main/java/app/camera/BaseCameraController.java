@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.device.DeviceInfo;
 import app.photo.presenter.ScreenSize;
 import logging.Logger;
-import app.preview.PreviewDataBuffer;
+import image.PreviewDataBuffer;
 import com.evdenor.corelibrary.camera.CameraException;
 
 import java.io.IOException;
@@ -102,7 +102,7 @@ public abstract class BaseCameraController implements CameraDevice {
      * One-shot preview callback set on the camera after it is opened.
      */
     @Nullable
-    public OneShotPreviewCallback oneShotPreviewCallback;
+    public PreviewFrameForwarder oneShotPreviewCallback;
     /**
      * Listener notified about captured JPEG data and about failed picture captures.
      */

@@ -5,7 +5,7 @@ import android.hardware.Camera;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import conversion.FrameConversionThread;
+import conversion.ConversionThreadHolder;
 import image.PreviewDataBuffer;
 
 /**
@@ -96,13 +96,12 @@ public final class BufferedPreviewCallback implements Camera.PreviewCallback
                 if (pendingFrame.conversionType != 0)
                 {
                     // transfer data to the conversion thread
-                    FrameConversionThread conversionThread =
-                            (FrameConversionThread) controller.converter;
-                    synchronized (conversionThread.monitor)
+                    ConversionThreadHolder conversionThread = controller.converter;
+                    synchronized (conversionThread.lock)
                     {
                         conversionThread.pendingFrame = pendingFrame;
                         conversionThread.frameListener = controller.frameListener;
-                        conversionThread.monitor.notifyAll();
+                        conversionThread.lock.notifyAll();
                     }
                 }
                 else

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evdenor.corelibrary.camera.CameraException;
+import com.evdenor.ixlanor.R;
 
 import app.camera.state.PhotoTakingPresenter;
 import app.camera.ui.FlashControl;
@@ -148,9 +149,9 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
                     boolean ready;
                     // Initialization is read under the controls monitor because onPreviewStarted
                     // also updates flash controls while holding it.
-                    synchronized (listener.controls)
+                    synchronized (listener.scene)
                     {
-                        ready = listener.controls.isInitialized();
+                        ready = listener.scene.isPending();
                     }
 
                     // With no listener attached the view check is skipped and only surface
@@ -367,10 +368,10 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
 
         // initialize camera
         LegacyCameraController legacyCamera = new LegacyCameraController(
-                cameraControllerConfig.cameraSettings, cameraControllerConfig.previewSettings,
-                cameraControllerConfig.pictureSettings, deviceRotation);
+                cameraControllerConfig.logger, cameraControllerConfig.deviceInfoProvider,
+                cameraControllerConfig.sizesProvider, deviceRotation);
         // -1 marks that no camera index has been selected yet.
-        legacyCamera.selectedIndex = -1;
+        legacyCamera.cameraId = -1;
         this.camera = legacyCamera;
 
         // initialize converter with our camera lock
@@ -393,9 +394,9 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
             // With the camera already open, the one-shot callback is installed now and any
             // half-delivered buffered frame is dropped so that the one-shot pass allocates a fresh
             // one.
-            baseCamera.androidCamera.setOneShotPreviewCallback(baseCamera.oneShotPreviewCallback);
+            baseCamera.camera.setOneShotPreviewCallback(baseCamera.oneShotPreviewCallback);
 
-            BufferedPreviewCallback bufferedCallback = baseCamera.bufferedPreviewCallback;
+            BufferedPreviewCallback bufferedCallback = baseCamera.previewBufferCallback;
             if (bufferedCallback != null)
             {
                 bufferedCallback.pendingFrame = null;
@@ -429,7 +430,7 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
             }
 
             List<String> supportedFlashModes =
-                    baseCamera.androidCamera.getParameters().getSupportedFlashModes();
+                    baseCamera.camera.getParameters().getSupportedFlashModes();
             // A null list means the camera reports no flash modes, which gives 0 rather than -1.
             if (supportedFlashModes != null)
             {
@@ -464,7 +465,7 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
         try
         {
             // Any CameraException, such as a preview that is not running, yields null instead.
-            Camera.Size size = ((BaseCameraController) this.camera).getPreviewSize2();
+            Camera.Size size = ((BaseCameraController) this.camera).getPreviewSize();
             return new ScreenSize(size.width, size.height);
         }
         catch (CameraException e)
@@ -486,17 +487,15 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
 
             tmp.analyticsTracker.trackCameraFailure();
 
-            tmp.previewSession.onCameraFailure(tmp.cameraView);
-
             // pause the state
             synchronized (tmp.stateLock)
             {
                 // The state is paused under stateLock, the same monitor onPreviewStarted takes to
                 // resume it.
-                tmp.currentState.pause();
+                tmp.currentState.onCameraErrorRequested();
             }
 
-            tmp.cameraView.getPreview();
+            tmp.view.getSceneView().requestRender();
 
             // The dialog is shown only once per reload request; the flag is cleared first so later
             // failures only toast.
@@ -511,8 +510,8 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
                         tmp.dataProvider.getTitle(R.string.camera_failed_dialog_positive_1);
                 final String negativeTitle =
                         tmp.dataProvider.getTitle(R.string.camera_failed_dialog_negative);
-                tmp.alertManager.showDialog(tmp.cameraView.getContext(), title, message,
-                        positive1Title, negativeTitle, tmp.alertListener);
+                tmp.alertManager.createConfirmDialog(tmp.view.getContext(), message, title,
+                        positive1Title, negativeTitle, tmp.cropClickListener);
             }
         }
     }
@@ -530,7 +529,7 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
             tmp.needsReload = false;
 
             // correctly update the flash state
-            synchronized (tmp.controls)
+            synchronized (tmp.scene)
             {
                 // Called on the main thread after startPreview, so the camera should be open and
                 // -1 is treated as a broken invariant.
@@ -543,7 +542,7 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
                 }
 
                 // update the controls flash status
-                FlashControl flashControl = tmp.controls.getRoot().getFlashControl();
+                FlashControl flashControl = tmp.scene.getControls().getFlashControl();
                 flashControl.setFlashState(states);
                 // The stored selection is applied only when the flash button is enabled, because a
                 // camera without flash would reject it.
@@ -562,10 +561,10 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
             // resume the state
             synchronized (tmp.stateLock)
             {
-                tmp.currentState.resume();
+                tmp.currentState.onPhotoPreviewRequested();
             }
 
-            tmp.cameraView.getPreview();
+            tmp.view.getSceneView().requestRender();
 
             // start counting events
             if (tmp.eventCounter.running)
@@ -582,17 +581,17 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
                     ((CameraController) tmp.cameraPreviewManager).getPreviewFormat());
 
             // the controls introduction is shown only once
-            if (tmp.preferences.getInt("window_controls_shown", 0) == 0)
+            if (tmp.applicationSharedPreferencesProvider.getInt("window_controls_shown", 0) == 0)
             {
-                tmp.preferences.putInt("window_controls_shown", 1);
+                tmp.applicationSharedPreferencesProvider.putInt("window_controls_shown", 1);
 
                 final String title =
                         tmp.dataProvider.getTitle(R.string.message_controls_title);
-                final String message =
-                        tmp.dataProvider.getTitle(R.string.message_controls_message);
+                final String button =
+                        tmp.dataProvider.getTitle(R.string.message_controls_button);
 
-                tmp.alertManager.showMessage(tmp.cameraView.getContext(),
-                        R.drawable.help, title, message);
+                tmp.alertManager.createLayoutDialog(tmp.view.getContext(),
+                        R.layout.dialog_camera_controls, title, button);
             }
         }
     }
@@ -601,11 +600,11 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
      * Gets the format of the preview images.
      * @return The preview image format or ImageFormat.UNKNOWN if it could not be retrieved.
      */
-    private int getPreviewFormat()
+    public final int getPreviewFormat()
     {
         try
         {
-            return ((BaseCameraController) this.camera).getPreviewFormat2();
+            return ((BaseCameraController) this.camera).getPreviewFormat();
         }
         catch (CameraException e)
         {
@@ -619,7 +618,8 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
      * @param flashState new flash state
      * @return True if the flash state was set or false if it could not be set.
      */
-    private boolean setFlashState(int flashState)
+    @Override
+    public final boolean setFlashState(int flashState)
     {
         try
         {
@@ -637,6 +637,7 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
      * Sets new camera type and restarts the camera.
      * @param type Camera type to use, 1 or 2.
      */
+    @Override
     public final void setCameraType(int type)
     {
         // Only types 1 and 2 exist; anything else is rejected before the camera is touched.
@@ -683,6 +684,76 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
     }
 
     @Override
+    public final void takePicture(int outputOrientation) throws CameraException
+    {
+        ((BaseCameraController) this.camera).takePicture(outputOrientation);
+    }
+
+    @Override
+    public final void setFocusArea() throws CameraException
+    {
+        ((BaseCameraController) this.camera).startAutoFocus();
+    }
+
+    @Override
+    public final void setViewInterface(@Nullable PhotoTakingPresenter listener)
+    {
+        synchronized (this.listenerLock)
+        {
+            this.viewListener = listener;
+        }
+    }
+
+    /**
+     * Hands a delivered preview frame buffer back to the camera; a buffer of an earlier preview
+     * session is dropped, since the new session allocates its own.
+     * @param buffer Preview frame buffer.
+     */
+    @Override
+    public final void requeuePreviewDataBuffer(@NonNull PreviewDataBuffer buffer)
+    {
+        BaseCameraController baseCamera = (BaseCameraController) this.camera;
+        if (baseCamera.previewRunning && baseCamera.previewBufferCallback != null
+                && baseCamera.previewSessionId == buffer.sessionId)
+        {
+            try
+            {
+                baseCamera.addPreviewDataBuffer(buffer);
+            }
+            catch (CameraException e)
+            {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Stops the camera: the pending start is removed, the running preview session is reported,
+     * the camera is closed and the conversion thread ends.
+     */
+    @Override
+    public final void pause()
+    {
+        this.handler.removeCallbacks(this.startRunnable);
+        BaseCameraController baseCamera = (BaseCameraController) this.camera;
+        if (baseCamera.previewRunning)
+        {
+            ScreenSize previewSize = this.getPreviewSize();
+            int previewFormat = this.getPreviewFormat();
+            baseCamera.close();
+            PhotoTakingPresenter listener = this.viewListener;
+            if (listener != null)
+            {
+                listener.logPreviewSession();
+                listener.analyticsTracker.trackPreviewStop(previewSize,
+                        previewFormat, listener.eventCounter.stop());
+            }
+        }
+        baseCamera.close();
+        this.converter.stop();
+    }
+
+    @Override
     public final void onJpegData(@NonNull byte[] jpegData)
     {
         // The non-null annotation is enforced at runtime.
@@ -725,7 +796,7 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
          * @param imageData Preview frame image data.
          * @param synchronizationMonitor Buffer synchronization monitor.
          */
-        protected abstract void onFrame(
+        public abstract void onFrame(
                 @NonNull PreviewDataBuffer imageData, @NonNull Object synchronizationMonitor);
     }
 

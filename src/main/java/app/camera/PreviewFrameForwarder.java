@@ -73,8 +73,8 @@ public final class PreviewFrameForwarder implements Camera.PreviewCallback
 
                 try
                 {
-                    int previewFormat = this.camera.getPreviewFormat2();
-                    Camera.Size previewSize = this.camera.getPreviewSize2();
+                    int previewFormat = this.camera.getPreviewFormat();
+                    Camera.Size previewSize = this.camera.getPreviewSize();
 
                     int inputFormat;
                     int colorFormat;
@@ -101,7 +101,7 @@ public final class PreviewFrameForwarder implements Camera.PreviewCallback
                     PreviewDataBuffer previewFrame = new PreviewDataBuffer(
                             previewSize.width,
                             previewSize.height,
-                            inputFormat, colorFormat, this.camera.getPreviewRotation(),
+                            inputFormat, colorFormat, this.camera.getDisplayOrientation(),
                             owner.cameraType == 2, this.camera.previewSessionId);
 
                     owner.logger.getClass();

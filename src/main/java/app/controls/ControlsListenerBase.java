@@ -1,6 +1,6 @@
 package app.controls;
 
-import app.photo.series.PhotoSeriesView;
+import render.scene.SceneNode;
 
 /**
  * The root of a screen's scene: its photo series and its controls.
@@ -8,8 +8,8 @@ import app.photo.series.PhotoSeriesView;
  * @param <TControls> The controls' type.
  * @param <TModel> The type of the model the scene shows.
  */
-public interface ControlsListenerBase<TControls extends ControlsBase, TModel> {
-    PhotoSeriesView getPhotoSeriesView();
+public interface ControlsListenerBase<TControls extends ControlsBase, TModel> extends SceneNode {
+    TModel getPhotoSeriesView();
 
     TControls getControls();
 }

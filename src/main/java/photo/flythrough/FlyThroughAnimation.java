@@ -304,12 +304,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
     }
 
     public FlyThroughAnimation(PhotoSurfaceDrawer photoSurfaceDrawer, PhotoSurfaceDrawer photoSurfaceDrawer2, c2_2 contentHolder) {
-        this(photoSurfaceDrawer, photoSurfaceDrawer2, contentHolder, 100);
-    }
-
-    /** The camera preview's series, with its own number of surfaces. */
-    public FlyThroughAnimation(PhotoSurfaceDrawer photoSurfaceDrawer, PhotoSurfaceDrawer photoSurfaceDrawer2, c2_2 contentHolder, int surfaceCount) {
-        super(photoSurfaceDrawer, photoSurfaceDrawer2, contentHolder, surfaceCount);
+        super(photoSurfaceDrawer, photoSurfaceDrawer2, contentHolder, 100);
     }
 
     @Override

@@ -157,7 +157,7 @@ public abstract class ButtonFactory {
         // The button keeps its UV meshes while its drawable keeps the sprites, both keyed by the
         // same state values.
         final Button2 result = new Button2(buttonPrototype.buttonId, uvUp, uvDown);
-        result.layer = buttonPrototype.layer;
+        result.selectedIndex = buttonPrototype.layer;
         result.graphics = new DualTextureDrawable(defaultShader, disabledShader,
             texturesUp, texturesDown, result);
 

@@ -1,7 +1,16 @@
 package app.camera.model;
 
+import app.photo.series.PhotoSeriesView;
+import image.PreviewDataBuffer;
+
 /**
- * The model that the camera screen's scene shows.
+ * The photo series that the camera screen's scene shows, drawn from the camera preview frames.
  */
-public interface ControlsModel {
+public interface ControlsModel extends PhotoSeriesView {
+    boolean isActive();
+
+    /**
+     * Takes a preview frame; it is read while the monitor is held.
+     */
+    void setPreviewFrame(PreviewDataBuffer frame, Object monitor);
 }

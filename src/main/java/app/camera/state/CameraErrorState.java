@@ -42,8 +42,8 @@ public final class CameraErrorState extends CameraState {
     @Override
     public void enter() {
         synchronized (sceneModel) {
-            sceneModel.getControls().setControlGroup(sceneModel.getControls().getSwitchControl());
-            sceneModel.getPhotoSeries().deactivate();
+            sceneModel.getControls().setActiveModel(sceneModel.getControls().getSwitchControl());
+            sceneModel.getPhotoSeriesView().deactivate();
         }
     }
 
@@ -89,7 +89,7 @@ public final class CameraErrorState extends CameraState {
 
         returnToIdle();
         ((CameraController) cameraPreviewManager).setCameraType(cameraType);
-        activity.getGlView().requestRender();
+        activity.getSceneView().requestRender();
     }
 
 }

@@ -74,7 +74,7 @@ public abstract class CameraState {
         // the camera is reopened.
         returnToIdle();
         ((CameraController) cameraPreviewManager).setCameraType(newCameraType);
-        activity.getGlView().requestRender();
+        activity.getSceneView().requestRender();
     }
 
     public void onPictureTaken(final byte[] jpegData) {

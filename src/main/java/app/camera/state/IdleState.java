@@ -18,8 +18,8 @@ public final class IdleState extends CameraState {
     @Override
     public void enter() {
         synchronized (sceneModel) {
-            sceneModel.getControls().setControlGroup(sceneModel.getControls().getCaptureControl());
-            sceneModel.getPhotoSeries().deactivate();
+            sceneModel.getControls().setActiveModel(sceneModel.getControls().getCaptureControl());
+            sceneModel.getPhotoSeriesView().deactivate();
         }
     }
 

@@ -13,9 +13,9 @@ import app.device.DeviceInfo;
 import app.media.ResourceProvider;
 import app.photo.IxlaNorController;
 import logging.Logger;
-import orientation.CameraSceneRenderer;
+import orientation.DeviceOrientationManager;
 import orientation.OrientationManager;
-import overlay.Button;
+import overlay.Button2;
 import ui.dialog.DialogFactory;
 import ui.dialog.ToastPresenter;
 import app.photo.presenter.HtmlTagHandler;
@@ -76,8 +76,8 @@ public final class PhotoPreviewState extends CameraState {
     @Override
     public void enter() {
         synchronized (sceneModel) {
-            sceneModel.getControls().setControlGroup(sceneModel.getControls().getFlashControl());
-            sceneModel.getPhotoSeries().activate();
+            sceneModel.getControls().setActiveModel(sceneModel.getControls().getFlashControl());
+            sceneModel.getPhotoSeriesView().activate();
         }
     }
 
@@ -101,11 +101,9 @@ public final class PhotoPreviewState extends CameraState {
             newFlashState = flashControl.getFlashState();
         }
 
-        // The camera is expected to accept flash changes while previewing, so a CameraException
-        // here is escalated to an unchecked failure.
-        try {
-            ((CameraController) cameraPreviewManager).setFlashState(newFlashState);
-        } catch (final CameraException e) {
+        // The camera is expected to accept flash changes while previewing, so a refusal here is
+        // escalated to an unchecked failure.
+        if (!((CameraController) cameraPreviewManager).setFlashState(newFlashState)) {
             throw new RuntimeException(
                     "In the photo preview state, it has to be possible to set camera flash state.");
         }
@@ -135,7 +133,7 @@ public final class PhotoPreviewState extends CameraState {
     @Override
     public void onNoOp() {
         synchronized (sceneModel) {
-            if (!sceneModel.getPhotoSeries().isActive()) {
+            if (!sceneModel.getPhotoSeriesView().isActive()) {
                 return;
             }
         }
@@ -155,16 +153,16 @@ public final class PhotoPreviewState extends CameraState {
         presenter.setState(presenter.pictureTakingState);
 
         try {
-            // Assumes the orientation manager is a CameraSceneRenderer; the current rotation is
+            // Assumes the orientation manager is a DeviceOrientationManager; the current rotation is
             // passed so the picture is taken with the device orientation.
-            final CameraSceneRenderer sceneRenderer = (CameraSceneRenderer) orientationManager;
+            final DeviceOrientationManager sceneRenderer = (DeviceOrientationManager) orientationManager;
             ((CameraController) cameraPreviewManager).takePicture(
                     sceneRenderer.getOrientationListener().getRotation());
         } catch (final CameraException e) {
             throw new RuntimeException("Unexpected camera state - camera picture cannot be taken.");
         }
 
-        activity.getGlView().requestRender();
+        activity.getSceneView().requestRender();
     }
 
     @Override
@@ -173,11 +171,11 @@ public final class PhotoPreviewState extends CameraState {
             final FlashControl flashControl = sceneModel.getControls().getFlashControl();
 
             // Button 6 is the window type toggle.
-            final Button buttonParams = flashControl.getButton(6);
+            final Button2 buttonParams = flashControl.getButton(6);
             // Flips between the two window types: state 1 becomes 2 and 2 becomes 1. Any other
             // button state is treated as fatal.
             int newType;
-            switch (buttonParams.state) {
+            switch (buttonParams.selectedIndex) {
                 case 1:
                     newType = 2;
                     break;
@@ -186,9 +184,9 @@ public final class PhotoPreviewState extends CameraState {
                     break;
                 default:
                     throw new RuntimeException(
-                            "Window type state '" + buttonParams.state + "' is invalid.");
+                            "Window type state '" + buttonParams.selectedIndex + "' is invalid.");
             }
-            buttonParams.state = newType;
+            buttonParams.selectedIndex = newType;
 
             IxlaNorController scaleHandler = flashControl.getScaleHandler();
             scaleHandler.setIxlaNorType(newType);
@@ -204,7 +202,8 @@ public final class PhotoPreviewState extends CameraState {
         synchronized (sceneModel) {
             final FlashControl flashState = sceneModel.getControls().getFlashControl();
             final IxlaNorController scaleHandler = flashState.getScaleHandler();
-            if (!scaleHandler.shouldFocusOnTouchPoint(x, y)) {
+            // Only a touch that did not catch the window qualifies.
+            if (scaleHandler.interactionState != 0) {
                 return;
             }
 

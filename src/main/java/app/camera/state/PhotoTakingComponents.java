@@ -2,7 +2,7 @@ package app.camera.state;
 
 import com.google.android.gms.internal.ads.Tv;
 
-import ads.AdManager;
+import app.ads2.AdManager;
 import analytics.AnalyticsTracker;
 import app.ads.overlay.FrameRateLimiter;
 import app.camera.ui.ControlsProvider;
@@ -11,11 +11,11 @@ import app.media.PreferenceStore;
 import app.media.ResourceProvider;
 import app.ixlanor.image.PhotoGalleryManager;
 import logging.Logger;
-import orientation.SceneRenderSettings;
+import orientation.OrientationManagerFactory;
 import ui.dialog.DialogFactory;
 import ui.dialog.TouchGestureManager;
 import ui.dialog.ToastPresenter;
-import windowed.ImageLoaderSettings;
+import definitions.ImageLoaderSettings;
 
 /**
  * Holds the same fifteen collaborators that the presenter constructor takes, with no null checks
@@ -49,7 +49,7 @@ public final class PhotoTakingComponents {
 
     public final AnalyticsTracker photoCropManager;
 
-    public final SceneRenderSettings orientationSensorProvider;
+    public final OrientationManagerFactory orientationSensorProvider;
 
     public final Tv cameraComponents;
 
@@ -60,7 +60,7 @@ public final class PhotoTakingComponents {
             final PhotoGalleryManager photoGalleryManager,
             final ImageLoaderSettings windowedPhotoDescriptionProvider,
             final TouchGestureManager featureProvider,
-            final SceneRenderSettings orientationSensorProvider,
+            final OrientationManagerFactory orientationSensorProvider,
             final DeviceInfo deviceInfoProvider,
             final ToastPresenter toastManager,
             final FrameRateLimiter settingsProvider,

@@ -3,6 +3,7 @@ package app.camera.state;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.android.gms.internal.ads.Tv;
 import com.evdenor.corelibrary.common.Rectangle;
@@ -11,40 +12,42 @@ import com.evdenor.ixlanor.activity.phototaking.PhotoTakingActivity;
 
 import java.util.Locale;
 
-import ads.AdManager;
 import analytics.AnalyticsTracker;
+import app.ads2.AdManager;
 import app.ads.overlay.FrameRateLimiter;
 import app.camera.CameraController;
-import app.camera.CameraDevice;
+import app.camera.CameraControllerConfig;
 import app.camera.CameraPreviewManagerContract;
 import app.camera.JpegListener;
 import app.camera.ui.ControlsListener;
 import app.camera.ui.ControlsProvider;
 import app.camera.ui.FlashControl;
+import app.camera.ui.PreviewControl;
 import app.device.DeviceInfo;
 import app.media.PreferenceStore;
 import app.media.ResourceProvider;
 import app.photo.IxlaNorController;
 import app.photo.series.PhotoSeries;
-import app.photo.series.PhotoSeriesView;
+import app.camera.model.ControlsModel;
 import app.ixlanor.image.PhotoGalleryManager;
 import conversion.ConversionThreadProvider;
 import logging.Logger;
-import orientation.CameraSceneRenderer;
-import orientation.SceneRenderSettings;
-import overlay.Button;
-import presenter.PhotoChangeListener;
-import preview.PreviewDataBuffer;
+import events.PhotoChangeListener;
+import image.PreviewDataBuffer;
+import orientation.DeviceOrientationManager;
+import orientation.OrientationManagerFactory;
+import overlay.Button2;
+import overlay.GestureHandler;
 import render.scene.PointerEvent;
 import stats.EventCounter;
 import ui.dialog.DialogFactory;
 import ui.dialog.TouchGestureManager;
 import ui.dialog.ToastPresenter;
-import windowed.ImageLoaderSettings;
+import definitions.ImageLoaderSettings;
 
 public final class PhotoTakingPresenter
-        extends PhotoChangeListener<CameraView, ControlsListener>
-        implements PhotoTakingPresenterContract, JpegListener {
+        extends presenter.PhotoChangeListener<CameraView, ControlsListener>
+        implements PhotoTakingPresenterContract, JpegListener, PhotoChangeListener {
 
     /**
      * Runs a preview frame on the GL thread. The buffer is always handed back through
@@ -91,11 +94,11 @@ public final class PhotoTakingPresenter
             }
 
             if (!suppressed) {
-                synchronized (sceneModel) {
-                    sceneModel.getPhotoSeries().setPreviewFrame(previewImage, metadata);
+                synchronized (scene) {
+                    scene.getPhotoSeriesView().setPreviewFrame(previewImage, metadata);
                 }
 
-                view.getGlView().requestRender();
+                view.getSceneView().requestRender();
             }
 
             view.runOnUiThread(reportRunnable);
@@ -109,7 +112,7 @@ public final class PhotoTakingPresenter
 
     public CameraErrorState cameraErrorState;
 
-    public PictureCaptureListener pictureTakingState;
+    public TakingPictureState pictureTakingState;
 
     public CameraState currentState;
 
@@ -155,7 +158,7 @@ public final class PhotoTakingPresenter
             final PhotoGalleryManager photoGalleryManager,
             final ImageLoaderSettings windowedPhotoDescriptionProvider,
             final TouchGestureManager featureProvider,
-            final SceneRenderSettings orientationSensorProvider,
+            final OrientationManagerFactory orientationSensorProvider,
             final DeviceInfo deviceInfoProvider,
             final ToastPresenter toastManager,
             final FrameRateLimiter settingsProvider,
@@ -164,7 +167,7 @@ public final class PhotoTakingPresenter
             final AnalyticsTracker photoCropManager,
             final PreferenceStore applicationSharedPreferencesProvider) {
         super(view, logger, cameraSession, deviceInfoProvider, toastManager, photoCropManager,
-                featureProvider, orientationSensorProvider);
+                featureProvider, orientationSensorProvider.create(view));
 
         if (sceneBuilder == null) {
             throw new IllegalArgumentException("sceneBuilder cannot be null.");
@@ -193,7 +196,7 @@ public final class PhotoTakingPresenter
         final int cameraPreviewRotation = deviceInfoProvider.getDisplayRotation(view);
         this.sceneBuilder = sceneBuilder;
         this.cameraPreviewManager = new CameraController((Logger) cameraComponents.v,
-                (CameraDevice) cameraComponents.w, (ConversionThreadProvider) cameraComponents.x,
+                (CameraControllerConfig) cameraComponents.w, (ConversionThreadProvider) cameraComponents.x,
                 (ToastPresenter) cameraComponents.y, cameraPreviewRotation);
         this.photoGalleryManager = photoGalleryManager;
         this.windowedPhotoDescriptionProvider = windowedPhotoDescriptionProvider;
@@ -209,20 +212,30 @@ public final class PhotoTakingPresenter
      * rejects a null sceneModel. The presenter then starts in idle.
      */
     @Override
-    protected void createStates() {
-        sceneModel = sceneBuilder.getControls();
-        sceneModel.getControls().getFlashControl().getScaleHandler().setListener(this);
+    public void onStart() {
+        scene = sceneBuilder.getControls();
+        scene.getControls().getFlashControl().getScaleHandler().listener = this;
 
-        idleState = new IdleState(this, view, logger, sceneModel, cameraPreviewManager);
-        photoPreviewState = new PhotoPreviewState(this, view, logger, sceneModel,
-                orientationManager, cameraPreviewManager, alertManager, dataProvider,
-                deviceInfoProvider, toastManager);
-        cameraErrorState = new CameraErrorState(this, view, logger, sceneModel,
+        idleState = new IdleState(this, view, logger, scene, cameraPreviewManager);
+        photoPreviewState = new PhotoPreviewState(this, view, logger, scene,
+                renderSettings, cameraPreviewManager, alertManager, dataProvider,
+                deviceInfo, toastPresenter);
+        cameraErrorState = new CameraErrorState(this, view, logger, scene,
                 cameraPreviewManager, alertManager, dataProvider);
-        pictureTakingState = new PictureCaptureListener(this, view, logger, sceneModel,
-                cameraPreviewManager, orientationManager, photoGalleryManager,
+        pictureTakingState = new TakingPictureState(this, view, logger, scene,
+                cameraPreviewManager, renderSettings, photoGalleryManager,
                 windowedPhotoDescriptionProvider, analyticsTracker);
         setState(idleState);
+    }
+
+    @Override
+    public GestureHandler getGestureHandler() {
+        return scene.getControls();
+    }
+
+    @Override
+    public void onPhotoChanged() {
+        view.getSceneView().requestRender();
     }
 
     //
@@ -232,8 +245,6 @@ public final class PhotoTakingPresenter
     @Override
     public void onResume() {
         logger.logBreadcrumb("Photo taking resuming.");
-
-        cameraSession.onResume(view);
 
         super.onResume();
         view.setPreviewManager(cameraPreviewManager);
@@ -251,13 +262,13 @@ public final class PhotoTakingPresenter
             framesSuppressed = true;
         }
 
-        stopFrameProcessing();
+        pauseRendering();
 
         ((CameraController) cameraPreviewManager).pause();
 
-        ((CameraSceneRenderer) orientationManager).getOrientationListener().disable();
+        ((DeviceOrientationManager) renderSettings).getOrientationListener().disable();
 
-        super.onPause();
+        super.onStop();
 
         // After pausing, any state other than idle drops back to idle, so resuming starts from
         // idle.
@@ -265,14 +276,21 @@ public final class PhotoTakingPresenter
             currentState.returnToIdle();
         }
 
-        view.getGlView().requestRender();
+        view.getSceneView().requestRender();
     }
 
+    /**
+     * A touch that goes down outside the photo window asks the camera to focus.
+     */
     @Override
-    public void onTouch(final MotionEvent event) {
-        synchronized (stateLock) {
-            currentState.onFocusTouch(event.getX(), event.getY());
+    public boolean onTouch(final View v, final MotionEvent event) {
+        super.onTouch(v, event);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            synchronized (stateLock) {
+                currentState.onFocusTouch(event.getX(), event.getY());
+            }
         }
+        return true;
     }
 
     /**
@@ -290,18 +308,18 @@ public final class PhotoTakingPresenter
                 pendingPreviewFrame = new PreviewFrameTask(imageData, metadata);
             }
 
-            view.getGlView().queueEvent(pendingPreviewFrame);
+            view.getSceneView().queueEvent(pendingPreviewFrame);
         }
     }
 
     @Override
-    public void onButtonClicked(Button buttonParams) {
+    public void onButtonClicked(Button2 buttonParams) {
         logger.logDebug(String.format(
-                Locale.US, "Photo taking button %d clicked.", buttonParams.id));
+                Locale.US, "Photo taking button %d clicked.", buttonParams.index));
 
         // Every button is routed to the current state under stateLock. Both 2 and 7 show help,
         // both 4 and 8 switch the camera, and any other id throws.
-        switch (buttonParams.id) {
+        switch (buttonParams.index) {
             case 2:
                 synchronized (stateLock) {
                     currentState.showHelp();
@@ -344,7 +362,7 @@ public final class PhotoTakingPresenter
                 break;
             default:
                 throw new IllegalArgumentException(
-                        "button '" + buttonParams.id + "' identifier is not valid.");
+                        "button '" + buttonParams.index + "' identifier is not valid.");
         }
     }
 
@@ -363,7 +381,7 @@ public final class PhotoTakingPresenter
      */
     @Override
     public void onShutter() {
-        toastManager.showToast(2131820606, true);
+        toastPresenter.showToast(2131820606, true);
 
         logger.logBreadcrumb("Picture taking started.");
         analyticsTracker.trackShutter();
@@ -404,8 +422,8 @@ public final class PhotoTakingPresenter
         if (eventCounter.running) {
             eventCounter.stop();
 
-            synchronized (sceneModel) {
-                final int currentCameraType = sceneModel.getControls().getFlashControl().readSwitchState();
+            synchronized (scene) {
+                final int currentCameraType = scene.getControls().getFlashControl().readSwitchState();
                 logger.logDebug(String.format(Locale.US,
                     "Last camera (type %d) preview session: %.2f PFPS", currentCameraType, eventCounter.getCount()));
             }
@@ -413,23 +431,23 @@ public final class PhotoTakingPresenter
     }
 
     @Override
-    public void toggleWindowType(final PointerEvent parameters, final boolean adjustMode) {
+    public void onProjectionChanged(final PointerEvent parameters, final boolean adjustMode) {
         if (parameters == null) {
             throw new IllegalArgumentException("parameters cannot be null.");
         }
 
-        synchronized (sceneModel) {
-            final PhotoSeriesView photoSeries = sceneModel.getPhotoSeries();
+        synchronized (scene) {
+            final ControlsModel photoSeries = scene.getPhotoSeriesView();
 
-            final FlashControl flashControl = sceneModel.getControls().getFlashControl();
+            final FlashControl flashControl = scene.getControls().getFlashControl();
             final IxlaNorController scaleHandler = flashControl.getScaleHandler();
             // Button 6 is the window type toggle.
-            final Button buttonParams = flashControl.getButton(6);
+            final Button2 buttonParams = flashControl.getButton(6);
 
             // Keeps the current type rather than flipping it (1 stays 1 and 2 stays 2), unlike
             // PhotoPreviewState.onWindowTypeChange.
             int newType;
-            switch (buttonParams.state) {
+            switch (buttonParams.selectedIndex) {
                 case 1:
                     newType = 1;
                     break;
@@ -438,20 +456,20 @@ public final class PhotoTakingPresenter
                     break;
                 default:
                     throw new IllegalStateException(String.format(Locale.US,
-                            "Window type toggle button state '%d' is not recognized.", buttonParams.state));
+                            "Window type toggle button state '%d' is not recognized.", buttonParams.selectedIndex));
             }
 
             // The visible area is measured before the window type is applied, so the photo is laid
             // out in the current space.
             final Rectangle visibleActiveScreenArea = new Rectangle();
             ((PhotoSeries) photoSeries).getVisibleScreenRectangle(visibleActiveScreenArea);
-            sceneModel.getPhotoInteraction().setAvailableSpace(visibleActiveScreenArea);
+            ((PreviewControl) scene).marginOverlay.updateMargins(visibleActiveScreenArea);
             scaleHandler.updateIxlaNorType(newType);
             photoSeries.update();
-            sceneModel.getControls().setSceneVisible(true);
+            scene.getControls().setSelected(true);
         }
 
-        view.getGlView().requestRender();
+        view.getSceneView().requestRender();
     }
 
     /**

@@ -3,18 +3,18 @@ package app.camera.state;
 import android.content.Intent;
 import android.hardware.Camera;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
+import app.camera.BaseCameraController;
 import app.camera.CameraPreviewManagerContract;
 import app.camera.CameraController;
-import app.camera.preview.CameraPreviewManager;
-import app.camera.preview.SceneModel;
-import app.imaging.ImageSize;
+import app.camera.ui.ControlsListener;
+import app.photo.presenter.ScreenSize;
+import definitions.ImageLoaderSettings;
 import logging.Logger;
-import app.orientation.DeviceOrientationManager;
-import app.orientation.OrientationManager;
+import orientation.DeviceOrientationManager;
+import orientation.OrientationManager;
 import app.ixlanor.image.PhotoDefinition;
 import app.ixlanor.image.PhotoGalleryManager;
-import app.ixlanor.provider.ImageLoaderSettings;
 
 import com.evdenor.corelibrary.camera.CameraException;
 import com.evdenor.ixlanor.activity.photoview.PhotoViewActivity;
@@ -36,11 +36,11 @@ public final class TakingPictureState extends CameraState {
     public boolean frontFacing;
 
     public TakingPictureState(PhotoTakingPresenter presenter, CameraView activity, Logger logger,
-                              CameraPreviewManagerContract cameraPreviewManager, SceneModel sceneModel,
+                              ControlsListener sceneModel, CameraPreviewManagerContract cameraPreviewManager,
                               OrientationManager orientationManager, PhotoGalleryManager photoGalleryManager,
                               ImageLoaderSettings windowedPhotoDescriptionProvider,
                               AnalyticsTracker analyticsTracker) {
-        super(presenter, activity, logger, cameraPreviewManager, sceneModel);
+        super(presenter, activity, logger, sceneModel, cameraPreviewManager);
 
         if (orientationManager == null) {
             throw new IllegalArgumentException("orientationManager cannot be null.");
@@ -66,18 +66,11 @@ public final class TakingPictureState extends CameraState {
      */
     @Override
     public final void enter() {
-        // Pins the window frame at its current position and freezes the frame style while holding
-        // the scene model's lock, as the other scene model updates in this class do.
-        synchronized (this.sceneModel) {
-            this.sceneModel.getWindowFrame().setLockedPosition(this.sceneModel.getWindowFrame().getPosition());
-            this.sceneModel.getFrameStyle().freeze();
-        }
-
         // Cache the orientation and camera facing status for use in onPictureTaken().
         this.orientation = ((DeviceOrientationManager) this.orientationManager).orientationListener.currentOrientation;
         // Only a facing value of 2 counts as front-facing. The flag is later passed to
-        // updateEntry() with the JPEG data.
-        this.frontFacing = ((CameraPreviewManager) this.cameraPreviewManager).cameraFacing == 2;
+        // savePhoto() with the JPEG data.
+        this.frontFacing = ((BaseCameraController) ((CameraController) this.cameraPreviewManager).camera).facing == 2;
     }
 
     /**
@@ -99,24 +92,19 @@ public final class TakingPictureState extends CameraState {
         }
 
         // Log this occurrence with the analytics tracker.
-        ImageSize previewSize = ((CameraPreviewManager) this.cameraPreviewManager).getPreviewSize();
-        CameraPreviewManager previewManager = (CameraPreviewManager) this.cameraPreviewManager;
-        int previewFormat = 0;
+        CameraController previewManager = (CameraController) this.cameraPreviewManager;
+        ScreenSize previewSize = previewManager.getPreviewSize();
+        int previewFormat = previewManager.getPreviewFormat();
+        ScreenSize pictureSize = null;
         try {
-            previewFormat = ((CameraController) previewManager.cameraController).getPreviewFormat();
-        } catch (CameraException e) {
-            // The format stays 0 when it can't be read.
-        }
-        ImageSize pictureSize = null;
-        try {
-            CameraController controller = (CameraController) previewManager.cameraController;
+            BaseCameraController controller = (BaseCameraController) previewManager.camera;
             // A closed camera is turned into a CameraException so that it takes the same path as a
             // failed read.
             if (!controller.isOpen()) {
                 throw new CameraException("Unable to get picture size - camera is not open.");
             }
             Camera.Size size = controller.camera.getParameters().getPictureSize();
-            pictureSize = new ImageSize(size.width, size.height);
+            pictureSize = new ScreenSize(size.width, size.height);
         } catch (CameraException e) {
             // The picture size stays null when it can't be read.
         }
@@ -124,23 +112,20 @@ public final class TakingPictureState extends CameraState {
 
         final PhotoDefinition windowedDescription;
 
-        // prepareCapture() and the reads of the outline and frame style share one lock, so they
-        // see the same scene state.
+        // The window and the series are read under one lock, so they see the same scene state.
         synchronized (this.sceneModel) {
-            this.sceneModel.prepareCapture();
-
             // Create a description that we can use to create a windowed
             // photo of the picture that was just taken.
-            windowedDescription = this.windowedDescriptionProvider.createDescription(
-                    this.sceneModel.getWindowFrame().getProjection().getOutline().points,
-                    this.sceneModel.getFrameStyle(),
+            windowedDescription = this.windowedDescriptionProvider.createPhotoDefinition(
+                    this.sceneModel.getControls().getFlashControl().getScaleHandler().ixlaNor,
+                    this.sceneModel.getPhotoSeriesView(),
                     this.orientation
             );
         }
         final Intent intent = new Intent(this.activity.getContext(), PhotoViewActivity.class);
-        // The "type" extra is 2 when updateEntry() returns true and 5 otherwise. PhotoViewActivity
+        // The "type" extra is 2 when savePhoto() returns true and 5 otherwise. PhotoViewActivity
         // is started in both cases.
-        if (this.photoGalleryManager.updateEntry(windowedDescription, jpegData, this.frontFacing)) {
+        if (this.photoGalleryManager.savePhoto(windowedDescription, jpegData, this.frontFacing)) {
             intent.putExtra("type", 2);
         } else {
             intent.putExtra("type", 5);
@@ -156,7 +141,7 @@ public final class TakingPictureState extends CameraState {
         // Moves to the photo preview state while holding the scene model lock.
         synchronized (this.sceneModel) {
             this.onPhotoPreviewRequested();
-            this.activity.getControls();
+            this.activity.getSceneView().requestRender();
         }
     }
 
@@ -175,10 +160,6 @@ public final class TakingPictureState extends CameraState {
      */
     @Override
     public final void returnToIdle() {
-        // The preview resumes before the presenter moves to the idle state.
-        synchronized (this.sceneModel) {
-            this.sceneModel.resumePreview();
-        }
         this.presenter.setState(this.presenter.idleState);
     }
 

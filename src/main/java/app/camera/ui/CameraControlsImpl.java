@@ -44,7 +44,7 @@ public final class CameraControlsImpl extends SceneCamera implements CameraContr
     public CameraControlsImpl(FlashControl flashControl, CaptureControl captureControl,
                        CameraSwitchControl switchControl, ZoomControl previewControl) {
         // The superclass receives the handlers in capture, flash, switch, preview order, while
-        // handlers gets flash first.
+        // the children get flash first.
         super(new GestureHandler[]{ captureControl, flashControl, switchControl, previewControl });
 
         this.flashControl = flashControl;

@@ -28,8 +28,8 @@ import app.render.overlay.AnimatedColorRenderer;
 import app.render.overlay.ColorFadeAnimation;
 import app.render.overlay.ScreenMarginOverlay;
 import app.render.overlay.SolidColorRenderer;
-import app.photo.render.GlPhotoRenderer;
-import photo.flythrough.FlyThroughAnimation;
+import director.PhotoWindowDirector;
+import director.ScrollRenderer;
 import geometry.Mesh;
 import indicator.LoadingIndicator;
 import overlay.Button2;
@@ -437,8 +437,8 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
         PhotoSurfaceDrawer surfaceRenderer = new PhotoSurfaceDrawer(SPRITE_SHADER, true);
         PhotoSurfaceDrawer surfaceAspectRenderer = new PhotoSurfaceDrawer(SPRITE_SHADER, false);
         // The last argument 30 is passed through to PhotoWindowDirector as given.
-        FlyThroughAnimation photoDirector = new FlyThroughAnimation(surfaceRenderer, surfaceAspectRenderer, touch_config, 30);
-        photoDirector.graphics = new GlPhotoRenderer(SPRITE_SHADER);
+        PhotoWindowDirector photoDirector = new PhotoWindowDirector(surfaceRenderer, surfaceAspectRenderer, touch_config, 30);
+        photoDirector.graphics = new ScrollRenderer(SPRITE_SHADER);
 
         // Choose icon density.
         TextureIdentifier id = selectClosestTexture(iconDensities);

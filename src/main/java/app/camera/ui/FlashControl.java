@@ -216,9 +216,9 @@ public final class FlashControl extends CameraSwitchControlBase {
         // Counts the available states among auto, on and off; other bits are ignored.
         if ((autoFlash ? 1 : 0) + (onFlash ? 1 : 0) + (offFlash ? 1 : 0) == 1) {
             // With a single flash state there is nothing to switch to.
-            flashButton.selectable = false;
+            flashButton.enabled = false;
         } else {
-            flashButton.selectable = true;
+            flashButton.enabled = true;
         }
     }
 

@@ -1,13 +1,12 @@
 package app.camera.ui;
 
-import app.controls.ControlsBase;
 import app.controls.PreviewControlBase;
 
+import app.camera.model.PhotoSeriesWidget;
 
 import app.gl.RenderTarget;
 
 import app.photo.series.PhotoSeries;
-import app.photo.series.PhotoSeriesView;
 
 import app.render.overlay.ColorFadeAnimation;
 import app.render.overlay.ScreenMarginOverlay;
@@ -21,9 +20,9 @@ import render.scene.BaseSceneNode;
  */
 public final class PreviewControl extends PreviewControlBase implements ControlsListener {
     @Override
-    public final PhotoSeriesView getPhotoSeriesView() {
+    public final PhotoSeriesWidget getPhotoSeriesView() {
         // The casts assume that seriesView and controls hold these concrete types.
-        return seriesView;
+        return (PhotoSeriesWidget) seriesView;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.evdenor.ixlanor.activity.phototaking;
 import app.di.AppComponent;
 import app.di.ComponentFactory;
 
-import camera.BaseCameraDevice;
-import camera.CameraController;
+import app.camera.BaseCameraController;
+import app.camera.CameraController;
 import app.camera.CameraControllerConfig;
 import app.camera.CameraDevice;
 import app.camera.CameraPreviewManagerContract;
@@ -28,11 +28,8 @@ import com.evdenor.ixlanor.R;
 
 import compat.Lifecycle;
 
-import scene.CameraSceneRenderer;
 import conversion.ConversionThreadHolder;
-import settings.PhotoTakingSettingsStore;
 import analytics.AnalyticsTracker;
-import host.ActivityHost;
 
 import ui.dialog.SurfaceHolderCallback;
 import ui.dialog.TouchGestureManager;
@@ -68,12 +65,12 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
      * @return This activity's layout view.
      */
     @Override
-    public final RelativeLayout getPanelHost() {
+    public final RelativeLayout getMainLayout() {
         return (RelativeLayout)findViewById(R.id.activity_photo_taking_panel_host);
     }
 
     @Override
-    public final RelativeLayout getOverlayHost() {
+    public final RelativeLayout getAdContainer() {
         return null;
     }
 
@@ -105,52 +102,52 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
         // Each get() on the logger and device info providers is called separately; whether they
         // return shared instances depends on the providers.
         components = new PhotoTakingComponents(
-                app.loggerProvider.get(),
-                app.adManagerProvider.get(),
-                app.photoTakingSettingsProvider.get(),
+                app.dbProvider.get(),
+                app.filterCatalog.get(),
+                app.analyticsSink.get(),
                 new Tv(
-                        app.loggerProvider.get(),
+                        app.dbProvider.get(),
                         new CameraControllerConfig(
-                                app.loggerProvider.get(),
-                                app.deviceInfoProvider.get(),
-                                app.sizeChooserProvider.get()
+                                app.dbProvider.get(),
+                                app.adStorage.get(),
+                                app.purchaseRepo.get()
                         ),
-                        app.conversionThreadProviderProvider.get(),
-                        app.dialogFactoryProvider.get()
+                        app.conversionThreadProvider.get(),
+                        app.promoManager.get()
                 ),
-                app.photoGalleryManagerProvider.get(),
-                app.ixlaNorDefinitionProviderProvider.get(),
+                app.editorSession.get(),
+                app.feedbackPrompt.get(),
                 new TouchGestureManager(),
-                app.sceneRenderSettingsProvider.get(),
-                app.deviceInfoProvider.get(),
-                app.dialogFactoryProvider.get(),
+                app.shortcutRegistry.get(),
+                app.adStorage.get(),
+                app.promoManager.get(),
                 new FrameRateLimiter(16),
-                app.toastPresenterProvider.get(),
-                app.preferenceStoreProvider.get(),
-                app.analyticsTrackerProvider.get(),
-                app.resourceProviderProvider.get()
+                app.licenseChecker.get(),
+                app.apiProvider.get(),
+                app.adRequester.get(),
+                app.sessionProvider.get()
         );
-        surfaceHolderCallback = app.surfaceHolderCallbackProvider.get();
+        surfaceHolderCallback = app.licenseStore.get();
 
-        analyticsTracker = app.analyticsTrackerProvider.get();
+        analyticsTracker = app.adRequester.get();
 
         presenter = new PhotoTakingPresenter(
             this,
             components.logger,
-            components.adManager,
-            components.photoTakingSettings,
-            components.cameraControllerFactory,
+            components.cameraSession,
+            components.sceneBuilder,
+            components.cameraComponents,
             components.photoGalleryManager,
-            components.ixlaNorDefinitionProvider,
-            components.touchGestureManager,
-            components.sceneRenderSettings,
-            components.deviceInfo,
-            components.dialogFactory,
-            components.frameRateLimiter,
-            components.toastPresenter,
-            components.preferenceStore,
-            components.analyticsTracker,
-            components.resourceProvider
+            components.windowedPhotoDescriptionProvider,
+            components.featureProvider,
+            components.orientationSensorProvider,
+            components.deviceInfoProvider,
+            components.toastManager,
+            components.settingsProvider,
+            components.alertManager,
+            components.dataProvider,
+            components.photoCropManager,
+            components.applicationSharedPreferencesProvider
         );
 
         // The layout is inflated after the presenter exists but before any view lookup, since
@@ -187,13 +184,13 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
     @Override
     public final void onDestroy() {
         PhotoTakingPresenter photoTakingPresenter = (PhotoTakingPresenter)presenter;
-        photoTakingPresenter.activityLifecycleManager.onActivityDestroyed((ActivityHost)photoTakingPresenter.view);
+        photoTakingPresenter.adManager.onDestroy(photoTakingPresenter.view);
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        ((PhotoTakingPresenter)presenter).pause();
+        ((PhotoTakingPresenter)presenter).onPause();
 
         super.onPause();
     }
@@ -207,31 +204,30 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
     public final void onResume() {
         super.onResume();
         PhotoTakingPresenter photoTakingPresenter = (PhotoTakingPresenter)presenter;
-        photoTakingPresenter.activityLifecycleManager.onActivityResumed((ActivityHost)photoTakingPresenter.view);
+        photoTakingPresenter.onResume();
 
         // Bit mask of the camera types available on the device.
         CameraDevice cameraDevice = ((CameraController)photoTakingPresenter.cameraPreviewManager).camera;
         // Bit mask: bit 1 is set when getCameraCount(1) is positive, bit 2 when getCameraCount(2)
         // is positive; with both present the value is 3, with neither it is 0.
         int availableCameras;
-        if (cameraDevice.getCameraCount(1) > 0) {
+        if (cameraDevice.getCameraIdFor(1) > 0) {
             availableCameras = 1;
         } else {
             availableCameras = 0;
         }
-        if (cameraDevice.getCameraCount(2) > 0) {
+        if (cameraDevice.getCameraIdFor(2) > 0) {
             availableCameras |= 2;
         }
-        // Both settings writes share one synchronized block so readers see photo and camera
-        // settings updated together.
-        synchronized ((PhotoTakingSettingsStore)photoTakingPresenter.settings) {
-            ((PhotoTakingSettingsStore)photoTakingPresenter.settings).getSettings().getPhotoSettings().setAvailableCameras(availableCameras);
-            ((PhotoTakingSettingsStore)photoTakingPresenter.settings).getSettings().getCameraSettings().setAvailableCameras(availableCameras);
+        // Both switch controls are updated in one synchronized block so readers see them updated
+        // together.
+        synchronized (photoTakingPresenter.scene) {
+            photoTakingPresenter.scene.getControls().getFlashControl().setSwitchFlags(availableCameras);
+            photoTakingPresenter.scene.getControls().getSwitchControl().setSwitchFlags(availableCameras);
         }
         int cameraType;
-        synchronized ((PhotoTakingSettingsStore)photoTakingPresenter.settings) {
-            ((PhotoTakingSettingsStore)photoTakingPresenter.settings).refresh();
-            cameraType = ((PhotoTakingSettingsStore)photoTakingPresenter.settings).getSettings().getCameraSettings().getCameraType();
+        synchronized (photoTakingPresenter.scene) {
+            cameraType = photoTakingPresenter.scene.getControls().getFlashControl().readSwitchState();
         }
 
         CameraController cameraController = (CameraController)photoTakingPresenter.cameraPreviewManager;
@@ -243,12 +239,12 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
             throw new IllegalArgumentException(message);
         }
         // The camera must be closed here; the preceding pause is expected to have closed it.
-        if (((BaseCameraDevice)cameraController.camera).isOpen()) {
+        if (((BaseCameraController)cameraController.camera).isOpen()) {
             throw new RuntimeException("Invalid state - camera should not be open when the activity is resumed.");
         }
         cameraController.cameraType = cameraType;
 
-        ConversionThreadHolder conversionThreadHolder = (ConversionThreadHolder)cameraController.conversionThreadProvider;
+        ConversionThreadHolder conversionThreadHolder = cameraController.converter;
         // A conversion thread left over from an earlier resume is an error, so pause must have
         // cleared this field.
         if (conversionThreadHolder.conversionThread != null) {
@@ -265,15 +261,15 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
 
         // Camera start is delayed by 1000 ms through the controller's handler rather than run
         // inline.
-        cameraController.handler.postDelayed(cameraController.cameraStartRunnable, 1000L);
+        cameraController.handler.postDelayed(cameraController.startRunnable, 1000L);
 
         ((CameraView)photoTakingPresenter.view).getSceneView().onResume();
-        ((CameraSceneRenderer)photoTakingPresenter.sceneRenderer).start();
-        photoTakingPresenter.updateViews();
-        // paused is cleared last, under pauseLock, after the renderer, scene view and views are
-        // running.
-        synchronized (photoTakingPresenter.pauseLock) {
-            photoTakingPresenter.paused = false;
+        photoTakingPresenter.renderSettings.enable();
+        photoTakingPresenter.view.getSceneView().requestRender();
+        // The frames are let through last, under pausedLock, after the renderer, scene view and
+        // views are running.
+        synchronized (photoTakingPresenter.pausedLock) {
+            photoTakingPresenter.framesSuppressed = false;
         }
     }
 
@@ -304,38 +300,38 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
 
         CameraController manager = (CameraController)cameraPreviewManager;
         CameraDevice camera = manager.camera;
-        SurfaceHolder.Callback surfaceCallback = manager.surfaceCallback;
-        if (((BaseCameraDevice)camera).activeCameraId != -1) {
+        SurfaceHolder.Callback surfaceCallback = manager.surfaceListener;
+        if (((BaseCameraController)camera).isOpen()) {
             throw new RuntimeException("Camera can not be active, when the camera preview surfaces are being set.");
         }
 
         // Callbacks are removed from previously bound surfaces so the same callback is not
         // registered twice on a holder when the manager is rebound.
-        SurfaceView previousBackSurfaceView = manager.backSurfaceView;
+        SurfaceView previousBackSurfaceView = manager.previewSurface;
         if (previousBackSurfaceView != null) {
             previousBackSurfaceView.getHolder().removeCallback(surfaceCallback);
         }
-        SurfaceView previousFrontSurfaceView = manager.frontSurfaceView;
+        SurfaceView previousFrontSurfaceView = manager.focusSurface;
         if (previousFrontSurfaceView != null) {
             previousFrontSurfaceView.getHolder().removeCallback(surfaceCallback);
         }
 
-        manager.backSurfaceView = backSurfaceView;
+        manager.previewSurface = backSurfaceView;
         backSurfaceView.getHolder().addCallback(surfaceCallback);
-        manager.frontSurfaceView = frontSurfaceView;
+        manager.focusSurface = frontSurfaceView;
         frontSurfaceView.getHolder().addCallback(surfaceCallback);
 
         try {
-            SurfaceHolder backHolder = manager.backSurfaceView.getHolder();
-            SurfaceHolder frontHolder = manager.frontSurfaceView.getHolder();
-            BaseCameraDevice cameraDevice = (BaseCameraDevice)camera;
+            SurfaceHolder backHolder = manager.previewSurface.getHolder();
+            SurfaceHolder frontHolder = manager.focusSurface.getHolder();
+            BaseCameraController cameraDevice = (BaseCameraController)camera;
             // Preview holders may only be assigned while the camera is closed; the checked
             // CameraException is rethrown unchecked.
             if (cameraDevice.isOpen()) {
                 throw new CameraException("Preview display surfaces have to be set before the camera is open.");
             }
-            cameraDevice.backPreviewHolder = backHolder;
-            cameraDevice.frontPreviewHolder = frontHolder;
+            cameraDevice.backSurfaceHolder = backHolder;
+            cameraDevice.frontSurfaceHolder = frontHolder;
         } catch (CameraException e) {
             throw new RuntimeException(e);
         }

@@ -1,0 +1,7 @@
+package app.camera.model;
+
+/**
+ * The camera screen's photo series as its scene root hands it out.
+ */
+public interface PhotoSeriesWidget extends ControlsModel {
+}

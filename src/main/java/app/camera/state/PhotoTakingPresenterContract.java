@@ -1,0 +1,7 @@
+package app.camera.state;
+
+/**
+ * The camera screen's presenter as its activity holds it.
+ */
+public interface PhotoTakingPresenterContract {
+}
