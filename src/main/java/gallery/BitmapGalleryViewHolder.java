@@ -100,7 +100,7 @@ public final class BitmapGalleryViewHolder extends PhotoViewHolder {
 
     @Override
     public final void onClick(final View view) {
-        GalleryAdapter adapter = (GalleryAdapter) this.host;
+        GalleryAdapter adapter = (GalleryAdapter) this.clickController;
         if (adapter.items.size() > 0 && adapter.selectedHolder == null) {
             long photoId = this.photoId;
             // An id of -1 opens nothing.

@@ -44,6 +44,14 @@ public final class GalleryController extends GalleryAdapter<PhotoViewHolder> {
     }};
 
     /**
+     * A map containing the gif file names (remote promo assets) by gif ids.
+     */
+    public static final HashMap<Integer, String> gifPaths = new HashMap<Integer, String>() {{
+        put(-666, "camera_clash_promo.gif");
+        put(-665, "jellify_promo.gif");
+    }};
+
+    /**
      * A sparse array that maps between gif image ids and spanSize values
      */
     public static final SparseArray<Integer> sparseIds = new SparseArray<Integer>() {{
@@ -111,8 +119,8 @@ public final class GalleryController extends GalleryAdapter<PhotoViewHolder> {
         // after they exist.
         super();
         this.items = new ArrayList<>();
-        this.pendingLoads = new LinkedList<>();
-        this.activeLoads = new ArrayList<>();
+        this.loadTasks = new LinkedList<>();
+        this.loadedImages = new ArrayList<>();
         this.resetState();
         if (galleryManager == null) {
             throw new IllegalArgumentException("photoGalleryManager");
@@ -141,6 +149,14 @@ public final class GalleryController extends GalleryAdapter<PhotoViewHolder> {
         this.promoManager = promoManager;
         this.gridGalleryView = gridGalleryView;
         this.analyticsTracker = analyticsTracker;
+    }
+
+    /**
+     * Gif items take their span size as view type; every other item is a bitmap (type 1).
+     */
+    @Override
+    public final int getItemViewType(final int position) {
+        return sparseIds.get((int) this.getItemId(position), 1);
     }
 
     @Override

@@ -117,7 +117,7 @@ public final class GifGalleryViewHolder extends PhotoViewHolder {
 
     @Override
     public final void onClick(final View view) {
-        GalleryAdapter adapter = (GalleryAdapter) this.host;
+        GalleryAdapter adapter = (GalleryAdapter) this.clickController;
         // Clicks do nothing when the gallery is empty or another holder is already selected.
         if (adapter.items.size() > 0 && adapter.selectedHolder == null) {
             int galleryId = (int) this.photoId;
@@ -130,7 +130,7 @@ public final class GifGalleryViewHolder extends PhotoViewHolder {
                     // the dialog manager is the gallery view itself
                     GridGalleryView galleryView = (GridGalleryView) this.dialogManager;
                     // Registers the dialog and makes the gallery view its listener.
-                    galleryView.openDialogs.add(dialog);
+                    galleryView.dialogs.add(dialog);
                     dialog.addListener(galleryView);
                     this.itemView.setSelected(true);
                     adapter.selectedHolder = this;

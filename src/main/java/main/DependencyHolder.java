@@ -2,12 +2,12 @@ package main;
 
 import com.google.android.gms.internal.measurement.Y2_2;
 
-import ads.AdManager;
+import app.ads2.AdManager;
 import analytics.AnalyticsTracker;
 import app.device.DeviceInfo;
 import app.media.ResourceProvider;
 import app.ixlanor.image.PhotoGalleryManager;
-import config.ConfigurationProvider;
+import config.AdConfigSource;
 import license.LicenseManager;
 import logging.Logger;
 import playservices.PlayServicesInfoReporter;
@@ -30,7 +30,7 @@ public final class DependencyHolder {
   public final DialogFactory alertManager;
   public final ToastPresenter toastPresenter;
   public final AnalyticsTracker analyticsTracker;
-  public final ConfigurationProvider configurationProvider;
+  public final AdConfigSource configurationProvider;
   public final Y2_2 playServicesApi;
   public final PlayServicesInfoReporter playServicesInfoReporter;
 
@@ -52,7 +52,7 @@ public final class DependencyHolder {
   public DependencyHolder(Logger logger, AdManager adManager, ResourceProvider dataProvider, LicenseManager licenseManager,
                    DeviceInfo deviceInfo, PhotoGalleryManager photoGalleryManager, DialogFactory alertManager,
                    ToastPresenter toastPresenter, AnalyticsTracker analyticsTracker,
-                   ConfigurationProvider configurationProvider, Y2_2 playServicesApi,
+                   AdConfigSource configurationProvider, Y2_2 playServicesApi,
                    PlayServicesInfoReporter playServicesInfoReporter) {
     // No argument is checked for null here. MainPresenter's constructor rejects a null
     // dataProvider, licenseManager, photoGalleryManager, alertManager, configurationProvider or

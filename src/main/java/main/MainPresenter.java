@@ -12,7 +12,7 @@ import com.evdenor.ixlanor.activity.phototaking.PhotoTakingActivity;
 
 import java.util.ArrayList;
 
-import ads.AdManager;
+import app.ads2.AdManager;
 import analytics.AnalyticsTracker;
 import app.device.DeviceInfo;
 import app.media.ResourceProvider;
@@ -20,7 +20,8 @@ import app.photo.control.SessionData;
 import app.photo.control.StateQuery;
 import app.ixlanor.image.PhotoGalleryManager;
 import base.ActivityBase;
-import config.ConfigurationProvider;
+import checks.Preconditions;
+import config.AdConfigSource;
 import license.LicenseManager;
 import logging.Logger;
 import playservices.PlayServicesInfo;
@@ -36,17 +37,37 @@ import app.photo.presenter.ScreenSize;
 /**
  * Presents an interactive view that allows users to manage photo activity.
  */
-public final class MainPresenter extends ActivityBase<MainScreen> implements PhotoEditController, DialogDismissListener, StateQuery {
+public final class MainPresenter extends ActivityBase<IxlaNorActivity> implements PhotoEditController, DialogDismissListener, StateQuery {
     /**
      * This static is shared by every presenter instance in the process.
      */
     public static boolean sAdsEnabled;
 
+    /**
+     * Set once the gallery has been drawn in full with all its images, for the whole process.
+     */
+    public static boolean fullyDrawnReported;
+
+    // The main screen.
+    public final IxlaNorActivity activity;
+
+    // True between onPause and onResume.
+    public boolean paused;
+
+    // True once the screen is destroyed.
+    public boolean destroyed;
+
+    // True once the loader has finished loading the screen.
+    public boolean loadingFinished;
+
+    // When true, onResume refreshes the gallery.
+    public boolean reloadOnResume = true;
+
     // Manages photo gallery.
     public final PhotoGalleryManager photoGalleryManager;
 
     // Provides access to configurations.
-    public final ConfigurationProvider configurationProvider;
+    public final AdConfigSource configurationProvider;
 
     // Provides access to resources.
     public final ResourceProvider dataProvider;
@@ -111,10 +132,11 @@ public final class MainPresenter extends ActivityBase<MainScreen> implements Pho
     public MainPresenter(IxlaNorActivity activity, Logger logger, AdManager adManager, ResourceProvider dataProvider,
                          LicenseManager licenseManager, DeviceInfo deviceInfo, PhotoGalleryManager photoGalleryManager,
                          DialogFactory alertManager, ToastPresenter toastPresenter, AnalyticsTracker analyticsTracker,
-                         ConfigurationProvider configurationProvider, Y2_2 playServicesApi,
+                         AdConfigSource configurationProvider, Y2_2 playServicesApi,
                          PlayServicesInfoReporter playServicesInfoReporter) {
         super(activity, logger, adManager, analyticsTracker, deviceInfo, toastPresenter);
 
+        this.activity = activity;
         dialogListeners = new ArrayList<>();
         retryCount = 0;
 
@@ -178,7 +200,7 @@ public final class MainPresenter extends ActivityBase<MainScreen> implements Pho
         final int width = screenSize.width - margin * 2;
         // The banner height is a percentage of the window height: 33 in the EU region, 29
         // elsewhere. For example, 2000 px at 29 gives 580 px.
-        final int _fixedBannerRatio = deviceInfo.isInEuRegion() ? 33 : 29;
+        final int _fixedBannerRatio = deviceInfo.isLargeScreen() ? 33 : 29;
         // The float division keeps the fraction, because integer 29/100 would be zero.
         final int height = (int) (screenSize.height * ((float) _fixedBannerRatio / 100f));
 
@@ -198,19 +220,19 @@ public final class MainPresenter extends ActivityBase<MainScreen> implements Pho
         // Attempts to show the banner.
         final AdManager adManager = this.adManager;
         // Refresh runs only when the banner is already available and a refresh was requested.
-        boolean bannerAvailable = adManager.showBanner(activity, innerWidth, height);
+        boolean bannerAvailable = adManager.showMainBanner(activity, innerWidth, height);
         if (bannerAvailable && shouldRefreshBanner) {
-            adManager.refreshBanner(activity);
+            adManager.onActivityStop(activity);
         }
 
         // If the banner could not be shown, request a new one.
         if (!bannerAvailable) {
             final ScreenSize debugWindowBounds = activity.getScreenSize();
-            final boolean useAdmobTestUnit = dataProvider.isTestMode();
-            adManager.loadBanner(screen, "banner_main_bottom", false, useAdmobTestUnit, R.color.fixed_banner_background, debugWindowBounds);
+            final boolean useAdmobTestUnit = dataProvider.isAvailable();
+            adManager.showAdBanner(screen, "banner_main_bottom", false, useAdmobTestUnit, R.color.fixed_banner_background, debugWindowBounds);
 
             if (shouldRefreshBanner) {
-                adManager.refreshBanner(activity);
+                adManager.onActivityStop(activity);
             }
         }
 
@@ -267,7 +289,7 @@ public final class MainPresenter extends ActivityBase<MainScreen> implements Pho
     public final class GalleryMaintenanceTask extends BackgroundTask<Void, Void, Boolean> {
         @Override
         public Boolean doInBackground(Void... params) {
-            return photoGalleryManager.runMaintenance();
+            return photoGalleryManager.cleanOldGifs();
         }
 
         @Override
@@ -285,7 +307,7 @@ public final class MainPresenter extends ActivityBase<MainScreen> implements Pho
         public final PlayServicesInfoReporter playServicesInfoReporter;
 
         public ServicesInfoTask(PlayServicesInfoReporter playServicesInfoReporter) {
-            C1.d_2.c(playServicesInfoReporter, "playServicesInfoReporter");
+            Preconditions.checkParameterNotNull(playServicesInfoReporter, "playServicesInfoReporter");
             this.playServicesInfoReporter = playServicesInfoReporter;
         }
 
@@ -399,14 +421,14 @@ public final class MainPresenter extends ActivityBase<MainScreen> implements Pho
 
         // False from showConsent means the ad manager did not take over the flow. No timeout is
         // scheduled and the caller proceeds.
-        if (!adManager.showConsent(activity, consentCallback)) {
+        if (!adManager.showRewardedAd(activity, consentCallback)) {
             return true;
         }
 
         // Time to wait for the consent callback before timing out.
         final int timeoutDelay;
         // Fast consent waits 3 s, otherwise 5 s, before consentTimeoutTask ends consent.
-        if (adManager.isFastConsent(activity)) {
+        if (adManager.canShowInterstitial(activity)) {
             timeoutDelay = 3000;
         } else {
             timeoutDelay = 5000;
@@ -421,5 +443,41 @@ public final class MainPresenter extends ActivityBase<MainScreen> implements Pho
         // The dismissed dialog is removed from the list of open dialogs. A dialog that is not in
         // the list leaves it unchanged.
         dialogListeners.remove(dialog);
+    }
+
+    /**
+     * Reports whether the screen may load again: it is still alive and loading did not finish.
+     */
+    public boolean canReload() {
+        return !destroyed && !loadingFinished;
+    }
+
+    /**
+     * Checks that loading may go on once the layout is done: the screen is still alive and in
+     * front.
+     */
+    public boolean performStateCheck() {
+        return !destroyed && !paused;
+    }
+
+    /**
+     * Closes the main screen, which ends the app.
+     */
+    public void close(boolean fromUi) {
+        if (fromUi) {
+            logger.logEvent("nav_close");
+        }
+        activity.finish();
+    }
+
+    /**
+     * Refreshes the analytics consent state off the UI thread each time the screen comes back.
+     */
+    public final class RefreshTask extends BackgroundTask<Void, Void, Void> {
+        @Override
+        public Void doInBackground(Void... params) {
+            analyticsTracker.refresh();
+            return null;
+        }
     }
 }

@@ -42,4 +42,8 @@ public interface MainScreen extends ActivityHost {
     void runOnUiThread(Runnable action);
 
     void dismissLoading();
+
+    void refreshGallery(boolean reload);
+
+    void restartLoading();
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Holds a decoded bitmap for the gallery; recycle frees its pixel memory.
  */
-public final class BitmapImage implements PreviewFrameListener {
+public final class BitmapImage implements GalleryImage {
     public final Bitmap bitmap;
     public final boolean recyclable;
 
@@ -21,7 +21,7 @@ public final class BitmapImage implements PreviewFrameListener {
         throw new IllegalArgumentException("bitmap cannot be null.");
     }
 
-    @Override // gallery.PreviewFrameListener
+    @Override // app.gallery.GalleryImage
     public final void recycle() {
         this.bitmap.recycle();
     }

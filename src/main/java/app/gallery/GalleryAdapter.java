@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ActivityBase;
-
 import com.google.android.gms.internal.ads.Lz;
 
 import app.photo.presenter.BackgroundTask;
@@ -35,7 +33,7 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
     public ArrayList items;
     public LinkedList<LoadImageTask> loadTasks;
     public ArrayList loadedImages;
-    public PhotoViewHolder holder;
+    public PhotoViewHolder selectedHolder;
     public boolean autoPlayGifs;
 
     @SuppressLint({"StaticFieldLeak"})
@@ -58,11 +56,11 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
             // Positions listed in gifPaths load as raw GIF bytes, all others as bitmaps.
             if (gifPaths.containsKey(id)) {
                 String path = (String) gifPaths.get(id);
-                File file = controller.promoManager.findFile(path);
+                File file = controller.promoManager.getFile(path);
                 if (file != null) {
                     File parentFile = file.getParentFile();
                     String name = file.getName();
-                    byte[] data = controller.fileStore.readBytes(parentFile, name);
+                    byte[] data = controller.fileManager.readFromFolder(parentFile, name);
                     // An unreadable or empty file yields null so the cell shows the placeholder,
                     // since GifImage rejects empty data.
                     if (data != null && data.length > 0) {
@@ -70,7 +68,7 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
                     }
                 }
             } else {
-                Lz lz = controller.bitmapLoader.loadBitmap(id);
+                Lz lz = controller.galleryManager.loadThumbnail(id);
                 if (lz != null) {
                     return new BitmapImage((Bitmap) lz.w, lz.v);
                 }
@@ -80,7 +78,7 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
 
         @Override
         public final void onPostExecute(Object obj) {
-            PreviewFrameListener galleryImage = (PreviewFrameListener) obj;
+            GalleryImage galleryImage = (GalleryImage) obj;
             GalleryAdapter<TViewHolder> adapter = GalleryAdapter.this;
             LinkedList<LoadImageTask> tasks = adapter.loadTasks;
             // Queue order is the run order, so a finished task that is not at the head breaks the
@@ -110,11 +108,11 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
             tasks.poll();
             BackgroundTask nextTask = tasks.peek();
             if (nextTask != null) {
-                nextTask.start(new Void[0]);
+                nextTask.executeOnPool(new Void[0]);
                 return;
             }
             // All queued images are loaded: report the first full draw once.
-            ActivityBase presenter = (MainPresenter) ((GalleryController) adapter).presenter;
+            MainPresenter presenter = (MainPresenter) ((GalleryController) adapter).ixlaNorController;
             // The static flag limits reportFullyDrawn to once per process, even over many
             // empty-queue moments.
             if (!MainPresenter.fullyDrawnReported) {
@@ -122,6 +120,14 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
                 presenter.activity.reportFullyDrawn();
             }
         }
+    }
+
+    /**
+     * Clears the selection and lets GIFs play.
+     */
+    public final void resetState() {
+        this.selectedHolder = null;
+        this.autoPlayGifs = false;
     }
 
     @Override
@@ -142,7 +148,7 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
             return;
         }
         TViewHolder tviewholder = (TViewHolder) c2;
-        PreviewFrameListener galleryImage = tviewholder.image;
+        GalleryImage galleryImage = tviewholder.image;
         LoadImageTask imageTask = tviewholder.loadTask;
         // The old image and task are read before clearImage, which nulls them on the holder.
         tviewholder.clearImage();
@@ -167,7 +173,7 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
         // Starts right away only when the queue is idle; otherwise the running task starts this
         // one when it ends.
         if (linkedList.isEmpty()) {
-            newImageTask.start(new Void[0]);
+            newImageTask.executeOnPool(new Void[0]);
         }
         linkedList.add(newImageTask);
     }

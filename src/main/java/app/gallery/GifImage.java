@@ -3,7 +3,7 @@ package app.gallery;
 /**
  * Holds raw GIF bytes; recycle does nothing because no native memory is held.
  */
-public final class GifImage implements PreviewFrameListener {
+public final class GifImage implements GalleryImage {
     public final byte[] gifData;
 
     public GifImage(byte[] bArr) {
@@ -15,7 +15,7 @@ public final class GifImage implements PreviewFrameListener {
         throw new IllegalArgumentException("gifData cannot be 0 length.");
     }
 
-    @Override // gallery.PreviewFrameListener
+    @Override // app.gallery.GalleryImage
     public final void recycle() {
     }
 }

@@ -15,7 +15,7 @@ import ui.dialog.RotatingAnimations;
 public abstract class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final CameraSizeStrategy clickController;
     public final Context context;
-    public PreviewFrameListener image;
+    public GalleryImage image;
     public final ImageView imageView;
     public GalleryAdapter.LoadImageTask loadTask;
 
@@ -48,7 +48,7 @@ public abstract class PhotoViewHolder extends RecyclerView.ViewHolder implements
     /**
      * The image view is hidden because subclasses draw the image themselves; null is rejected.
      */
-    public void showImage(PreviewFrameListener galleryImage) {
+    public void showImage(GalleryImage galleryImage) {
         if (galleryImage != null) {
             this.imageView.clearAnimation();
             this.imageView.setVisibility(8);

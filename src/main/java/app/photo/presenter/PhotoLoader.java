@@ -89,8 +89,8 @@ public final class PhotoLoader {
                 final MainPresenter presenter = (MainPresenter) boundActivity.presenter;
                 final IxlaNorActivity presenterActivity = presenter.activity;
                 final AdManager adManager = presenter.adManager;
-                new MainPresenter.GalleryManagerTask(presenter.galleryManager).executeOnPool(new Void[0]);
-                adManager.prepare(presenterActivity);
+                presenter.new GalleryMaintenanceTask().executeOnPool(new Void[0]);
+                adManager.onPause(presenterActivity);
                 final DeviceInfo deviceInfo = presenter.deviceInfo;
                 final ScreenSize screenSize = deviceInfo.getWindowBounds(presenterActivity);
                 // getDimension returns pixels as a float, and the cast drops the fraction.
@@ -109,7 +109,7 @@ public final class PhotoLoader {
                     throw new IllegalArgumentException("height cannot be lower than zero.");
                 }
 
-                adManager.load(presenterActivity, adWidth, adHeight, presenter);
+                adManager.showNativeAd(presenterActivity, adWidth, adHeight, presenter);
             }
 
             // The delay is counted from the ad request, not from when loading started, so
@@ -221,10 +221,10 @@ public final class PhotoLoader {
         final IxlaNorActivity updatedActivity = (IxlaNorActivity) currentLoader.getActivity();
         if (!updatedActivity.destroyed) {
             final MainPresenter presenter = (MainPresenter) updatedActivity.presenter;
-            // This branch never calls scheduleAd, so from here adRequested stays false and
-            // finishIfReady cannot complete.
-            if (!presenter.startupCondition.isMet()) {
-                presenter.activity.onStartupConditionNotMet();
+            // Without storage the loading panel is shown instead. This branch never calls
+            // scheduleAd, so from here adRequested stays false and finishIfReady cannot complete.
+            if (!presenter.deviceInfo.isExternalStorageAvailable()) {
+                presenter.activity.showLoading();
                 stateReady = false;
             } else {
                 stateReady = presenter.performStateCheck();
@@ -244,7 +244,7 @@ public final class PhotoLoader {
      * Returns activity being loaded.
      * @return Activity that is being loaded.
      */
-    public final LoaderView getActivity() {
+    public final IxlaNorActivity getActivity() {
         // Background tasks read this off the main thread, so the read goes through the lock.
         synchronized (lock) {
             return activity;
@@ -265,12 +265,12 @@ public final class PhotoLoader {
 
             final IxlaNorActivity boundActivity = (IxlaNorActivity) getActivity();
             if (!boundActivity.destroyed) {
-                boundActivity.loadingScreen.setVisibility(View.GONE);
+                boundActivity.loadingImageView.setVisibility(View.GONE);
                 final MainPresenter presenter = (MainPresenter) boundActivity.presenter;
-                // While the presenter is suspended, the view state is not applied, but
-                // loadingFinished is still set.
-                if (!presenter.suspended) {
-                    presenter.activity.applyViewState(presenter.viewStateSource.getViewState());
+                // While the presenter is paused, the gallery is not reloaded (onResume does it),
+                // but loadingFinished is still set. The samples may have been added meanwhile.
+                if (!presenter.paused) {
+                    presenter.activity.refreshGallery(presenter.photoGalleryManager.consumePendingFlag());
                 }
 
                 presenter.loadingFinished = true;
@@ -296,6 +296,34 @@ public final class PhotoLoader {
         }
 
         handler.postDelayed(showAdRunnable, delayMillisBeforeShowingInterstitialAds);
+    }
+
+    /**
+     * Loads again after loading was cancelled or could not start: the panels are hidden and the
+     * layout check runs once more.
+     */
+    public final void retry() {
+        cancel();
+        final IxlaNorActivity boundActivity = getActivity();
+        boundActivity.loadingContainer.setVisibility(View.GONE);
+        boundActivity.errorText.setVisibility(View.GONE);
+        viewReady = false;
+        adRequested = false;
+        delayElapsed = false;
+        onLayoutChecked(this);
+    }
+
+    /**
+     * Stops the pending steps of loading and the loading indicator.
+     */
+    public final void cancel() {
+        handler.removeCallbacks(retryRunnable);
+        handler.removeCallbacks(showAdRunnable);
+        handler.removeCallbacks(delayRunnable);
+        if (adView != null) {
+            adView.clearAnimation();
+            adView.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -373,9 +401,9 @@ public final class PhotoLoader {
 
         @Override
         public final Boolean doInBackground(final Void ... voids) {
-            // A full gallery returns true without asking isClosed.
-            if (!photoGalleryManager.isFull()) {
-                return photoGalleryManager.isClosed();
+            // When the samples were just added, true is returned without the write test.
+            if (!photoGalleryManager.seedSamplesIfNeeded()) {
+                return photoGalleryManager.isStorageWritable();
             } else {
                 return true;
             }

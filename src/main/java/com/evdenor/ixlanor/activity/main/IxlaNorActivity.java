@@ -2,24 +2,22 @@ package com.evdenor.ixlanor.activity.main;
 
 import main.MainScreen;
 import main.DependencyHolder;
-import main.MainController;
 import main.NavigationListener;
+import main.PhotoEditController;
 import main.DrawerToggleListener;
 import main.MainPresenter;
 
-import presenter.BasePresenter;
-
 import app.di.AppComponent;
 import app.di.ComponentFactory;
-import di.PromoConfig;
+import app.di.PromoConfig;
 
-import base.AppModule;
-import services.ServicesModule;
+import checks.Preconditions;
+import configuration.ConfigStore;
 
-import ads.AdManager;
+import app.ads2.AdManager;
 import logging.Logger;
 import analytics.AnalyticsTracker;
-import config.ConfigurationProvider;
+import config.AdConfigSource;
 import playservices.PlayServicesInfoReporter;
 import app.photo.control.SessionCallbacks;
 import app.activity.SessionHolder;
@@ -30,7 +28,6 @@ import gallery.GalleryPresenterFactory;
 import gallery.GifGalleryViewHolder;
 
 import app.gallery.GalleryAdapter;
-import items.ItemInfo;
 
 import app.ixlanor.image.PhotoGalleryManager;
 
@@ -41,22 +38,20 @@ import app.media.ResourceProvider;
 import app.media.PreferenceStore;
 import app.media.FileOperations;
 
-import consent.ConsentListener;
-
-import ui.LicenseManager;
+import license.LicenseManager;
 import ui.DialogView;
 import ui.ConsentDialogView;
 
 import ui.dialog.DialogWrapper;
 import ui.dialog.DialogFactory;
 import ui.dialog.ToastPresenter;
-import ui.dialog.DialogDismissListener;
+import ui.dialog.DialogLifecycle;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 import core.ActivityHelper;
 
-import loading.ActivityHost;
-import loading.PhotoLoader;
+import host.ActivityHost;
+import app.photo.presenter.PhotoLoader;
 import app.photo.presenter.ScreenSize;
 
 import compat.Lifecycle;
@@ -82,6 +77,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -129,9 +125,9 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
 
     public FileOperations permissionChecker;
 
-    public ConfigurationProvider billingManager;
+    public AdConfigSource billingManager;
 
-    public MainController presenter;
+    public PhotoEditController presenter;
 
     public ImageView loadingImageView;
 
@@ -220,7 +216,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
                 // Each shown dialog is registered with the presenter so that onDestroy can dismiss
                 // it.
                 DialogWrapper dialog = presenter.activity.getConsentDialog();
-                presenter.dialogs.add(dialog);
+                presenter.dialogListeners.add(dialog);
                 dialog.show(presenter);
                 return;
             }
@@ -228,7 +224,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
             if (view == activity.selectPhotosButton) {
                 MainPresenter presenter = (MainPresenter) activity.presenter;
                 DialogWrapper dialog = presenter.activity.getDialog();
-                presenter.dialogs.add(dialog);
+                presenter.dialogListeners.add(dialog);
                 dialog.show(presenter);
                 return;
             }
@@ -240,7 +236,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
 
             if (view == activity.helpButton) {
                 MainPresenter presenter = (MainPresenter) activity.presenter;
-                String url = presenter.resources.getString(2131820707);
+                String url = presenter.dataProvider.getTitle(2131820707);
                 try {
                     presenter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
@@ -289,7 +285,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
 
                 // With the FAB menu enabled in config, the main FAB opens the gallery and camera
                 // options. Otherwise it goes straight to adding a gallery image.
-                if (activity.billingManager.getConfig().fabMenuEnabled) {
+                if (activity.billingManager.getConfig().cameraPreviewEnabled) {
                     // Show FAB menu options.
                     activity.galleryFab.m(null, true);
                     activity.galleryFabOpen = true;
@@ -303,7 +299,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
 
                 disableFabsTemporarily();
                 MainPresenter presenter = (MainPresenter) activity.presenter;
-                ConsentListener consent = presenter.consentListener;
+                AnalyticsTracker consent = presenter.analyticsTracker;
                 // A non-zero retryCount means a permission request is still outstanding. Starting
                 // another action then is only logged.
                 if (presenter.retryCount != 0) {
@@ -327,7 +323,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
                 disableFabsTemporarily();
 
                 MainPresenter presenter = (MainPresenter) activity.presenter;
-                ConsentListener consent = presenter.consentListener;
+                AnalyticsTracker consent = presenter.analyticsTracker;
                 if (presenter.retryCount != 0) {
                     consent.logError("Load attempt unexpected");
                     return;
@@ -345,7 +341,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
 
                 MainPresenter presenter = (MainPresenter) activity.presenter;
                 IxlaNorActivity host = presenter.activity;
-                ConsentListener consent = presenter.consentListener;
+                AnalyticsTracker consent = presenter.analyticsTracker;
                 if (presenter.retryCount != 0) {
                     consent.logError("Load attempt unexpected");
                     return;
@@ -355,7 +351,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
 
                 // A result of 0 is PackageManager.PERMISSION_GRANTED.
                 final boolean accessCameraAllowed =
-                        ContextHelper.checkSelfPermission(host.getContext(), "android.permission.CAMERA") == 0;
+                        ContextCompat.checkSelfPermission(host.getContext(), "android.permission.CAMERA") == 0;
 
                 if (accessCameraAllowed) {
                     presenter.startPhotoTaking();
@@ -414,7 +410,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         if (gallery.configProvider == null) {
             throw new IllegalStateException("Unable to perform the operation - GridGalleryView is not initialized.");
         }
-        ItemInfo extraItem = null;
+        app.promo.PromoConfig extraItem = null;
         if (!reload && gallery.populated) {
             // Only clear the current selection.
             GalleryAdapter adapter = gallery.controller;
@@ -431,22 +427,22 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         ArrayList items = controller.items;
         items.clear();
         // The cached type set is reloaded on a forced reload or when nothing was cached yet.
-        if (controller.types == null || reload) {
-            controller.types = controller.typeSource.loadTypes();
+        if (controller.selectedIds == null || reload) {
+            controller.selectedIds = controller.galleryManager.listPhotoIds();
         }
-        Set<Integer> types = controller.types;
+        Set<Integer> types = controller.selectedIds;
         if (types != null) {
             items.addAll(types);
         }
-        Set<Integer> currentTypes = controller.types;
+        Set<Integer> currentTypes = controller.selectedIds;
         // One extra item is requested only when the type set is non-empty and is not exactly {1,
         // 2}. For example, {1, 2} gets none, while {1} or {1, 2, 3} gets one.
         if (currentTypes != null && currentTypes.size() != 0
                 && (currentTypes.size() > 2 || !currentTypes.contains(1) || !currentTypes.contains(2))) {
-            extraItem = controller.itemProvider.nextItem();
+            extraItem = controller.promoManager.getSecondaryCache();
         }
         if (extraItem != null) {
-            Integer viewType = GalleryController.VIEW_TYPES.get(extraItem.kind);
+            Integer viewType = GalleryController.idByName.get(extraItem.id);
             viewType.getClass();
             // The extra item goes right after the saved scroll position when that position is
             // valid, otherwise at the end. For example, position 3 with 5 items inserts it at
@@ -511,10 +507,27 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         params.f = params.a.getText(2131820674);
         params.g = null;
 
-        // The returned wrapper is not shown here. Callers register it in presenter.dialogs and
+        // The returned wrapper is not shown here. Callers register it in presenter.dialogListeners and
         // then show it.
         final AlertDialog alertDialog = builder.b();
         return new DialogWrapper(alertDialog, null);
+    }
+
+    @Override
+    public final void setFullscreen(final boolean full)
+    {
+        if (full) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    @Override
+    public final void finishConsent()
+    {
+        // The consent flow is over, so loading goes on with the ad request.
+        photoLoader.scheduleAd();
     }
 
     @Override
@@ -614,24 +627,24 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         }
 
         AppComponent app = ((ComponentFactory) getApplication()).build();
-        AppModule appModule = app.appModule;
+        ConfigStore appModule = app.configStore;
 
-        AdManager adManager = app.adManagerProvider.get();
-        Logger logger = app.loggerProvider.get();
-        ResourceProvider resourceProvider = app.resourcesProvider.get();
-        LicenseManager licenseManager = app.licenseManagerProvider.get();
-        DeviceInfo deviceInfo = app.deviceInfoProvider.get();
-        PhotoGalleryManager photoGalleryManager = app.photoGalleryManagerProvider.get();
-        DialogFactory dialogFactory = app.dialogFactoryProvider.get();
-        ToastPresenter toastPresenter = app.toastPresenterProvider.get();
-        AnalyticsTracker analyticsTracker = app.analyticsTrackerProvider.get();
-        ConfigurationProvider configurationProvider = app.configProvider.get();
-        ServicesModule preconditions = app.servicesModule;
-        PreferenceStore preferenceStore1 = app.preferenceStoreProvider.get();
+        AdManager adManager = app.filterCatalog.get();
+        Logger logger = app.dbProvider.get();
+        ResourceProvider resourceProvider = app.apiProvider.get();
+        LicenseManager licenseManager = app.licenseManager.get();
+        DeviceInfo deviceInfo = app.adStorage.get();
+        PhotoGalleryManager photoGalleryManager = app.editorSession.get();
+        DialogFactory dialogFactory = app.licenseChecker.get();
+        ToastPresenter toastPresenter = app.promoManager.get();
+        AnalyticsTracker analyticsTracker = app.adRequester.get();
+        AdConfigSource configurationProvider = app.renderQueue.get();
+        Preconditions preconditions = app.taskQueue;
+        PreferenceStore preferenceStore1 = app.sessionProvider.get();
         preconditions.getClass();
         SessionHolder sessionHolder = new SessionHolder();
         Y2_2 playServicesApi = new Y2_2(preferenceStore1, sessionHolder);
-        PlayServicesInfoReporter playServicesInfoReporter = app.playServicesInfoReporterProvider.get();
+        PlayServicesInfoReporter playServicesInfoReporter = app.exportManager.get();
         appModule.getClass();
         // The holder bundles the shared services once, so the presenter below is built from the
         // same instances.
@@ -649,32 +662,32 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
                 playServicesApi,
                 playServicesInfoReporter);
 
-        settings = app.analyticsTrackerProvider.get();
+        settings = app.adRequester.get();
 
         PromoConfig promoConfig = app.promoConfig;
-        PreferenceStore preferenceStore = app.preferenceStoreProvider.get();
-        NetworkStatus networkStatus = app.networkStatusProvider.get();
-        ConfigurationProvider configurationProvider2 = app.configProvider.get();
-        SessionCallbacks sessionCallbacks = app.sessionCallbacksProvider.get();
+        PreferenceStore preferenceStore = app.sessionProvider.get();
+        NetworkStatus networkStatus = app.sdkProvider.get();
+        AdConfigSource configurationProvider2 = app.renderQueue.get();
+        SessionCallbacks sessionCallbacks = app.analyticsTracker.get();
         promoConfig.getClass();
         photoLoader = new PhotoLoader(preferenceStore, networkStatus, configurationProvider2, sessionCallbacks);
 
-        photoSource = app.photoGalleryManagerProvider.get();
-        galleryConfigProvider = app.galleryComponentFactoryProvider.get();
-        permissionChecker = app.fileOperationsProvider.get();
-        billingManager = app.configProvider.get();
+        photoSource = app.editorSession.get();
+        galleryConfigProvider = app.uiController.get();
+        permissionChecker = app.networkProvider.get();
+        billingManager = app.renderQueue.get();
 
         DependencyHolder dependencies2 = dependencies;
         Logger logger2 = dependencies2.logger;
         AdManager adManager2 = dependencies2.adManager;
-        ResourceProvider resourceProvider2 = dependencies2.resourceProvider;
+        ResourceProvider resourceProvider2 = dependencies2.dataProvider;
         LicenseManager licenseManager2 = dependencies2.licenseManager;
         DeviceInfo deviceInfo2 = dependencies2.deviceInfo;
         PhotoGalleryManager photoGalleryManager2 = dependencies2.photoGalleryManager;
-        DialogFactory dialogFactory2 = dependencies2.dialogFactory;
+        DialogFactory dialogFactory2 = dependencies2.alertManager;
         ToastPresenter toastPresenter2 = dependencies2.toastPresenter;
         AnalyticsTracker analyticsTracker2 = dependencies2.analyticsTracker;
-        ConfigurationProvider configurationProvider3 = dependencies2.configurationProvider;
+        AdConfigSource configurationProvider3 = dependencies2.configurationProvider;
         Y2_2 playServicesApi2 = dependencies2.playServicesApi;
         PlayServicesInfoReporter playServicesInfoReporter2 = dependencies2.playServicesInfoReporter;
         // The presenter must exist before the view setup below. Click listeners, the navigation
@@ -781,9 +794,9 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         galleryView.getContext();
         GalleryPresenterFactory spanConfig = (GalleryPresenterFactory) galleryView.configProvider;
         spanConfig.getClass();
-        DeviceInfo screenInfo = spanConfig.deviceInfo;
+        DeviceInfo screenInfo = spanConfig.deviceInfoProvider;
         // Three columns on wide screens, two otherwise.
-        int spanCount = screenInfo.getDisplaySize(this).width / screenInfo.getDensity() >= 500.0F ? 3 : 2;
+        int spanCount = screenInfo.getWindowBounds(this).width / screenInfo.getDensity() >= 500.0F ? 3 : 2;
         GridLayoutManager manager = new GridLayoutManager(spanCount);
         galleryView.layoutManager = manager;
         // Turns off the layout manager's flag and resets its counter. If the manager is already
@@ -802,19 +815,19 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         galleryView.setHasFixedSize(true);
         GalleryPresenterFactory adapterConfig = (GalleryPresenterFactory) galleryView.configProvider;
         adapterConfig.getClass();
-        Object viewTypeMap = GalleryController.VIEW_TYPES;
-        GalleryController controller = new GalleryController(adapterConfig.photoGalleryManager, adapterConfig.controller,
-                adapterConfig.itemProvider, adapterConfig.fileOperations, galleryView, adapterConfig.analyticsTracker);
+        Object viewTypeMap = GalleryController.idByName;
+        GalleryController controller = new GalleryController(adapterConfig.photoGalleryManager, adapterConfig.ixlaNorController,
+                adapterConfig.promoManager, adapterConfig.fileManager, galleryView, adapterConfig.analyticsTracker);
         galleryView.controller = controller;
         // If the view was paused before the controller existed, the new controller and any
         // animating GIF holder inherit the paused state.
         if (galleryView.paused) {
-            controller.paused = true;
-            GifGalleryViewHolder gifHolder = controller.gifHolder;
+            controller.autoPlayGifs = true;
+            GifGalleryViewHolder gifHolder = controller.selectedItem;
             if (gifHolder != null) {
-                gifHolder.paused = true;
-                if (gifHolder.drawable != null) {
-                    gifHolder.animator.stop();
+                gifHolder.autoPlay = true;
+                if (gifHolder.image != null) {
+                    gifHolder.gifView.d();
                 }
             }
         }
@@ -826,7 +839,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         // Disable view recycling for every gallery view type.
         int typeIndex = 0;
         while (true) {
-            SparseArray viewTypeIds = GalleryController.VIEW_TYPE_IDS;
+            SparseArray viewTypeIds = GalleryController.sparseIds;
             if (typeIndex >= viewTypeIds.size()) {
                 break;
             }
@@ -850,28 +863,28 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
             loader.getClass();
             throw new IllegalArgumentException("loadingImageView cannot be null.");
         }
-        loader.loadingImageView = imageView;
+        loader.adView = imageView;
         // The listener may be set only once. Doing it under the loader's lock means a second
         // initialisation throws instead of silently replacing the listener.
         synchronized (loader.lock) {
-            if (loader.listener != null) {
+            if (loader.activity != null) {
                 throw new IllegalStateException("Unable to execute initialization with listener already set.");
             }
-            loader.listener = this;
+            loader.activity = this;
         }
         // The loader timeout is 2.5 seconds.
-        loader.timeout = 2500L;
-        loader.getState().getClass();
+        loader.delayMillis = 2500L;
+        loader.getActivity().getClass();
         // The load and sync tasks always start. The gallery task needs a photo source; without
         // one, the loader is told it was skipped.
-        loader.new LoadTask().execute(new Void[0]);
-        loader.new SyncTask().execute(new Void[0]);
+        loader.new InitTestLoadTask().execute(new Void[0]);
+        loader.new InitTestSaveTask().execute(new Void[0]);
         if (source != null) {
-            loader.new GalleryTask(source).execute(new Void[0]);
+            loader.new ReadyCheckTask(source).execute(new Void[0]);
         } else {
-            loader.galleryTaskSkipped = true;
+            loader.checksDone = true;
         }
-        ((MainPresenter) presenter).launchTracker.track();
+        new MainPresenter.ServicesInfoTask(((MainPresenter) presenter).playServicesInfoReporter).executeOnPool(new Void[0]);
     }
 
     @Override
@@ -884,24 +897,24 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
             presenter.destroyed = true;
             // The dialogs are dismissed from a copy, so changes to the list during dismiss()
             // cannot disturb the loop.
-            ArrayList dialogs = (ArrayList) presenter.dialogs.clone();
+            ArrayList dialogs = (ArrayList) presenter.dialogListeners.clone();
             int size = dialogs.size();
             for (int i = 0; i < size; i++) {
-                ((DialogDismissListener) dialogs.get(i)).dismiss();
+                ((DialogLifecycle) dialogs.get(i)).dismiss();
             }
             activity.hideProgress();
-            presenter.adManager.destroy(activity);
+            presenter.adManager.initialize(activity);
 
             GridGalleryView gallery = this.gallery;
             ArrayList galleryDialogs = (ArrayList) gallery.dialogs.clone();
             int gallerySize = galleryDialogs.size();
             for (int i = 0; i < gallerySize; i++) {
-                ((DialogDismissListener) galleryDialogs.get(i)).dismiss();
+                ((DialogLifecycle) galleryDialogs.get(i)).dismiss();
             }
             // A running GIF animation is stopped so it does not keep animating after destroy.
-            GifGalleryViewHolder gifHolder = gallery.controller.gifHolder;
-            if (gifHolder != null && gifHolder.drawable != null) {
-                gifHolder.animator.stop();
+            GifGalleryViewHolder gifHolder = gallery.controller.selectedItem;
+            if (gifHolder != null && gifHolder.image != null) {
+                gifHolder.gifView.d();
             }
         }
         super.onDestroy();
@@ -942,7 +955,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
             MainPresenter presenter = (MainPresenter) this.presenter;
             // The presenter, ads and gallery are paused before super.onPause().
             presenter.paused = true;
-            presenter.adManager.pause(presenter.activity);
+            presenter.adManager.onActivityStop(presenter.activity);
             GridGalleryView gallery = this.gallery;
             if (gallery.configProvider == null) {
                 throw new IllegalStateException("Unable to perform the operation - GridGalleryView is not initialized.");
@@ -1008,7 +1021,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
             }
             return;
         }
-        presenter.consentListener.logError("Permissions result unexpected");
+        presenter.analyticsTracker.logError("Permissions result unexpected");
     }
 
     @Override
@@ -1019,32 +1032,32 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
             MainPresenter presenter = (MainPresenter) this.presenter;
             AdManager adManager = presenter.adManager;
             IxlaNorActivity activity = presenter.activity;
-            adManager.resume(activity);
+            adManager.onActivityStart(activity);
             // The gallery is refreshed only when the presenter asks for it. A full reload happens
             // only when the gallery state requires one.
             if (presenter.reloadOnResume) {
-                activity.refreshGallery(presenter.galleryState.isReloadRequired());
+                activity.refreshGallery(presenter.photoGalleryManager.consumePendingFlag());
             }
             presenter.new RefreshTask().execute(new Void[0]);
             presenter.paused = false;
 
             GridGalleryView gallery = this.gallery;
-            ArrayList<DialogDismissListener> dialogs = gallery.dialogs;
+            ArrayList<DialogLifecycle> dialogs = gallery.dialogs;
             int size = dialogs.size();
             // Gallery dialogs and the GIF animation are resumed, then the paused flags are
             // cleared. This mirrors what onPause and onCreate set.
             for (int i = 0; i < size; i++) {
-                dialogs.get(i).resume();
+                dialogs.get(i).onResume();
             }
             GalleryController controller = gallery.controller;
-            GifGalleryViewHolder gifHolder = controller.gifHolder;
+            GifGalleryViewHolder gifHolder = controller.selectedItem;
             if (gifHolder != null) {
-                gifHolder.paused = false;
-                if (gifHolder.drawable != null) {
-                    gifHolder.animator.start();
+                gifHolder.autoPlay = false;
+                if (gifHolder.image != null) {
+                    gifHolder.gifView.b();
                 }
             }
-            controller.paused = false;
+            controller.autoPlayGifs = false;
             gallery.paused = false;
         }
     }
@@ -1055,12 +1068,12 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         super.onStart();
         if (!launchedFromLauncher) {
             settings.getClass();
-            BasePresenter presenter = (MainPresenter) this.presenter;
+            MainPresenter presenter = (MainPresenter) this.presenter;
             ToastPresenter toastPresenter = presenter.toastPresenter;
-            // Both onboarding toasts show on every start until onboarding is completed.
-            if (!presenter.onboarding.isCompleted()) {
-                toastPresenter.show(2131820672, true);
-                toastPresenter.show(2131820872, true);
+            // Both onboarding toasts show on every start until the user has saved a photo.
+            if (presenter.photoGalleryManager.getCommittedPhotoId() == 0) {
+                toastPresenter.showToast(2131820672, true);
+                toastPresenter.showToast(2131820872, true);
             }
         }
     }
@@ -1132,7 +1145,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
     }
 
     @Override
-    public final RelativeLayout getSecondaryLayout()
+    public final RelativeLayout getAdContainer()
     {
         return secondaryLayout;
     }
