@@ -8,6 +8,9 @@ import app.ads2.AdsModule;
 import app.ads2.AdsServiceProvider;
 
 import analytics.AnalyticsTracker;
+
+import com.evdenor.corelibrary.utils.NotificationHelper;
+import com.evdenor.ixlanor.UpgradeBroadcastReceiver;
 import analytics.AnalyticsTrackerProvider;
 
 import app.ads.overlay.CrashReporterProvider;
@@ -293,4 +296,11 @@ public final class AppComponent {
         this.adsConsent = DoubleCheck.of(new EditorPanelFactoryProvider(requestCodec, apiProvider, adStorage, promoPolicy));
     }
 
+    /**
+     * Hands the upgrade receiver its settings and notification helper.
+     */
+    public void inject(UpgradeBroadcastReceiver receiver) {
+        receiver.settings = sessionProvider.get();
+        receiver.notificationHelper = new NotificationHelper(applicationContext.get());
+    }
 }

@@ -2,18 +2,19 @@ package app.di.factory;
 
 import config.ConfigStore;
 
-import di.CachingProvider;
-import di.Factory;
+import dagger.Lazy;
 
 import executor.ExecutorSource;
 
+import inject.InstanceProvider;
+
 import javax.inject.Provider;
 
-import lazy.LazyValue;
+import provider.ScopedProvider;
 
 import runtime.AppRuntime;
 
-public final class ProviderFactory implements Factory {
+public final class ProviderFactory implements InstanceProvider {
     public final Provider<AppRuntime> appProvider;
     public final Provider<ConfigStore> configProvider;
     public final Provider<ExecutorSource> executorProvider;
@@ -36,7 +37,7 @@ public final class ProviderFactory implements Factory {
         HandlerSource handlerSource = handlerProvider.get();
         Provider<OneShotPreviewCallback> listenerProvider = this.listenerProvider;
         // Reuse the provider when it is already lazy instead of wrapping it again.
-        LazyValue lazyListener = listenerProvider instanceof LazyValue ? (LazyValue) listenerProvider : new CachingProvider<>(listenerProvider);
+        Lazy lazyListener = listenerProvider instanceof Lazy ? (Lazy) listenerProvider : new ScopedProvider<>(listenerProvider);
         return new PhotoEditController(appRuntime, configStore, executorSource, handlerSource, lazyListener);
     }
 }

@@ -8,9 +8,9 @@ import android.content.Context;
 
 import com.google.android.gms.internal.measurement.O2_2;
 
-import di.Factory;
-
 import engine.EngineContext;
+
+import inject.InstanceProvider;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ import platform.ValueSource;
 
 import storage.Store;
 
-import supply.Supplier;
+import util.base.Supplier;
 
 import tasks.PendingTask;
 
@@ -28,7 +28,7 @@ import tasks.PendingTask;
  * factoryId picks the product in get; provide ignores it and always expects dependency to be an
  * InstanceSource.
  */
-public final class ServiceFactory implements Factory, ValueSource, Supplier {
+public final class ServiceFactory implements InstanceProvider, ValueSource, Supplier {
     public final int factoryId;
     public final Object dependency;
 

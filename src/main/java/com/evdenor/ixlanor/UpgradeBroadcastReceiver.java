@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.evdenor.corelibrary.utils.NotificationHelper;
-import com.evdenor.corelibrary.utils.SettingsStore;
+import app.media.PreferenceStore;
 
 /**
  * Listens for the {@link Intent#ACTION_MY_PACKAGE_REPLACED} intent. When this intent is received,
@@ -14,10 +14,10 @@ import com.evdenor.corelibrary.utils.SettingsStore;
 public class UpgradeBroadcastReceiver extends BroadcastReceiver {
 
     /** Settings store. */
-    SettingsStore settings;
+    public PreferenceStore settings;
 
     /** Notification helper. */
-    NotificationHelper notificationHelper;
+    public NotificationHelper notificationHelper;
 
     /** Context of the application. */
     private Context applicationContext;

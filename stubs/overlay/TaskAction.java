@@ -1,0 +1,10 @@
+// Stand-in for the Play services runtime's task action: the object it acts on.
+package overlay;
+
+public final class TaskAction {
+    public final Object target;
+
+    public TaskAction(Object target) {
+        this.target = target;
+    }
+}
