@@ -2,7 +2,7 @@ package app.photoview.controller;
 
 import com.google.android.gms.internal.measurement.Y2_2;
 
-import ads.AdManager;
+import app.ads2.AdManager;
 import analytics.AnalyticsTracker;
 import app.device.DeviceInfo;
 import app.editor.panel.PanelFactory;
@@ -11,7 +11,7 @@ import app.media.PreferenceStore;
 import app.media.ResourceProvider;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.promo.PromoStorage;
-import definition.PhotoWindowDefinitionProvider;
+import definitions.PhotoWindowDefinitionProvider;
 import logging.Logger;
 import ui.dialog.DialogFactory;
 import ui.dialog.ToastPresenter;

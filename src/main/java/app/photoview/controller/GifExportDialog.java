@@ -21,11 +21,11 @@ import app.gl.RenderTarget;
 import app.media.FileOperations;
 import app.media.ResourceProvider;
 import app.ixlanor.image.PhotoGalleryManager;
-import encoder.GifEncoder;
+import app.gif.GifCreator;
 import logging.Logger;
-import scene.SceneRenderOptions;
+import com.evdenor.corelibrary.scene.view.FrameData;
 import scene.SceneSetupListener;
-import sharing.ShareIntentFactory;
+import sharing.ShareIntentBuilder;
 import ui.dialog.ToastPresenter;
 import app.photo.presenter.BackgroundTask;
 import app.photo.presenter.ScreenSize;
@@ -39,7 +39,8 @@ import java.util.Locale;
  */
 public final class GifExportDialog implements SceneSetupListener, DialogInterface.OnDismissListener, DialogInterface.OnShowListener {
     /**
-     * Each tier holds scale, frame rate, pixel limit and encoder quality; tierIndex selects one.
+     * Each tier holds frame rate, most frames, pixel limit and encoder quality; tierIndex selects
+     * one.
      */
     public static final SizeTier[] phoneSizeTiers = new SizeTier[] {
             new SizeTier(10.0f, 18, 100000, 15),
@@ -69,7 +70,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
     public final PhotoGalleryManager photoGalleryManager;
     public final FileOperations fileManager;
     public final ResourceProvider stringProvider;
-    public final GifEncoder gifEncoder;
+    public final GifCreator gifEncoder;
     public final AnalyticsTracker analyticsTracker;
     public final Object lock = new Object();
 
@@ -83,14 +84,14 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
     public int tierIndex;
     public int frameReq;
     public int frameCount;
-    public int encodeMode;
+    public int frameDelay;
     public int frameIndex;
     public boolean stopped = false;
     public File gifFile;
     public byte[] gifBytes;
-    public SceneRenderOptions pendingFrame;
+    public FrameData pendingFrame;
 
-    public GifExportDialog(Logger logger, GifEncoder gifEncoder, DeviceInfo deviceInfo, ToastPresenter toastManager, PhotoGalleryManager photoGalleryManager, FileOperations fileManager, ResourceProvider stringProvider, AnalyticsTracker analyticsTracker) {
+    public GifExportDialog(Logger logger, GifCreator gifEncoder, DeviceInfo deviceInfo, ToastPresenter toastManager, PhotoGalleryManager photoGalleryManager, FileOperations fileManager, ResourceProvider stringProvider, AnalyticsTracker analyticsTracker) {
         if (logger == null) {
             throw new IllegalArgumentException("logger cannot be null.");
         }
@@ -130,7 +131,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
     }
 
     @Override
-    public void onFrameReceived(SceneRenderOptions frameData) {
+    public void onFrameReceived(FrameData frameData) {
         if (frameData == null) {
             throw new IllegalArgumentException("frameData cannot be null.");
         }
@@ -171,7 +172,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
             dialog.getContext();
             analyticsTracker.trackGifSave(tierIndex);
             toastManager.showToast(R.string.toast_saving_browser_gif, true);
-            new SaveGifTask(photoGalleryManager, toastManager, analyticsTracker).start(new File[] {gifFile});
+            new SaveGifTask(photoGalleryManager, toastManager, analyticsTracker).executeOnPool(new File[] {gifFile});
         }
     }
 
@@ -214,10 +215,10 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
                 return false;
             }
 
-            final SceneRenderOptions pendingFrame = this.pendingFrame;
+            final FrameData pendingFrame = this.pendingFrame;
             // The encoder is started lazily from the first pending frame; later frames skip
             // writeFrame because it is already started.
-            if (gifEncoder.isStarted() || writeFrame(pendingFrame)) {
+            if (gifEncoder.isInProgress() || writeFrame(pendingFrame)) {
                 if (gifEncoder.addFrame(pendingFrame)) {
                     ++frameIndex;
                     // Until frameCount frames are added, the counter is refreshed and frame
@@ -265,7 +266,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
         }
     }
 
-    public boolean writeFrame(SceneRenderOptions frameData) {
+    public boolean writeFrame(FrameData frameData) {
         synchronized (lock) {
             final SizeTier tier = getSizeTiers()[tierIndex];
             final ScreenSize finalSize = fitToPixelLimit(tier, frameData.width, frameData.height);
@@ -280,7 +281,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
                     height = finalSize.width;
                 }
 
-                return gifEncoder.start(gifFile, width, height, getSizeTiers()[tierIndex].quality, encodeMode);
+                return gifEncoder.start(gifFile, width, height, getSizeTiers()[tierIndex].quality, frameDelay);
             }
 
             return false;
@@ -374,7 +375,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
                 final File internalFile = gifFile;
                 PhotoViewActivity photoViewActivity = activity;
                 photoViewActivity.getClass();
-                Intent fileIntent = ShareIntentFactory.createShareIntent(internalFile, "image/gif", photoViewActivity, stringProvider.getTitle(R.string.share_with));
+                Intent fileIntent = ShareIntentBuilder.build(internalFile, "image/gif", photoViewActivity, stringProvider.getTitle(R.string.share_with));
                 if (fileIntent != null) {
                     try {
                         activity.startActivity(Intent.createChooser(fileIntent, stringProvider.getTitle(R.string.action_share)));
@@ -396,15 +397,15 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
             synchronized (lock) {
                 // A nonzero pendingPermissionRequest means a request is already in flight, so a
                 // second save is tracked as an error instead.
-                if (controller.pendingPermissionRequest == 0) {
+                if (controller.storagePermissionState == 0) {
                     // Writing to shared storage needs the permission only before Android 10.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             || ContextCompat.checkSelfPermission(((GifHost) controller.host).getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                        controller.gifDialog.saveGif();
+                        controller.gifExporter.saveGif();
                     } else {
                         // Request code 7 is stored so the permission result can be matched back to
                         // this save.
-                        controller.pendingPermissionRequest = 7;
+                        controller.storagePermissionState = 7;
                         ((GifHost) controller.host).requestPermissions(new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
                     }
                 } else {
@@ -470,7 +471,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
 
         if (controller != null) {
             if (!controller.isFinishing) {
-                controller.setMode(2);
+                controller.transitionTo(2);
                 ((GifHost) controller.host).setBusy(false);
             }
         }
@@ -501,14 +502,14 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
     }
 
     public static final class SizeTier {
-        public final float scale;
-        public final int frameRate;
+        public final float framesPerSecond;
+        public final int maxFrames;
         public final int pixelLimit;
         public final int quality;
 
-        public SizeTier(float scale, int frameRate, int pixelLimit, int quality) {
-            this.scale = scale;
-            this.frameRate = frameRate;
+        public SizeTier(float framesPerSecond, int maxFrames, int pixelLimit, int quality) {
+            this.framesPerSecond = framesPerSecond;
+            this.maxFrames = maxFrames;
             this.pixelLimit = pixelLimit;
             this.quality = quality;
         }
@@ -532,7 +533,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
         @Override
         public Object doInBackground(Object[] objects) {
             File gifFile = ((File[])objects)[0];
-            return saver.saveToGallery(gifFile);
+            return saver.saveGifToMediaStore(gifFile);
         }
 
         @Override

@@ -31,7 +31,7 @@ public final class GifPreviewView extends RelativeLayout implements Dismissible 
     public final ViewGroup placeholderContainer;
     public final GifImageView gifView;
     public final TextView counterText;
-    public boolean autoPlay;
+    public boolean paused;
     public boolean dismissed;
 
     /**
@@ -120,9 +120,9 @@ public final class GifPreviewView extends RelativeLayout implements Dismissible 
                 layoutParams.height = (int)scaledHeight;
                 gifView.setLayoutParams(layoutParams);
                 gifView.requestLayout();
-                // When autoPlay is false, b() is called on the loaded GIF before the preview
+                // Unless the screen is paused, b() starts the loaded GIF before the preview
                 // becomes visible.
-                if (!autoPlay) {
+                if (!paused) {
                     gifView.b();
                 }
 

@@ -18,9 +18,14 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
-import ads.AdManager;
-import adsupport.AdSupport;
+import app.ads2.AdManager;
+import app.activity.ResultCallback;
+import app.activity.SessionHolder;
+import app.remoteconfig.RemoteConfig;
+import app.review.ReviewErrorCodes;
+import cache.CacheKey;
 import analytics.AnalyticsTracker;
 import photo.flythrough.FlyThroughAnimation;
 import photo.flythrough.PhotoSeriesAnimation;
@@ -37,20 +42,17 @@ import app.ixlanor.image.PhotoDefinition;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
 import app.promo.PromoStorage;
-import definition.PhotoWindowDefinitionProvider;
+import definitions.PhotoWindowDefinitionProvider;
 import logging.Logger;
 import overlay.Button2;
 import overlay.ElementManager;
 import overlay.GestureHandler;
-import overlay.SceneCamera;
-import photoload.PhotoLoadListener;
-import photoload.PhotoLoadTask;
+import app.photo2.PhotoLoadListener;
+import app.photo2.PhotoLoadTask;
 import presenter.BasePhotoPresenter;
 import render.scene.PointerEvent;
 import rendering.SceneRenderOptions;
 import rendering.SceneSetupListener;
-import review.InAppReviewProvider;
-import review.ReviewRequestListener;
 import sharing.ShareIntentBuilder;
 import ui.dialog.DialogDismissListener;
 import ui.dialog.DialogFactory;
@@ -65,6 +67,7 @@ import com.google.android.gms.internal.measurement.Y2_2;
 import com.google.android.play.core.review.ReviewException;
 import com.evdenor.corelibrary.common.Rectangle;
 import com.evdenor.corelibrary.scene.view.SceneGLSurfaceView;
+import com.evdenor.corelibrary.scene.view.FrameData;
 import com.evdenor.ixlanor.activity.photoedit.PhotoEditActivity;
 import com.evdenor.ixlanor.activity.photoview.PhotoViewActivity;
 
@@ -144,7 +147,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
             if (!isFinishing) {
                 // The runnable reposts itself every 500 ms until the host reports it is active.
                 // There is no limit on retries.
-                if (!host.isActive()) {
+                if (!host.isHostActive()) {
                     // Run was requested too soon, UI thread not yet available.
                     host.runDelayed(postInitRunnable, 500);
                     return;
@@ -162,14 +165,14 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                         // incremented only when an ad was actually shown, a failed attempt leaves
                         // the next controller on an even count again.
                         if (counter % 2 == 0) {
-                            AdSupport.Interstitial.ShowResult result = adManager.showInterstitial(
-                                    host.getAdHost(), "interstitial_view_high", "interstitial_view_medium",
+                            RemoteConfig.ConfigurationSettings.SamplingRate result = adManager.selectAdToLoad(
+                                    host.getActivity(), "interstitial_view_high", "interstitial_view_medium",
                                     "interstitial_view_primary");
                             if (result != null) {
                                 interstitialCounter++;
                                 showInterstitialAds = false;
                                 interstitialWasPresented = true;
-                                if (result.bannerBlocked) {
+                                if (result.enabled) {
                                     showAds = false;
                                     break adPresentation;
                                 }
@@ -178,11 +181,11 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                             interstitialCounter = counter + 1;
                         }
                     }
-                    ScreenSize bannerSize = host.getBannerSize();
-                    adManager.showBanner(host, "banner_view", false, dataProvider.isEnabled(), 2131034143,
+                    ScreenSize bannerSize = host.getScreenSize();
+                    adManager.showAdBanner(host, "banner_view", false, dataProvider.isEnabled(), 2131034143,
                             bannerSize);
                     if (isPaused) {
-                        adManager.pauseAds(host);
+                        adManager.onActivityStop(host);
                     }
                     // Interstitials are tried only in the first run of a controller session.
                     // initialize restores the flag from saved state, so recreating the activity
@@ -197,17 +200,17 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                     // a stored rating notice state of at least 4.
                     if (review.b() && !isSamplePhoto
                             && sharedPreferencesProvider.getInt("rating_notice_state_new", 0) >= 4L) {
-                        InAppReviewProvider provider = (InAppReviewProvider) review.w;
+                        SessionHolder provider = (SessionHolder) review.w;
                         // The provider takes one activity only, so a second preparation is
                         // rejected rather than overwriting the first.
-                        if (provider.activity != null) {
+                        if (provider.listener != null) {
                             throw new IllegalStateException("In-app-review provider already prepared");
                         }
-                        provider.activity = host;
+                        provider.listener = host.getActivity();
                         Context applicationContext = host.getApplicationContext();
-                        Context reviewContext = applicationContext != null ? applicationContext : host;
+                        Context reviewContext = applicationContext != null ? applicationContext : host.getContext();
                         Y2.h_2 reviewService = new Y2.h_2(reviewContext);
-                        Y2.h_2 service = (provider.reviewManager = new Y2.e_2(reviewService)).a;
+                        Y2.h_2 service = (provider.cacheKey = new CacheKey(reviewService)).a;
                         Object[] args = new Object[]{service.b};
                         g reviewLogger = Y2.h_2.c;
                         reviewLogger.a("requestInAppReview (%s)", args);
@@ -224,12 +227,12 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                             }
                             Locale locale = Locale.getDefault();
                             Integer errorCode = -1;
-                            HashMap messages = a3.a_2.a;
+                            HashMap messages = ReviewErrorCodes.messages;
                             String message = String.format(locale, "Review Error(%d): %s", errorCode,
                                     !messages.containsKey(errorCode) ? ""
                                     : (String) messages.get(errorCode)
                                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                                    + (String) a3.a_2.b.get(errorCode) + ")");
+                                    + (String) ReviewErrorCodes.names.get(errorCode) + ")");
                             com.google.android.gms.common.api.Status status =
                                     new com.google.android.gms.common.api.Status(-1, message, null, null);
                             ReviewException exception = new ReviewException(status);
@@ -242,7 +245,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                             connection.a().post(job);
                             task = completionSource.a;
                         }
-                        task.m(new ReviewRequestListener(provider));
+                        task.m(new ResultCallback(provider));
                         // This records that a review was requested in this session, whether the
                         // request later succeeds or fails.
                         reviewRequested = true;
@@ -263,13 +266,13 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                     switch (loader.getStatus()) {
                         case PENDING:
                             loader.setListener(PhotoViewController.this);
-                            loader.start();
+                            loader.executeTask();
                             break;
                         case RUNNING:
                             loader.setListener(PhotoViewController.this);
                             break;
                         case FINISHED:
-                            applyLoadedPhoto(loader.getResult());
+                            applyLoadedPhoto(loader.getPhotoData());
                             break;
                         default:
                             throw new IllegalArgumentException(String.format(Locale.US,
@@ -425,7 +428,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
 
     public boolean isInitialized;
 
-    public boolean pendingRefresh;
+    public boolean isSuspended;
 
     /**
      * Flag which is set to true if a review was requested during the current activity session.
@@ -474,7 +477,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                     if (pendingShareFile != null) {
                         sharePhotoFile(PhotoViewController.this, pendingShareFile);
                     } else {
-                        new SharePhotoTask().start(new Integer[]{getPhotoId()});
+                        new SharePhotoTask().executeOnPool(new Integer[]{getPhotoId()});
                     }
                 }
             }
@@ -498,7 +501,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                         // From Android Q on, saving to the gallery does not need the storage write
                         // permission.
                         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                                || (D.a_2.a(host.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                || (ContextCompat.checkSelfPermission(host.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED)) {
                             saveToGallery();
                         } else {
@@ -552,7 +555,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                     if (targetDuration <= 0) {
                         throw new IllegalArgumentException("targetDuration cannot be <= 0.");
                     }
-                    GifExportDialog.QualityLevel[] qualities = exporter.getQualities();
+                    GifExportDialog.SizeTier[] qualities = exporter.getSizeTiers();
                     if (qualityIndex < 0 || qualityIndex >= qualities.length) {
                         throw new IllegalArgumentException("quality not supported.");
                     }
@@ -560,11 +563,11 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                     // onProjectionChanged never see half-initialised frameCount, dialog or
                     // output-file fields.
                     synchronized (exporter.lock) {
-                        if (exporter.isExporting()) {
+                        if (exporter.isActive()) {
                             throw new IllegalStateException(
                                     "Unable to start the GIF export - controlling already in progress.");
                         }
-                        exporter.qualityIndex = qualityIndex;
+                        exporter.tierIndex = qualityIndex;
                         // Frame count is the cycle length in seconds times the quality's frame
                         // rate, rounded, then clamped to at least 7 and at most the quality's
                         // maxFrames. For example, 2400 ms at 10 fps gives 24 frames, and 500 ms at
@@ -572,7 +575,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                         int frameCount = Math.round(targetDuration / 1000.0F
                                 * qualities[qualityIndex].framesPerSecond);
                         exporter.frameCount = Math.min(Math.max(frameCount, 7),
-                                qualities[exporter.qualityIndex].maxFrames);
+                                qualities[exporter.tierIndex].maxFrames);
                         // The delay is rounded up so that frameCount * frameDelay is never shorter
                         // than the cycle. For example, 2400 ms over 7 frames gives 343 ms, since
                         // 2400 / 7 is 342.86.
@@ -587,8 +590,8 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                         params.j = params.a.getText(2131820676);
                         params.k = null;
                         exporter.dialog = builder.a();
-                        exporter.previewView = new GifPreviewView(context, exporter.previewCallback);
-                        exporter.prepareFrames();
+                        exporter.previewView = new GifPreviewView(context, exporter.deviceInfo);
+                        exporter.updateCounter();
                         int horizontalSpacing = (int) context.getResources().getDimension(2131099795);
                         int verticalSpacing = (int) context.getResources().getDimension(2131099796);
                         AlertDialog exportDialog = exporter.dialog;
@@ -607,11 +610,11 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                         // With no output file the export ends at once in state 4. Otherwise state
                         // 2 marks it as running, and onProjectionChanged clears its frame queue
                         // when the view size changes.
-                        if ((exporter.outputFile = exporter.fileProvider.createOutputFile()) == null) {
-                            exporter.setExportState(4);
-                            exporter.finishExport();
+                        if ((exporter.gifFile = exporter.photoGalleryManager.createGifFile()) == null) {
+                            exporter.setState(4);
+                            exporter.refreshPreview();
                         } else {
-                            exporter.setExportState(2);
+                            exporter.setState(2);
                         }
                     }
                 }
@@ -752,7 +755,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
      * @param params Scene render options.
      */
     @Override
-    public final void onFrameRendered(final SceneRenderOptions params) {
+    public final void onFrameRendered(final FrameData params) {
         params.exifData = exifProcessor.size();
         gifExporter.onFrameReceived(params);
     }
@@ -776,31 +779,31 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
 
         // Apply initial user interface state.
         synchronized (editorPanel) {
-            ElementManager panel = editorPanel.getPanelController().playingPanel;
+            ElementManager panel = editorPanel.getPanelController().typeSwitchGroup;
             boolean stopped = initialState.getBoolean("fly_stopped", false);
             // Button 12 holds 1 while playing and 2 while stopped, and applyStopButtonState
             // rejects any other value.
-            panel.getButton(12).state = stopped ? 2 : 1;
+            panel.getButton(12).activeSide = stopped ? 2 : 1;
             int velocityState = initialState.getInt("fly_speed", 2);
             // Button 4 holds a speed state from 1 to 3. Unknown saved values fall back to 2, so
             // applyFlySpeed never sees an invalid state.
             switch (velocityState) {
                 case 1:
-                    panel.getButton(4).state = 1;
+                    panel.getButton(4).activeSide = 1;
                     break;
                 case 3:
-                    panel.getButton(4).state = 3;
+                    panel.getButton(4).activeSide = 3;
                     break;
                 default:
-                    panel.getButton(4).state = 2;
+                    panel.getButton(4).activeSide = 2;
                     break;
             }
             // Button 5 holds 1 or 2. Any saved value other than 1 maps to 1.
             int flyType = initialState.getInt("fly_type", 0);
             if (flyType == 1) {
-                panel.getButton(5).state = 2;
+                panel.getButton(5).activeSide = 2;
             } else {
-                panel.getButton(5).state = 1;
+                panel.getButton(5).activeSide = 1;
             }
         }
 
@@ -823,7 +826,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
      */
     @Override
     public final void attachSurface() {
-        SceneGLSurfaceView surface = host.getSurfaceView();
+        SceneGLSurfaceView surface = host.getSceneView();
         surface.setInitializationListener(this);
         surface.setProjectionParametersChangeListener(this);
         surface.setOnTouchListener(this);
@@ -846,13 +849,13 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
             GifPreviewView preview = exporter.previewView;
             if (preview != null) {
                 preview.paused = true;
-                // The animator is only paused while the preview is visible and not finished.
+                // The GIF is only stopped while the preview is visible and not dismissed.
                 // Visibility 0 is View.VISIBLE.
-                if (!preview.finished && preview.contentView.getVisibility() == 0) {
-                    preview.animator.pause();
+                if (!preview.dismissed && preview.gifContainer.getVisibility() == 0) {
+                    preview.gifView.d();
                 }
             }
-            exporter.paused = true;
+            exporter.stopped = true;
         }
         if (controllerThread != null) {
             if (!controllerThread.isInterrupted()) {
@@ -893,11 +896,11 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
             GifPreviewView preview = exporter.previewView;
             if (preview != null) {
                 preview.paused = false;
-                if (!preview.finished && preview.contentView.getVisibility() == 0) {
-                    preview.animator.resume();
+                if (!preview.dismissed && preview.gifContainer.getVisibility() == 0) {
+                    preview.gifView.b();
                 }
             }
-            exporter.paused = false;
+            exporter.stopped = false;
         }
         // The flag is cleared last, after the thread is started and the dialogs are resumed.
         isPaused = false;
@@ -909,7 +912,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
      * @return True, if storage is available. False otherwise.
      */
     public final boolean isStorageAvailable() {
-        if (!deviceInfo.isStorageMounted()) {
+        if (!deviceInfo.isExternalStorageMounted()) {
             ToastPresenter messenger = toastPresenter;
             messenger.showToast(2131820825, true);
             messenger.showToast(2131820872, true);
@@ -923,7 +926,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
      */
     public final void saveToGallery() {
         if (isStorageAvailable()) {
-            new SaveToGalleryTask(photoGalleryManager, toastPresenter, analyticsTracker).start(
+            new SaveToGalleryTask(photoGalleryManager, toastPresenter, analyticsTracker).executeOnPool(
                     new Integer[]{getPhotoId()});
             analyticsTracker.trackSave();
         }
@@ -938,7 +941,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
     public final int getPhotoId() {
         // A missing loader or a non-positive identifier makes this throw, so callers may only use
         // it once a photo exists.
-        int photoId = (photoLoader != null) ? photoLoader.getPhotoId() : 0;
+        int photoId = (photoLoader != null) ? photoLoader.getPhotoIdentifier() : 0;
         if (photoId <= 0) {
             throw new IllegalStateException("Photo identifier has to be available.");
         }
@@ -973,17 +976,17 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
     public final void updateContentBounds() {
         PhotoSeriesBase activeFly = editorPanel.getActiveLayer();
         Rectangle relativeRect = new Rectangle();
-        activeFly.fillBounds(relativeRect);
-        editorPanel.getGestureHandler().applyBounds(relativeRect);
-        activeFly.adjustBounds(relativeRect);
+        activeFly.getVisibleScreenRectangle(relativeRect);
+        editorPanel.getGestureHandler().updateMargins(relativeRect);
+        activeFly.getVisibleSceneRectangle(relativeRect);
 
         // Calculate content shape.
         PhotoLoadTask loader = photoLoader;
         // This needs a loaded result. A null loader or result throws here, so it is only called in
         // ACTIVE or STOPPED.
-        PhotoDefinition photo = (loader != null ? loader.getResult() : null).photoDefinition;
+        PhotoDefinition photo = (loader != null ? loader.getPhotoData() : null).photoDefinition;
         ContentShape contentShape = ixlaNorDefinitionProvider.createContentShape(photo, relativeRect);
-        activeFly.layout.setShape(contentShape);
+        activeFly.ixlaNor.setShape(contentShape);
         activeFly.setup();
     }
 
@@ -1000,7 +1003,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                     activeFly.moveToBase();
                     Rectangle relativeRectangle = new Rectangle();
                     activeFly.getRelativeRectangle(relativeRectangle);
-                    editorPanel.getGestureHandler().applyBounds(relativeRectangle);
+                    editorPanel.getGestureHandler().updateMargins(relativeRectangle);
                     exportFrameCount = 0;
                 }
             }
@@ -1018,11 +1021,11 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
             synchronized (editorPanel) {
                 FlyThroughAnimation firstFly = editorPanel.getPrimaryLayer();
                 PhotoSeriesAnimation secondFly = editorPanel.getSecondLayer();
-                firstFly.setZoom(zoom);
-                firstFly.setPhoto(photo.bitmap, photo.rotation, photo.flipped, 0, true);
-                secondFly.setZoom(zoom);
-                secondFly.setPhoto(photo.bitmap, photo.rotation, photo.flipped, 0, false);
-                applyFlyType(editorPanel.getPanelController().playingPanel.getButton(5).state);
+                firstFly.setAspect(zoom);
+                firstFly.setOrientation(photo.bitmap, photo.rotation, photo.flipped, 0, true);
+                secondFly.setAspect(zoom);
+                secondFly.setOrientation(photo.bitmap, photo.rotation, photo.flipped, 0, false);
+                applyFlyType(editorPanel.getPanelController().typeSwitchGroup.getButton(5).activeSide);
                 applyFlySpeed();
                 applyStopButtonState();
                 // A quality dialog that was open before recreation is shown again once the photo
@@ -1037,8 +1040,8 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
         // A null photo (failed load) goes to ERROR. This is only valid from IDLE, so it throws if
         // called twice.
         transitionTo(STATE_ERROR);
-        analyticsTracker.trackStorageState(deviceInfo.isStorageMounted());
-        adManager.showAd(host);
+        analyticsTracker.trackStorageState(deviceInfo.isExternalStorageMounted());
+        adManager.onDestroy(host);
     }
 
     /**
@@ -1058,8 +1061,8 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                         if (controllerState == 0) {
                             valid = true;
                             controllerState = state;
-                            editorPanel.getPanelController().changeState(
-                                    editorPanel.getPanelController().idlePanel);
+                            editorPanel.getPanelController().setActiveModel(
+                                    editorPanel.getPanelController().speedSwitchGroup);
                             editorPanel.getPrimaryLayer().deactivate();
                             editorPanel.getSecondLayer().deactivate();
                         }
@@ -1068,19 +1071,19 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                         if (controllerState == STATE_IDLE) {
                             valid = true;
                             controllerState = state;
-                            editorPanel.getPanelController().changeState(
-                                    editorPanel.getPanelController().playingPanel);
+                            editorPanel.getPanelController().setActiveModel(
+                                    editorPanel.getPanelController().typeSwitchGroup);
                             editorPanel.getPrimaryLayer().active = true;
                             editorPanel.getSecondLayer().active = true;
                         } else if (controllerState == STATE_STOPPED) {
                             valid = true;
                             // Leaving an export always resumes playback, whatever the stop button
                             // showed before.
-                            editorPanel.getPanelController().playingPanel.getButton(12).state = 1;
+                            editorPanel.getPanelController().typeSwitchGroup.getButton(12).activeSide = 1;
                             applyStopButtonState();
                             controllerState = state;
-                            editorPanel.getPanelController().changeState(
-                                    editorPanel.getPanelController().playingPanel);
+                            editorPanel.getPanelController().setActiveModel(
+                                    editorPanel.getPanelController().typeSwitchGroup);
                             updateContentBounds();
                             editorPanel.setSelectionMode(false);
                         }
@@ -1089,16 +1092,16 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                         if (controllerState == STATE_IDLE) {
                             valid = true;
                             controllerState = state;
-                            editorPanel.getPanelController().changeState(
-                                    editorPanel.getPanelController().errorPanel);
+                            editorPanel.getPanelController().setActiveModel(
+                                    editorPanel.getPanelController().toolGroup);
                         }
                         break;
                     case STATE_STOPPED:
                         if (controllerState == STATE_ACTIVE) {
                             valid = true;
                             controllerState = state;
-                            editorPanel.getPanelController().changeState(
-                                    editorPanel.getPanelController().stoppingPanel);
+                            editorPanel.getPanelController().setActiveModel(
+                                    editorPanel.getPanelController().menuGroup);
                             // resetAnimation runs after controllerState is set to STOPPED, because
                             // it only acts in that state.
                             resetAnimation();
@@ -1137,7 +1140,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
      * Uses current state of the stop / play button and applies it to the both animations.
      */
     public final void applyStopButtonState() {
-        switch (editorPanel.getPanelController().playingPanel.getButton(12).state) {
+        switch (editorPanel.getPanelController().typeSwitchGroup.getButton(12).activeSide) {
             case 1:
                 editorPanel.getPrimaryLayer().paused = false;
                 editorPanel.getSecondLayer().paused = false;
@@ -1156,7 +1159,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
      */
     public final void applyFlySpeed() {
         float velocityFactor;
-        switch (editorPanel.getPanelController().playingPanel.getButton(4).state) {
+        switch (editorPanel.getPanelController().typeSwitchGroup.getButton(4).activeSide) {
             case 1:
                 // A larger timeStep value is a slower speed setting. Buttons 1, 2 and 3 map to
                 // 300, 150 and 90.
@@ -1175,12 +1178,12 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
         if (velocityFactor <= 0.0) {
             throw new IllegalArgumentException("timeStep cannot be <= 0.");
         }
-        primary.timeStep = velocityFactor;
+        primary.cycleDuration = velocityFactor;
         PhotoSeriesBase secondary = editorPanel.getSecondLayer();
         if (velocityFactor <= 0.0) {
             throw new IllegalArgumentException("timeStep cannot be <= 0.");
         }
-        secondary.timeStep = velocityFactor;
+        secondary.cycleDuration = velocityFactor;
     }
 
     /**
@@ -1189,8 +1192,8 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
      * @param button Touched button.
      */
     @Override
-    public final void onButtonPressed(final Button2 button) {
-        switch (button.buttonId) {
+    public final void onButtonClicked(final Button2 button) {
+        switch (button.index) {
             case 14:
                 // No promo dialog is opened while the activity is paused.
                 if (!isPaused) {
@@ -1263,55 +1266,55 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                 break;
             case 4:
                 synchronized (editorPanel) {
-                    Button2 speedButton = editorPanel.getPanelController().playingPanel.getButton(4);
+                    Button2 speedButton = editorPanel.getPanelController().typeSwitchGroup.getButton(4);
                     // The speed cycles 1, 2, 3, then back to 1.
-                    switch (speedButton.state) {
+                    switch (speedButton.activeSide) {
                         case 1:
-                            speedButton.state = 2;
+                            speedButton.activeSide = 2;
                             break;
                         case 2:
-                            speedButton.state = 3;
+                            speedButton.activeSide = 3;
                             break;
                         case 3:
-                            speedButton.state = 1;
+                            speedButton.activeSide = 1;
                             break;
                         default:
                             throw new RuntimeException(String.format(Locale.US,
-                                    "Speed state \'%d\' is invalid.", speedButton.state));
+                                    "Speed state \'%d\' is invalid.", speedButton.activeSide));
                     }
                     applyFlySpeed();
                 }
                 break;
             case 5:
                 synchronized (editorPanel) {
-                    Button2 flyTypeButton = editorPanel.getPanelController().playingPanel.getButton(5);
-                    switch (flyTypeButton.state) {
+                    Button2 flyTypeButton = editorPanel.getPanelController().typeSwitchGroup.getButton(5);
+                    switch (flyTypeButton.activeSide) {
                         case 1:
-                            flyTypeButton.state = 2;
+                            flyTypeButton.activeSide = 2;
                             break;
                         case 2:
-                            flyTypeButton.state = 1;
+                            flyTypeButton.activeSide = 1;
                             break;
                         default:
                             throw new RuntimeException(String.format(Locale.US,
-                                    "Fly type button state \'%d\' is invalid.", flyTypeButton.state));
+                                    "Fly type button state \'%d\' is invalid.", flyTypeButton.activeSide));
                     }
-                    applyFlyType(editorPanel.getPanelController().playingPanel.getButton(5).state);
+                    applyFlyType(editorPanel.getPanelController().typeSwitchGroup.getButton(5).activeSide);
                 }
                 break;
             case 12:
                 synchronized (editorPanel) {
-                    Button2 playSwitchButton = editorPanel.getPanelController().playingPanel.getButton(12);
-                    switch (playSwitchButton.state) {
+                    Button2 playSwitchButton = editorPanel.getPanelController().typeSwitchGroup.getButton(12);
+                    switch (playSwitchButton.activeSide) {
                         case 1:
-                            playSwitchButton.state = 2;
+                            playSwitchButton.activeSide = 2;
                             break;
                         case 2:
-                            playSwitchButton.state = 1;
+                            playSwitchButton.activeSide = 1;
                             break;
                         default:
                             throw new RuntimeException(String.format(Locale.US,
-                                    "Fly type button state \'%d\' is invalid.", playSwitchButton.state));
+                                    "Fly type button state \'%d\' is invalid.", playSwitchButton.activeSide));
                     }
                     applyStopButtonState();
                     updateContentBounds();
@@ -1319,7 +1322,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                 break;
             default:
                 throw new IllegalArgumentException(String.format(Locale.US, "button \'%d\' identifier is not valid.",
-                        button.buttonId));
+                        button.index));
         }
     }
 
@@ -1354,11 +1357,10 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
             synchronized (exporter.lock) {
                 // Frames captured at the old size are discarded while an export is running (state
                 // 2).
-                if (exporter.exportState == 2) {
-                    exporter.frameQueue.clear();
-                    exporter.currentFrame = null;
+                if (exporter.state == 2) {
+                    exporter.pendingFrame = null;
                     exporter.frameIndex = 0;
-                    exporter.encodedFrames = 0;
+                    exporter.frameReq = 0;
                 }
             }
             resetAnimation();
@@ -1369,16 +1371,16 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
         // Update timeline texture size and lay out the overlay elements.
         synchronized (editorPanel) {
             if (isReady) {
-                GifExportDialog.QualityLevel[] qualities = gifExporter.getQualities();
+                GifExportDialog.SizeTier[] qualities = gifExporter.getSizeTiers();
                 // The timeline viewport uses the highest quality, the last entry, so one texture
                 // covers every quality.
-                ScreenSize frameSize = GifExportDialog.computeFrameSize(qualities[qualities.length - 1],
+                ScreenSize frameSize = GifExportDialog.fitToPixelLimit(qualities[qualities.length - 1],
                         params.pointerId, params.actionType);
-                editorPanel.getTimeline().setViewport(frameSize.width, frameSize.height);
+                editorPanel.getTimeline().setSize(frameSize.width, frameSize.height);
             }
-            ((SceneCamera) this.getGestureHandler()).layoutElements(true);
+            this.getGestureHandler().setSelected(true);
         }
-        host.getSurfaceView();
+        host.getSceneView();
     }
 
     @Override
@@ -1388,9 +1390,9 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
     }
 
     @Override
-    public final void onLoadComplete() {
+    public final void onTaskComplete() {
         if (!isFinishing) {
-            applyLoadedPhoto(photoLoader.getResult());
+            applyLoadedPhoto(photoLoader.getPhotoData());
         }
     }
 
@@ -1403,7 +1405,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
     @Override
     public final boolean accepts(final RenderTarget definition) {
         // Only usage 2 targets are passed to the exporter, and only during export.
-        if (definition != null && definition.getUsage() == 2) {
+        if (definition != null && definition.getChannelCount() == 2) {
             boolean exporting;
             synchronized (stateLock) {
                 exporting = controllerState == STATE_STOPPED;
@@ -1465,7 +1467,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                 }
 
                 if (invalidate) {
-                    host.getSurfaceView();
+                    host.getSceneView();
                 }
 
                 // Sleep for a while and let other threads do the job.
@@ -1519,7 +1521,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
         @Override
         public final Boolean doInBackground(Integer[] params) {
             int photoId = params[0];
-            return galleryManager.saveImage(photoId);
+            return galleryManager.insertPhotoIntoMediaStore(photoId);
         }
 
         @Override
@@ -1543,7 +1545,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
         @Override
         public final File doInBackground(Integer[] params) {
             Integer photoId = params[0];
-            return photoGalleryManager.createShareFile(photoId);
+            return photoGalleryManager.createExportFile(photoId);
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.google.android.gms.internal.measurement.Y2_2;
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
 import com.evdenor.corelibrary.scene.view.SceneGLSurfaceView;
 
-import appcompat.DialogHandle;
+import androidx.appcompat.app.AlertDialog;
 import compat.Lifecycle;
 
 import app.photo.presenter.ScreenSize;
@@ -31,8 +31,8 @@ import app.media.EntryIndex;
 
 import java.util.ArrayList;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import n2.h_2;
+import n2.x_2;
 import tasks.Tasks;
 
 import app.di.AppComponent;
@@ -42,7 +42,6 @@ import app.activity.ActivityResultHolder;
 import app.activity.SessionHolder;
 import app.ads2.AdManager;
 import app.device.DeviceInfo;
-import panel.DefaultPanelFactory;
 import app.editor.panel.PanelFactory;
 import app.gif.GifCreator;
 import app.media.FileOperations;
@@ -61,14 +60,13 @@ import app.photoview.controller.PhotoViewListener;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
 import app.promo.PromoStorage;
-import wrapper.PhotoWindowDefinitionProvider;
-import wallpaper.WallpaperSetter;
+import definitions.PhotoWindowDefinitionProvider;
+import com.evdenor.ixlanor.photo.processing.PhotoProcessor;
 import logging.Logger;
 import overlay.ElementManager;
-import overlay.SceneCamera;
 import analytics.AnalyticsTracker;
-import review.CacheEntry;
-import review.CacheKey;
+import cache.CacheEntry;
+import cache.CacheKey;
 import review.TaskResultReceiver;
 import host.ActivityHost;
 import ui.dialog.DialogFactory;
@@ -170,7 +168,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                 CacheKey key = holder.cacheKey;
                 Activity caller = holder.listener;
                 CacheEntry cacheEntry = holder.cacheEntry;
-                final Task flowTask;
+                final x_2 flowTask;
                 // An empty entry still yields a completed task, so the completion listener and the
                 // cleanup below run on both paths.
                 if (cacheEntry.isEmpty()) {
@@ -181,14 +179,14 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                     Intent intent = new Intent(caller, PlayCoreDialogWrapperActivity.class);
                     intent.putExtra("confirmation_intent", cacheEntry.getConfirmationIntent());
                     intent.putExtra("window_flags", caller.getWindow().getDecorView().getWindowSystemUiVisibility());
-                    TaskCompletionSource source = new TaskCompletionSource();
+                    h_2 source = new h_2();
                     intent.putExtra("result_receiver", new TaskResultReceiver(key.handler, source));
                     caller.startActivity(intent);
                     flowTask = source.a;
                 }
-                flowTask.addOnCompleteListener(new ActivityResultHolder(holder));
+                flowTask.m(new ActivityResultHolder(holder));
                 holder.cacheEntry = null;
-                analyticsTracker.flush();
+                analyticsTracker.logEvent("in_app_review_flow");
                 // Starting the review flow resets the exit counter that is incremented further
                 // down under the same key.
                 preferenceStore.putInt("rating_notice_state_new", 0);
@@ -225,7 +223,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         } else {
             preferences.putInt("photo_view_features_notice_shown", 1);
             photoViewController.isInitialized = true;
-            photoViewController.alertManager.showLayoutDialog(
+            photoViewController.alertManager.createLayoutDialog(
                 ((GifHost) photoViewController.host).getContext(),
                 2131427470,
                 dataProvider.getTitle(2131820843),
@@ -304,7 +302,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         // Initialize photo load task factory.
         ResourceProvider dataProvider3 = mainComponent.apiProvider.get();
         PhotoGalleryManager cameraManager3 = mainComponent.editorSession.get();
-        WallpaperSetter wallpaperSetter = mainComponent.wallpaperSetter.get();
+        PhotoProcessor wallpaperSetter = mainComponent.wallpaperSetter.get();
         AnalyticsTracker analyticsTracker3 = mainComponent.imageLoader.get();
         dialogFactory = new CameraSizeStrategy(analyticsTracker3, cameraManager3, wallpaperSetter, dataProvider3);
 
@@ -332,13 +330,13 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
             int initialSelectedPhotoId = intent.getIntExtra("photo_id", 0);
             int photoType = intent.getIntExtra("type", -1);
             // A restored id above zero always forces type 1. For types 2, 3 and 4 without one, a
-            // positive galleryStore.getSize() replaces both. Example: type 3 with extra id 7 and
-            // getSize() 5 loads id 5 through PhotoViewLoadTask; getSize() 0 keeps id 7 with
+            // positive galleryStore.getCommittedPhotoId() replaces both. Example: type 3 with extra id 7 and
+            // getCommittedPhotoId() 5 loads id 5 through PhotoViewLoadTask; getCommittedPhotoId() 0 keeps id 7 with
             // CachedPhotoLoadTask.
             if (selectedPhotoId <= 0) {
                 if ((photoType == 2) || (photoType == 4) || (photoType == 3)) {
                     // For these types prefer the photo id provided by the gallery.
-                    selectedPhotoId = galleryStore.getSize();
+                    selectedPhotoId = galleryStore.getCommittedPhotoId();
                     if (selectedPhotoId > 0) {
                         photoType = 1;
                     } else {
@@ -366,7 +364,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                     callback = new PhotoProcessingTask(
                         (AnalyticsTracker) dialogFactory.analyticsTracker,
                         (PhotoGalleryManager) dialogFactory.galleryManager,
-                        (WallpaperSetter) dialogFactory.wallpaperSetter,
+                        dialogFactory.wallpaperSetter,
                         (ResourceProvider) dialogFactory.resourceProvider);
                     break;
                 case 3:
@@ -374,7 +372,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                         selectedPhotoId,
                         (ResourceProvider) dialogFactory.resourceProvider,
                         (PhotoGalleryManager) dialogFactory.galleryManager,
-                        (WallpaperSetter) dialogFactory.wallpaperSetter,
+                        dialogFactory.wallpaperSetter,
                         (AnalyticsTracker) dialogFactory.analyticsTracker);
                     break;
                 case 4:
@@ -382,7 +380,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                         selectedPhotoId,
                         (ResourceProvider) dialogFactory.resourceProvider,
                         (PhotoGalleryManager) dialogFactory.galleryManager,
-                        (WallpaperSetter) dialogFactory.wallpaperSetter,
+                        dialogFactory.wallpaperSetter,
                         (AnalyticsTracker) dialogFactory.analyticsTracker);
                     break;
                 case 5:
@@ -431,9 +429,9 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         PhotoViewController controller = (PhotoViewController) presenter;
         controller.lastFrameTime = SystemClock.elapsedRealtime();
         controller.adManager.onPause((ActivityHost) controller.host);
-        controller.setupViews();
-        ((SceneCamera) controller.getSceneCamera()).setScene(controller);
-        controller.start();
+        controller.initialize();
+        controller.getGestureHandler().setScene(controller);
+        controller.attachSurface();
         ((GifHost) controller.host).getSceneView().setRenderedFrameReceiver(controller);
     }
 
@@ -447,7 +445,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
      */
     @Override
     public final void onPause() {
-        ((PhotoViewController) presenter).pause();
+        ((PhotoViewController) presenter).onPause();
         super.onPause();
     }
 
@@ -482,7 +480,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                     && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE")
                     && (grantResults[0] == 0)
                 ) {
-                    controller.onStoragePermissionGranted();
+                    controller.saveToGallery();
                 }
             }
         } else {
@@ -493,7 +491,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
     @Override
     public final void onResume() {
         super.onResume();
-        ((PhotoViewController) presenter).resume();
+        ((PhotoViewController) presenter).onResume();
     }
 
     @Override
@@ -501,18 +499,18 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         super.onSaveInstanceState(outState);
         PhotoLoadTask photoLoader = ((PhotoViewController) presenter).photoLoader;
         // 0 is written when there is no loader, and onCreate reads that as no restored photo.
-        outState.putInt("photo_id", photoLoader != null ? photoLoader.getPhotoId() : 0);
+        outState.putInt("photo_id", photoLoader != null ? photoLoader.getPhotoIdentifier() : 0);
         PhotoViewController controller = (PhotoViewController) presenter;
         Bundle controllerState = new Bundle();
         controllerState.putInt("gif_quality_state", controller.gifQualityState);
         controllerState.putBoolean("show_ads", controller.showAds);
-        controllerState.putBoolean("show_inter_ads", controller.showInterAds);
+        controllerState.putBoolean("show_inter_ads", controller.showInterstitialAds);
         // The toggle states are read under the panel factory's monitor, so all three come from one
         // consistent scene.
-        synchronized ((DefaultPanelFactory) controller.panelFactory) {
-            ElementManager elements = ((DefaultPanelFactory) controller.panelFactory).getScene().elements;
-            controllerState.putBoolean("fly_stopped", elements.getElement(12).toggleState == 2);
-            int speedState = elements.getElement(4).toggleState;
+        synchronized (controller.editorPanel) {
+            ElementManager elements = controller.editorPanel.getPanelController().typeSwitchGroup;
+            controllerState.putBoolean("fly_stopped", elements.getButton(12).activeSide == 2);
+            int speedState = elements.getButton(4).activeSide;
             // Only toggle states 1 to 3 are valid. Any other value throws, and the instance state
             // is not saved.
             switch (speedState) {
@@ -529,7 +527,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                     throw new IllegalArgumentException("Speed switch button toggle state is not valid.");
             }
             // Toggle state 1 is saved as 0, and every other state as 1.
-            controllerState.putInt("fly_type", elements.getElement(5).toggleState != 1 ? 1 : 0);
+            controllerState.putInt("fly_type", elements.getButton(5).activeSide != 1 ? 1 : 0);
         }
         // The controller keys go into outState without nesting, so they share names with photo_id
         // and originla_req_orientation.
@@ -553,18 +551,18 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         // that case the loader and its bitmap are left untouched. Otherwise the loader is
         // cancelled and its result bitmap recycled, because nothing will use them again.
         PhotoViewController controller = (PhotoViewController) presenter;
-        controller.isDestroyed = true;
+        controller.isFinishing = true;
         if (!controller.wasPaused) {
             if (controller.photoLoader != null) {
                 controller.photoLoader.cancel(false);
             }
-            RotatedBitmap result = controller.photoLoader != null ? controller.photoLoader.getResult() : null;
+            RotatedBitmap result = controller.photoLoader != null ? controller.photoLoader.getPhotoData() : null;
             if (result != null) {
                 result.bitmap.recycle();
             }
         }
         // Dismiss the open dialogs using a copy of the list.
-        ArrayList dialogs = (ArrayList) controller.openDialogs.clone();
+        ArrayList dialogs = (ArrayList) controller.dialogLifecycles.clone();
         for (Object dialog : dialogs) {
             ((DialogLifecycle) dialog).dismiss();
         }
@@ -572,13 +570,13 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         // The export dialog is read and dismissed under the exporter's lock, so it cannot be
         // swapped while closing.
         synchronized (gifExporter.lock) {
-            DialogHandle exportDialog = gifExporter.dialog;
+            AlertDialog exportDialog = gifExporter.dialog;
             if (exportDialog != null) {
                 exportDialog.dismiss();
             }
         }
-        ((SessionHolder) controller.reviewManager.w).release();
-        controller.adManager.removeHost((ActivityHost) controller.host);
+        ((SessionHolder) controller.reviewManager.w).reset();
+        controller.adManager.initialize((ActivityHost) controller.host);
         System.gc();
         super.onDestroy();
     }
@@ -626,7 +624,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
     }
 
     @Override
-    public final RelativeLayout getRootLayout() {
+    public final RelativeLayout getMainLayout() {
         return findViewById(2131230799);
     }
 
@@ -636,7 +634,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
     }
 
     @Override
-    public final RelativeLayout getBannerContainer() {
+    public final RelativeLayout getAdContainer() {
         // This host has no banner container, so callers always get null.
         return null;
     }
