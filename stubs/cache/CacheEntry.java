@@ -1,5 +1,4 @@
-// Stand-in for Play Core's review info: the intent that shows the Play Store's review dialog, none
-// when there is nothing to show.
+// Stand-in for the Play Core review info: the confirmation intent of the review flow.
 package cache;
 
 import android.app.PendingIntent;

@@ -1,4 +1,4 @@
-// Stand-in for Play Core's review manager: the review service client and the handler that the
+// Stand-in for the Play Core review manager: its review service client and the handler that the
 // review flow's result comes back on.
 package cache;
 

@@ -7,8 +7,8 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import results.ResultCallbacks;
-import results.ResultState;
+import tasks.ResultCallbacks;
+import tasks.ResultState;
 
 public final class x_2<T> implements ResultState<T> {
     private final ArrayList<ResultCallbacks> listeners = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the Play services value source that a Supply.Listener reads.
+// Stand-in for the Play Core task's value source.
 package sources;
 
 public interface ResultSource {

@@ -1,4 +1,4 @@
-// Stand-in for the Play services lazy value: what supplies it on request.
+// Stand-in for the Play Core component supplier.
 package supply;
 
 public final class Supply {

@@ -270,11 +270,11 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         PhotoGalleryManager cameraManager2 = mainComponent.editorSession.get();
         FileOperations fileManager = mainComponent.networkProvider.get();
         ResourceProvider dataProvider2 = mainComponent.apiProvider.get();
-        AnalyticsTracker analytics = mainComponent.imageLoader.get();
+        AnalyticsTracker analytics = mainComponent.adRequester.get();
         GifExportDialog gifDialog = new GifExportDialog(logger, gifCreator, deviceInfo2, toastManager2, cameraManager2, fileManager, dataProvider2, analytics);
 
         EntryIndex billingManager = mainComponent.billingClient.get();
-        AnalyticsTracker analyticsTracker = mainComponent.imageLoader.get();
+        AnalyticsTracker analyticsTracker = mainComponent.adRequester.get();
         PreferenceStore sharedPreferences = mainComponent.sessionProvider.get();
         PromoStorage promoPolicy = mainComponent.promoPolicy.get();
         PreferenceStore preferenceStore = mainComponent.sessionProvider.get();
@@ -303,11 +303,11 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         ResourceProvider dataProvider3 = mainComponent.apiProvider.get();
         PhotoGalleryManager cameraManager3 = mainComponent.editorSession.get();
         PhotoProcessor wallpaperSetter = mainComponent.wallpaperSetter.get();
-        AnalyticsTracker analyticsTracker3 = mainComponent.imageLoader.get();
+        AnalyticsTracker analyticsTracker3 = mainComponent.adRequester.get();
         dialogFactory = new CameraSizeStrategy(analyticsTracker3, cameraManager3, wallpaperSetter, dataProvider3);
 
         // Initialize analytics and photo repository fields.
-        this.analytics = mainComponent.imageLoader.get();
+        this.analytics = mainComponent.adRequester.get();
         photoRepository = mainComponent.adStorage.get();
         galleryStore = mainComponent.editorSession.get();
 

@@ -1,5 +1,5 @@
-// Stand-in for Play Core's task completion listener.
-package results;
+// Stand-in for the Play services task completion listener.
+package tasks;
 
 public interface ResultCallbacks {
     void onResult(ResultState state);
