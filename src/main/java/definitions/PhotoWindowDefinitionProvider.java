@@ -12,10 +12,20 @@ import com.evdenor.ixlanor.photo.QuadIxlaNorDefinitionData;
 
 /**
  * Turns a stored photo window definition into the window shape over the photo's place in the
- * scene. The definition's points and radii are 0-1 parts of the photo, y measured up from its
- * bottom edge; the margin is a part of the photo's shorter side.
+ * scene: the reverse of {@link ImageLoaderSettings#createPhotoDefinition}. The definition's points
+ * and radii are 0-1 parts of the photo, y measured up from its bottom edge; the margin is a part
+ * of the photo's shorter side. A photo shown turned by its taking orientation gets its window
+ * turned back with it.
  */
 public final class PhotoWindowDefinitionProvider {
+
+    private static float[] toScene(float x, float y, Rectangle rect, int turn) {
+        float[] point = {x, y};
+        ImageLoaderSettings.turn(point, turn);
+        point[0] = rect.left + point[0] * rect.width();
+        point[1] = rect.bottom + point[1] * rect.height();
+        return point;
+    }
 
     /**
      * @param photo Photo whose window is wanted.
@@ -27,17 +37,24 @@ public final class PhotoWindowDefinitionProvider {
         float width = rect.width();
         float height = rect.height();
         float margin = window.margin * Math.min(width, height);
+        // The scene shows the picture turned back counter-clockwise by its taking orientation.
+        int turn = (360 - photo.offsetY % 360) % 360;
         float[] contentOffset = window.contentOffset != null ? window.contentOffset : new float[2];
+        float[] offset = {0.5f + contentOffset[0] / 2, 0.5f + contentOffset[1] / 2};
+        ImageLoaderSettings.turn(offset, turn);
+        contentOffset = new float[] {offset[0] * 2 - 1, offset[1] * 2 - 1};
         if (window instanceof EllipseIxlaNorDefinitionData) {
             EllipseIxlaNorDefinitionData ellipse = (EllipseIxlaNorDefinitionData) window;
-            float[] center = {rect.left + ellipse.center[0] * width, rect.bottom + ellipse.center[1] * height};
-            return new EllipticalShape(window.contentDistance, margin, ellipse.xRadius * width,
-                    ellipse.yRadius * height, contentOffset, center);
+            boolean turned = turn % 180 != 0;
+            return new EllipticalShape(window.contentDistance, margin,
+                    (turned ? ellipse.yRadius : ellipse.xRadius) * width,
+                    (turned ? ellipse.xRadius : ellipse.yRadius) * height, contentOffset,
+                    toScene(ellipse.center[0], ellipse.center[1], rect, turn));
         }
         float[] stored = ((QuadIxlaNorDefinitionData) window).controlPoints;
         float[][] points = new float[4][];
         for (int i = 0; i < 4; i++) {
-            points[i] = new float[]{rect.left + stored[2 * i] * width, rect.bottom + stored[2 * i + 1] * height};
+            points[i] = toScene(stored[2 * i], stored[2 * i + 1], rect, turn);
         }
         // The shape takes its corners clockwise, so that its margin lies inside; a counter-clockwise
         // definition is walked the other way round.

@@ -1,7 +1,10 @@
 package metadata;
 
+import scenegraph.SceneComponents;
+
 /**
- * Builds the scene of the edit screen; the edit screen adds the members it calls.
+ * Builds the scene of the edit screen.
  */
 public interface PhotoMetadataProvider {
+    SceneComponents build();
 }

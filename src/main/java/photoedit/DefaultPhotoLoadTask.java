@@ -49,7 +49,7 @@ public final class DefaultPhotoLoadTask extends BackgroundTask<Void, Void, Rotat
     public RotatedBitmap doInBackground(final Void...params) {
         if (!isCancelled()) {
             // Load the default photo in the background thread.
-            RotatedBitmap gotBitmap = photoGalleryManager.loadDefaultPhoto(true);
+            RotatedBitmap gotBitmap = photoGalleryManager.loadPhoto(true);
             // Adds a fixed two-second delay after the load. Any cancel during this time is caught
             // by the check below.
             try {

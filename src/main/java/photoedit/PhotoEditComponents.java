@@ -1,16 +1,16 @@
 package photoedit;
 
-import ads.AdManager;
+import app.ads2.AdManager;
 import analytics.AnalyticsTracker;
 import app.media.PreferenceStore;
 import app.media.ResourceProvider;
 import app.device.DeviceInfo;
 import app.ixlanor.image.PhotoGalleryManager;
 import logging.Logger;
-import provider.ImageLoaderSettings;
-import provider.IxlaNorDefinitionProvider;
-import rendering.SceneRenderSettings;
-import scene.PhotoMetadataProvider;
+import definitions.ImageLoaderSettings;
+import definitions.PhotoWindowDefinitionProvider;
+import orientation.OrientationManager;
+import metadata.PhotoMetadataProvider;
 
 import ui.dialog.DialogFactory;
 import ui.dialog.ToastPresenter;
@@ -44,7 +44,7 @@ public final class PhotoEditComponents {
     /**
      * Render settings for the scene view.
      */
-    public final SceneRenderSettings renderSettings;
+    public final OrientationManager renderSettings;
 
     /**
      * Information about the device.
@@ -74,7 +74,7 @@ public final class PhotoEditComponents {
     /**
      * Provides photo window definitions for the photo displayed on the screen.
      */
-    public final IxlaNorDefinitionProvider ixlaNorDefinitionProvider;
+    public final PhotoWindowDefinitionProvider ixlaNorDefinitionProvider;
 
     /**
      * Used to describe the windowed photo that is saved to the gallery.
@@ -113,13 +113,13 @@ public final class PhotoEditComponents {
                                final AdManager adManager,
                                final PhotoMetadataProvider sceneBuilder,
                                final TouchGestureManager globalEventLouder,
-                               final SceneRenderSettings magnetDistanceManager,
+                               final OrientationManager magnetDistanceManager,
                                final DeviceInfo deviceInfo,
                                final ToastPresenter toastManager,
                                final PhotoGalleryManager photoGalleryManager,
                                final ResourceProvider dataProvider,
                                final DialogFactory alertManager,
-                               final IxlaNorDefinitionProvider ixlaNorDefinitionProvider,
+                               final PhotoWindowDefinitionProvider ixlaNorDefinitionProvider,
                                final ImageLoaderSettings windowedPhotoDescriptionProvider,
                                final AnalyticsTracker cloudAnalyticsTracker,
                                final PreferenceStore applicationSharedPreferencesProvider) {

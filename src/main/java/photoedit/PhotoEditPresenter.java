@@ -6,32 +6,33 @@ import android.graphics.Bitmap;
 import android.text.Html;
 import android.text.Spanned;
 
-import ads.AdManager;
+import app.ads2.AdManager;
 import analytics.AnalyticsTracker;
+import app.curve.ContentShape;
 import app.photo.presenter.BackgroundTask;
-import common.HtmlImageGetter;
+import app.photo.presenter.HtmlTagHandler;
 import app.media.PreferenceStore;
 import app.media.ResourceProvider;
-import definition.WindowDefinition;
 import app.device.DeviceInfo;
 import app.ixlanor.image.PhotoDefinition;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
 import render.scene.PointerEvent;
 import logging.Logger;
+import metadata.PhotoMetadataProvider;
+import orientation.CameraSceneRenderer;
+import orientation.OrientationManager;
+import overlay.Button2;
+import overlay.GestureHandler;
 import presenter.PhotoChangeListener;
-import provider.ImageLoaderSettings;
-import provider.IxlaNorDefinitionProvider;
-import rendering.DefaultSceneRenderSettings;
-import rendering.SceneRenderSettings;
+import definitions.ImageLoaderSettings;
+import definitions.PhotoWindowDefinitionProvider;
 import scene.PhotoEditScene;
-import scene.PhotoMetadataProvider;
 import scene.SceneGraph;
 import scene.VisibilityMap;
 import scenegraph.SceneComponents;
-import screen.ScreenActivity;
+import app.photo.render.PhotoOrientationListener;
 import app.photo.series.PhotoSeriesView;
-import app.photo.PhotoInteraction;
 import app.photo.IxlaNorController;
 
 import com.evdenor.corelibrary.common.Rectangle;
@@ -71,7 +72,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
     /**
      * Provides photo window definitions for the photo displayed on the screen.
      */
-    public final IxlaNorDefinitionProvider ixlaNorDefinitionProvider;
+    public final PhotoWindowDefinitionProvider ixlaNorDefinitionProvider;
 
     /**
      * Used to describe the windowed photo that is saved to the gallery.
@@ -198,13 +199,13 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
                        final AdManager adManager,
                        final PhotoMetadataProvider sceneBuilder,
                        final TouchGestureManager touchGestureManager,
-                       final SceneRenderSettings renderSettings,
+                       final OrientationManager renderSettings,
                        final DeviceInfo deviceInfo,
                        final ToastPresenter toastManager,
                        final PhotoGalleryManager photoGalleryManager,
                        final ResourceProvider dataProvider,
                        final DialogFactory alertManager,
-                       final IxlaNorDefinitionProvider ixlaNorDefinitionProvider,
+                       final PhotoWindowDefinitionProvider ixlaNorDefinitionProvider,
                        final ImageLoaderSettings windowedPhotoDescriptionProvider,
                        final AnalyticsTracker analyticsTracker,
                        final PreferenceStore applicationSharedPreferencesProvider) {
@@ -251,7 +252,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
 
         // Register this presenter as the window controller listener.
         final IxlaNorController controller =
-                ((IxlaNorController)((SceneGraph)sceneComponents.getSceneGraph()).getWindowController());
+                sceneComponents.getSceneGraph().getWindowController();
         // Route window updates to this presenter. The first update is what schedules the photo
         // load.
         controller.listener = this;
@@ -267,7 +268,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
         // Rendering is paused before super.onStop, and resumed after super.onResume, so the two
         // stay symmetric.
         pauseRendering();
-        ((DefaultSceneRenderSettings)renderSettings).orientationListener.disable();
+        ((CameraSceneRenderer)renderSettings).orientationListener.disable();
 
         super.onStop();
     }
@@ -276,7 +277,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
     public void onResume() {
         logger.getClass();
         super.onResume();
-        ((DefaultSceneRenderSettings)renderSettings).enable();
+        renderSettings.enable();
 
         resumeRendering();
     }
@@ -300,7 +301,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
             // Button 4 is the window type toggle.
             scene.getSceneGraph().getControls()
                     .getButton(4)
-                    .state = buttonState;
+                    .selectedIndex = buttonState;
         }
 
     }
@@ -336,7 +337,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
                 // photo loaded with a definition.
                 if (photoId > 0) {
                     // Rotation angle of the loaded photo definition.
-                    rotationAngle = photoData.definition.rotationAngle;
+                    rotationAngle = photoData.photoDefinition.offsetY;
                 } else {
                     rotationAngle = rotationOffset;
                 }
@@ -345,7 +346,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
             // Describe the windowed photo using the rotation angle.
             final int correctionAngle = rotationAngle;
             photoDefinition = windowedPhotoDescriptionProvider.createPhotoDefinition(
-                    ((IxlaNorController)scene.getSceneGraph().getWindowController()).ixlaNor,
+                    scene.getSceneGraph().getWindowController().ixlaNor,
                     scene.getSeriesView(),
                     correctionAngle);
         }
@@ -357,9 +358,9 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
         boolean photoSaved;
         // An existing id is updated in place. Otherwise a new gallery entry is added.
         if (photoId > 0) {
-            photoSaved = photoGalleryManager.updatePhoto(photoDefinition, null, false);
+            photoSaved = photoGalleryManager.savePhoto(photoDefinition, null, false);
         } else {
-            photoSaved = photoGalleryManager.addPhoto(photoDefinition);
+            photoSaved = photoGalleryManager.saveDescription(photoDefinition);
         }
 
         // Intent "type": 4 means a new photo derived from an existing id, 2 a brand-new photo, 3
@@ -414,53 +415,53 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
 
             // Reached only from STATE_BEFORE_LOAD. Any other state makes setState throw before
             // this runs.
-            screenNavigator.showLoadFailure((ScreenActivity)view);
+            analyticsTracker.trackStorageState(deviceInfo.isExternalStorageMounted());
         } else {
             synchronized (photoLock) {
-                // Published under photoLock, because openPhotoView reads photoData.definition
+                // Published under photoLock, because openPhotoView reads photoData.photoDefinition
                 // under the same lock.
                 photoData = photoRotatedBitmap;
             }
-            if (photoRotatedBitmap.definition != null) {
+            if (photoRotatedBitmap.photoDefinition != null) {
                 logger.getClass();
 
                 // Aspect ratio of the photo definition, adjusted for its rotation.
                 float bitmapAspectRatio;
                 // A quarter-turn swaps width and height. For example, aspect 1.5 at 90 degrees
                 // becomes 1/1.5 ≈ 0.667.
-                if (photoRotatedBitmap.definition.rotationAngle % 180 == 0) {
-                    bitmapAspectRatio = photoRotatedBitmap.definition.aspectRatio;
+                if (photoRotatedBitmap.photoDefinition.offsetY % 180 == 0) {
+                    bitmapAspectRatio = photoRotatedBitmap.photoDefinition.zoom;
                 } else {
-                    bitmapAspectRatio = 1 / photoRotatedBitmap.definition.aspectRatio;
+                    bitmapAspectRatio = 1 / photoRotatedBitmap.photoDefinition.zoom;
                 }
 
 
                 synchronized (scene) {
-                    PhotoSeriesView scenes = scene.getSeriesView();
+                    PhotoOrientationListener scenes = scene.getSeriesView();
                     IxlaNorController controller = scene.getSceneGraph().getControls().getWindowController();
-                    scenes.setAspectRatio(bitmapAspectRatio);
+                    scenes.setAspect(bitmapAspectRatio);
 
                     // Bounds are taken after the aspect ratio changes and clamped by the frame,
                     // then used both to fit the photo and to build the window definition.
                     Rectangle allEdgesConstraints = new Rectangle();
-                    scenes.getBounds(allEdgesConstraints);
-                    scene.getFrame().applyBounds(allEdgesConstraints);
+                    scenes.getVisibleScreenRectangle(allEdgesConstraints);
+                    scene.getFrame().updateMargins(allEdgesConstraints);
 
-                    scenes.setPhoto(photoRotatedBitmap.bitmap, photoRotatedBitmap.rotation,
-                            photoRotatedBitmap.sourceInfo, photoRotatedBitmap.definition.rotationAngle, true);
+                    scenes.setOrientation(photoRotatedBitmap.bitmap, photoRotatedBitmap.rotation,
+                            photoRotatedBitmap.flipped, photoRotatedBitmap.photoDefinition.offsetY, true);
 
-                    scenes.fitBounds(allEdgesConstraints);
+                    scenes.getVisibleSceneRectangle(allEdgesConstraints);
 
                     // Set the window definition of the loaded photo.
-                    final WindowDefinition photoDefinition =
-                            ixlaNorDefinitionProvider.createWindowDefinition(photoRotatedBitmap.definition, allEdgesConstraints);
-                    controller.ixlaNor.setDefinition(photoDefinition);
-                    controller.refresh();
+                    final ContentShape photoDefinition =
+                            ixlaNorDefinitionProvider.createContentShape(photoRotatedBitmap.photoDefinition, allEdgesConstraints);
+                    controller.ixlaNor.setShape(photoDefinition);
+                    controller.initializeWindow();
 
                     scenes.update();
 
                     // Sync the toggle button with the window type.
-                    setWindowType(controller.ixlaNor.windowType);
+                    setWindowType(controller.ixlaNor.v);
 
                     // Set after load state.
                     setState(STATE_AFTER_LOAD);
@@ -468,20 +469,18 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
             } else {
                 logger.getClass();
                 synchronized (scene) {
-                    PhotoSeriesView scenes = scene.getSeriesView();
+                    PhotoOrientationListener scenes = scene.getSeriesView();
                     // No definition yet: pick the rotation (0 or 270) whose aspect ratio
                     // fits the window best.
 
                     VisibilityMap controls = scene.getSceneGraph().getControls();
                     IxlaNorController controller = controls.getWindowController();
 
-                    final PhotoInteraction toggleButton = controls.getButton(4);
+                    final Button2 toggleButton = controls.getButton(4);
 
-                    final PointerEvent windowDescription = scenes.getViewport().getParameters();
+                    final PointerEvent windowDescription = scenes.getGraphics().getProjection();
                     final int bitmapRotationAngle = photoRotatedBitmap.rotation;
-                    // If width and height are integer types, this division truncates before
-                    // becoming a float.
-                    float windowAspectRatio = windowDescription.width / windowDescription.height;
+                    float windowAspectRatio = (float) windowDescription.pointerId / windowDescription.actionType;
                     final Bitmap naturalBitmap = photoRotatedBitmap.bitmap;
                     final int naturalWidth = naturalBitmap.getWidth();
                     final int naturalHeight = naturalBitmap.getHeight();
@@ -527,20 +526,18 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
                         bitmapAspectRatio = 1 / bitmapAspectRatio;
                     }
 
-                    scenes.setAspectRatio(bitmapAspectRatio);
+                    scenes.setAspect(bitmapAspectRatio);
 
                     Rectangle allEdgesConstraints = new Rectangle();
-                    scenes.getBounds(allEdgesConstraints);
-                    scene.getFrame().applyBounds(allEdgesConstraints);
+                    scenes.getVisibleScreenRectangle(allEdgesConstraints);
+                    scene.getFrame().updateMargins(allEdgesConstraints);
 
-                    scenes.setPhoto(photoRotatedBitmap.bitmap, photoRotatedBitmap.rotation,
-                            photoRotatedBitmap.sourceInfo, rotationOffset, true);
-
-                    scenes.fitBounds(allEdgesConstraints);
+                    scenes.setOrientation(photoRotatedBitmap.bitmap, photoRotatedBitmap.rotation,
+                            photoRotatedBitmap.flipped, rotationOffset, true);
 
                     // With no stored definition, the current toggle state chooses the window type,
                     // which is the reverse of the definition path.
-                    final int windowTypeState = toggleButton.state;
+                    final int windowTypeState = toggleButton.selectedIndex;
                     int windowType;
                     if (windowTypeState == 1) {
                         windowType = 1;
@@ -548,10 +545,10 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
                         windowType = 2;
                     } else {
                         throw new IllegalStateException("Window type toggle button state '"
-                                + toggleButton.state + "' is not recognized.");
+                                + toggleButton.selectedIndex + "' is not recognized.");
                     }
 
-                    controller.updateWindowType(windowType);
+                    controller.updateIxlaNorType(windowType);
                     scenes.update();
 
                     // Set after load state.
@@ -566,12 +563,12 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
         if (applicationSharedPreferencesProvider.getInt("window_controls_shown",
                 0) == 0) {
             applicationSharedPreferencesProvider.putInt("window_controls_shown", 1);
-            alertManager.showLayoutDialog(
+            alertManager.createLayoutDialog(
                     view.getContext(), 2131427475,
-                    dataProvider.getString(2131820879), dataProvider.getString(2131820674));
+                    dataProvider.getTitle(2131820879), dataProvider.getTitle(2131820674));
         }
 
-        view.getRenderView().getClass();
+        view.getSceneView().requestRender();
     }
 
     /**
@@ -596,7 +593,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
                         if (state == STATE_INITIAL) {
                             state = newState;
                             // Show the loading layer.
-                            scene.getSceneGraph().setActiveLayer(scene.getSceneGraph().getLoadingLayer());
+                            scene.getSceneGraph().setActiveModel(scene.getSceneGraph().getLoadingLayer());
                             scene.getSeriesView().deactivate();
                             return;
                         }
@@ -607,7 +604,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
                         if (state == STATE_BEFORE_LOAD) {
                             state = newState;
                             scene.getSceneGraph()
-                                    .setActiveLayer(scene.getSceneGraph().getControls());
+                                    .setActiveModel(scene.getSceneGraph().getControls());
                             scene.getSeriesView().activate();
                             return;
                         }
@@ -618,7 +615,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
                         if (state == STATE_BEFORE_LOAD) {
                             state = newState;
                             scene.getSceneGraph()
-                                    .setActiveLayer(scene.getSceneGraph().getErrorLayer());
+                                    .setActiveModel(scene.getSceneGraph().getErrorLayer());
                             return;
                         }
                         break;
@@ -639,85 +636,85 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
      * Handles clicks on the window control buttons.
      */
     @Override
-    public void onButtonClicked(final PhotoInteraction button) {
+    public void onButtonClicked(final Button2 button) {
         // Ids: 2 error help, 5 edit help, 4 window type toggle, 6 save, 7 exit. Any other id
         // throws.
-        int buttonId = button.id;
+        int buttonId = button.index;
         logger.getClass();
         switch (buttonId) {
             case 2:
                 // Error help.
-                final String errorHelpText2 = dataProvider.readRawText(2131755011);
+                final String errorHelpText2 = dataProvider.getLabel(2131755011);
                 if (errorHelpText2 == null) {
                     throw new RuntimeException("Unable to read photo edit error help.");
                 }
 
 
                 final Spanned errorMessage102 = Html.fromHtml(errorHelpText2, Html.FROM_HTML_MODE_LEGACY,
-                        new HtmlImageGetter(dataProvider), null);
-                alertManager.showMessageDialog(view.getContext(), errorMessage102,
-                        dataProvider.getString(2131820675),
-                        dataProvider.getString(2131820674));
+                        new HtmlTagHandler(dataProvider), null);
+                alertManager.createSpannedDialog(view.getContext(), errorMessage102,
+                        dataProvider.getTitle(2131820675),
+                        dataProvider.getTitle(2131820674));
                 break;
             case 5:
                 // Photo edit help.
-                final String edit_help = dataProvider.readRawText(2131755012);
+                final String edit_help = dataProvider.getLabel(2131755012);
                 if (edit_help == null) {
                     throw new RuntimeException("Unable to read photo edit help.");
                 }
 
                 final Spanned helpMessage = Html.fromHtml(edit_help, Html.FROM_HTML_MODE_LEGACY,
-                        new HtmlImageGetter(dataProvider), null);
-                alertManager.showMessageDialog(view.getContext(), helpMessage,
-                        dataProvider.getString(2131820675),
-                        dataProvider.getString(2131820674));
+                        new HtmlTagHandler(dataProvider), null);
+                alertManager.createSpannedDialog(view.getContext(), helpMessage,
+                        dataProvider.getTitle(2131820675),
+                        dataProvider.getTitle(2131820674));
                 break;
             case 4:
                 // Toggle the window type.
                 synchronized (scene) {
-                    final PhotoInteraction windowTypeButton =
+                    final Button2 windowTypeButton =
                             scene.getSceneGraph().getControls().getButton(4);
                     int windowType2;
                     // Flips between 1 and 2. The button state and the controller window type are
                     // kept equal under the scene lock.
-                    if (windowTypeButton.state == 2) {
-                        windowTypeButton.state = 1;
+                    if (windowTypeButton.selectedIndex == 2) {
+                        windowTypeButton.selectedIndex = 1;
                         windowType2 = 1;
-                    } else if (windowTypeButton.state == 1) {
-                        windowTypeButton.state = 2;
+                    } else if (windowTypeButton.selectedIndex == 1) {
+                        windowTypeButton.selectedIndex = 2;
                         windowType2 = 2;
                     } else {
                         throw new RuntimeException("Window type state '"
-                                + windowTypeButton.state + "' is invalid.");
+                                + windowTypeButton.selectedIndex + "' is invalid.");
                     }
 
                     final IxlaNorController controller = scene.getSceneGraph().getControls().getWindowController();
-                    controller.changeWindowType(windowType2);
+                    controller.setIxlaNorType(windowType2);
                 }
 
                 break;
             case 6:
                 // Save the windowed photo.
                 ToastPresenter toastManager = toastPresenter;
-                // Saving requires a network connection. Without one, two toasts are shown and
+                // Saving requires a writable storage. Without one, two toasts are shown and
                 // nothing is saved.
-                boolean isInternetConnected = networkMonitor.isConnected();
-                if (!isInternetConnected) {
-                    // Disallow if no internet is connected.
-                    toastManager.show(2131820835, true);
-                    toastManager.show(2131820872, true);
+                boolean isStorageMounted = deviceInfo.isExternalStorageMounted();
+                if (!isStorageMounted) {
+                    // Disallow if the storage cannot be written.
+                    toastManager.showToast(2131820835, true);
+                    toastManager.showToast(2131820872, true);
                 } else if (photoId > 0) {
                     // Ask whether to show the result as an update of the existing photo.
-                    final String title = dataProvider.getString(2131820832);
-                    final String facebookDisabledMessage = dataProvider.getString(2131820834);
+                    final String title = dataProvider.getTitle(2131820832);
+                    final String facebookDisabledMessage = dataProvider.getTitle(2131820834);
 
-                    final String okMessage = dataProvider.getString(2131820833);
-                    final String cancelMessage = dataProvider.getString(2131820831);
+                    final String okMessage = dataProvider.getTitle(2131820833);
+                    final String cancelMessage = dataProvider.getTitle(2131820831);
 
-                    alertManager.showConfirmDialog(
+                    alertManager.createConfirmDialog(
                             view.getContext(),
-                            title,
                             facebookDisabledMessage,
+                            title,
                             okMessage,
                             cancelMessage,
                             onDialogClick);
@@ -736,7 +733,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
     }
 
     @Override
-    public void onIxlaNorUpdated(final PointerEvent windowChange, final boolean isRotate) {
+    public void onProjectionChanged(final PointerEvent windowChange, final boolean isRotate) {
         if (windowChange == null) {
             throw new IllegalArgumentException("parameters cannot be null.");
         }
@@ -759,11 +756,11 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
                 synchronized (scene) {
                     final PhotoSeriesView scenes = scene.getSeriesView();
                     Rectangle allEdgesConstraints = new Rectangle();
-                    scenes.getBounds(allEdgesConstraints);
-                    scene.getFrame().applyBounds(allEdgesConstraints);
+                    scenes.getVisibleScreenRectangle(allEdgesConstraints);
+                    scene.getFrame().updateMargins(allEdgesConstraints);
 
                     final IxlaNorController controller = scene.getSceneGraph().getControls().getWindowController();
-                    controller.recalculate();
+                    controller.updateAvailableSpace();
 
                     scenes.update();
                 }
@@ -774,9 +771,25 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
         // A render is requested on every update, including before the load finishes, so loading
         // and error layers are drawn too.
         synchronized (scene) {
-            scene.getSceneGraph().requestRender(true);
+            scene.getSceneGraph().setSelected(true);
         }
-        view.getRenderView().getClass();
+        view.getSceneView().requestRender();
+    }
+
+    /**
+     * The user changed the window: the photo series follows it.
+     */
+    @Override
+    public void onPhotoChanged() {
+        synchronized (scene) {
+            scene.getSeriesView().update();
+        }
+        view.getSceneView().requestRender();
+    }
+
+    @Override
+    public GestureHandler getGestureHandler() {
+        return scene.getSceneGraph();
     }
 
     /**
@@ -788,7 +801,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
             // Skipped once cancelled. loadTask must already be assigned when this runs, or start()
             // fails.
             if (!isLoadCancelled) {
-                loadTask.start();
+                loadTask.executeOnPool();
             }
         }
     };

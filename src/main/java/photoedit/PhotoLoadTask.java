@@ -60,7 +60,7 @@ public final class PhotoLoadTask extends BackgroundTask<Void, Void, RotatedBitma
         if (!isCancelled()) {
             // Get the photo from the gallery manager.
 
-            RotatedBitmap gotBitmap = photoGalleryManager.loadPhoto(photoId);
+            RotatedBitmap gotBitmap = photoGalleryManager.loadPhotoById(photoId);
             // The sleep runs after the load, so every load takes at least two seconds. It also
             // widens the window in which a cancel lands between the load and the return.
             try {

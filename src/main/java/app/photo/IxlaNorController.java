@@ -131,6 +131,11 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
   public final float[][] edgeNormals;
 
   /**
+   * Point that the projections and unprojections of the graphics write to.
+   */
+  public final float[] resultPoint = new float[4];
+
+  /**
    * Instantiates a new IxlaNorController.
    * @param zIndex Value representing the interaction's Z index in case of intersection.
    * @param ixlaNor Photo window used for photo window interaction.
@@ -172,7 +177,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
 
     // The element sits at z = -1; surface depths below are measured from that plane by subtracting
     // -1.
-    setPosition(0, 0, -1);
+    setTranslation(0, 0, -1);
   }
 
   //region InteractionElement overrides
@@ -187,6 +192,19 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
     return 0;
   }
 
+  /**
+   * The window fills the scene by its shape; the layers lay it out at no screen size.
+   */
+  @Override
+  public int getHeight() {
+    return 0;
+  }
+
+  @Override
+  public int getWidth2() {
+    return 0;
+  }
+
   //endregion
 
   public float computeTouchThreshold(boolean preferContour) {
@@ -197,20 +215,20 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
     float adjustedDeviceIndependentTouchThreshold =
             preferContour ? deviceIndependentContourTouchThreshold : deviceIndependentInteriorTouchThreshold;
 
-    float[] modelViewProjection = getModelMatrix();
+    float[] modelViewProjection = buildTransform();
 
     // Compute the scale of the projection that we will use at any given depth of the scene.
     float unprojectedPoint[] = resultPoint;
     // The scene origin is projected to find its screen depth, so the measurement happens on the
     // same plane as the window.
-    renderer.project(0, 0, 0, modelViewProjection, unprojectedPoint);
+    graphics.project(0, 0, 0, modelViewProjection, unprojectedPoint);
     unprojectedPoint = resultPoint;
     float zCoordinate = unprojectedPoint[2];
-    renderer.unproject(0, 0, zCoordinate, modelViewProjection, unprojectedPoint);
+    graphics.unproject(0, 0, zCoordinate, modelViewProjection, unprojectedPoint);
     float minXValue = unprojectedPoint[0];
 
     // Use the scaling factor to adjust the threshold according to the size of 1dp on the screen.
-    renderer.unproject(
+    graphics.unproject(
             adjustedDeviceIndependentTouchThreshold * deviceInfo.getDensity(),
             0, zCoordinate, modelViewProjection, resultPoint);
     // The result is the scene width of threshold × density pixels at that depth. For example, 9 dp
@@ -261,7 +279,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
   }
 
   public void initializeWindow() {
-    PointerEvent projection = renderer.getProjection();
+    PointerEvent projection = graphics.getProjection();
     if (projection == null) {
       throw new IllegalStateException("Unable to initialize if the view & projection parameters " +
               "are not available.");
@@ -293,7 +311,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
       return false;
     }
 
-    PointerEvent projection = renderer.getProjection();
+    PointerEvent projection = graphics.getProjection();
     if (projection == null) {
       return false;
     }
@@ -412,7 +430,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
       return false;
     }
 
-    PointerEvent projection = renderer.getProjection();
+    PointerEvent projection = graphics.getProjection();
     if (projection == null) {
       return false;
     }
@@ -448,28 +466,28 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
         isValidLayout = false;
       }
       else {
-        float[] initialScenePosition = surface.getPosition();
+        float[] initialScenePosition = surface.getTranslation();
         float surfaceZIndex = initialScenePosition[2];
         float zIndex = surfaceZIndex - -1.0f;
 
         // Perform the unprojection of the offset vector to scene to get the new drag point
-        float[] modelViewProjection = getModelMatrix();
+        float[] modelViewProjection = buildTransform();
         // The drag delta is reprojected at the surface depth, so a screen movement becomes
         // movement on that surface's plane.
-        renderer.project(0, 0, zIndex, modelViewProjection, resultPoint);
+        graphics.project(0, 0, zIndex, modelViewProjection, resultPoint);
         float[] projected = resultPoint;
         float zCoord = projected[2];
-        renderer.project(moveOffset[0], moveOffset[1], moveOffset[2], modelViewProjection, projected);
+        graphics.project(moveOffset[0], moveOffset[1], moveOffset[2], modelViewProjection, projected);
         float projectedX = projected[0];
         float projectedY = projected[1];
-        renderer.unproject(projectedX, projectedY, zCoord, modelViewProjection, projected);
+        graphics.unproject(projectedX, projectedY, zCoord, modelViewProjection, projected);
         moveOffset[0] = projected[0];
         moveOffset[1] = projected[1];
         moveOffset[2] = projected[2];
 
         // Scale the offset vector to adjust the surface scale if needed and compute the window position
         PhotoSurfaceState selectedSurface = photoScene.getSelectedSurface();
-        float[] selectedSurfacePosition = selectedSurface.getPosition();
+        float[] selectedSurfacePosition = selectedSurface.getTranslation();
         float selectedZIndex = selectedSurfacePosition[2];
         zIndex = selectedZIndex - -1.0f;
         // This ratio scales the delta from the visible surface depth to the selected one. For
@@ -543,7 +561,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
     // style.
     float[] color = (state == 0 || state == 4 || state == 3) ?
             activeColor : inactiveColor;
-    colorizer.applyColor(ixlaNor, color);
+    geometry.buildRing(ixlaNor, color);
   }
 
   public boolean setInteractionState(int state) {
@@ -708,7 +726,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
   public boolean onScaleBegin(ScaleGestureDetector detector) {
     // Scaling begins only with an initialized window and a projection; otherwise the detector is
     // declined.
-    if (ixlaNor.a() && renderer.getProjection() != null) {
+    if (ixlaNor.a() && graphics.getProjection() != null) {
       setInteractionState(4);
       return true;
     }
@@ -739,7 +757,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
       throw new IllegalStateException("Unable to update available space if the window is not defined.");
     }
 
-    PointerEvent projection = renderer.getProjection();
+    PointerEvent projection = graphics.getProjection();
     if (projection == null)
     {
       throw new IllegalStateException("Unable to update the available space if the view & projection parameters are not available.");
@@ -773,7 +791,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
    */
   public void updateIxlaNorType(int ixlaNorType)
   {
-    PointerEvent projection = renderer.getProjection();
+    PointerEvent projection = graphics.getProjection();
     if (projection == null)
     {
       throw new IllegalStateException("Unable to update the available space if the view & projection parameters are not available.");
@@ -819,14 +837,14 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
    * @param screenY Y position on the screen.
    */
   public void computeTouchPoint(float screenX, float screenY) {
-    float[] viewProjectionMatrix = getModelMatrix();
+    float[] viewProjectionMatrix = buildTransform();
     // The origin depth is used as the unprojection depth, so touches land on the plane through the
     // element's origin.
-    renderer.project(0, 0, 0, viewProjectionMatrix, resultPoint);
+    graphics.project(0, 0, 0, viewProjectionMatrix, resultPoint);
 
     float[] projectedResults = resultPoint;
     float projectedZValue = projectedResults[2];
-    renderer.unproject(screenX, screenY, projectedZValue, viewProjectionMatrix, resultPoint);
+    graphics.unproject(screenX, screenY, projectedZValue, viewProjectionMatrix, resultPoint);
   }
 
 }

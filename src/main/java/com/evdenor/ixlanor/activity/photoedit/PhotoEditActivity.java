@@ -9,7 +9,6 @@ import photoedit.PhotoLoadTask;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
@@ -18,6 +17,7 @@ import app.di.AppComponent;
 import app.di.ComponentFactory;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
+import app.photo.presenter.BackgroundTask;
 
 import com.evdenor.corelibrary.scene.view.SceneGLSurfaceView;
 import com.evdenor.ixlanor.R;
@@ -26,6 +26,7 @@ import compat.Lifecycle;
 
 import analytics.AnalyticsTracker;
 import host.ActivityHost;
+import orientation.CameraSceneRenderer;
 
 import ui.dialog.TouchGestureManager;
 
@@ -55,7 +56,7 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
      * @return View hosting UI components.
      */
     @Override
-    public final RelativeLayout getPanelHost() {
+    public final RelativeLayout getMainLayout() {
         return (RelativeLayout)findViewById(R.id.activity_photo_edit_panel_host);
     }
 
@@ -63,7 +64,7 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
      * No overlay host is provided for this screen, so callers always receive null.
      */
     @Override
-    public final RelativeLayout getOverlayHost() {
+    public final RelativeLayout getAdContainer() {
         return null;
     }
 
@@ -99,40 +100,40 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
         final AppComponent app = ((ComponentFactory)this.getApplication()).build();
 
         components = new PhotoEditComponents(
-                app.loggerProvider.get(),
-                app.adManagerProvider.get(),
-                app.photoMetadataProviderProvider.get(),
+                app.dbProvider.get(),
+                app.filterCatalog.get(),
+                app.languageSettings.get(),
                 new TouchGestureManager(),
-                app.sceneRenderSettingsProvider.get(),
-                app.deviceInfoProvider.get(),
-                app.dialogFactoryProvider.get(),
-                app.photoGalleryManagerProvider.get(),
-                app.preferenceStoreProvider.get(),
-                app.toastPresenterProvider.get(),
-                app.imageLoaderSettingsProvider.get(),
-                app.ixlaNorDefinitionProviderProvider.get(),
-                app.analyticsTrackerProvider.get(),
-                app.resourceProviderProvider.get()
+                new CameraSceneRenderer(this),
+                app.adStorage.get(),
+                app.promoManager.get(),
+                app.editorSession.get(),
+                app.apiProvider.get(),
+                app.licenseChecker.get(),
+                app.ratingPrompt.get(),
+                app.feedbackPrompt.get(),
+                app.adRequester.get(),
+                app.sessionProvider.get()
         );
 
-        analyticsTracker = app.analyticsTrackerProvider.get();
+        analyticsTracker = app.adRequester.get();
 
         presenter = new PhotoEditPresenter(
             this,
             components.logger,
             components.adManager,
-            components.photoMetadataProvider,
+            components.sceneBuilder,
             components.touchGestureManager,
-            components.sceneRenderSettings,
+            components.renderSettings,
             components.deviceInfo,
-            components.dialogFactory,
-            components.photoGalleryManager,
-            components.preferenceStore,
             components.toastPresenter,
-            components.imageLoaderSettings,
+            components.photoGalleryManager,
+            components.dataProvider,
+            components.alertManager,
             components.ixlaNorDefinitionProvider,
+            components.windowedPhotoDescriptionProvider,
             components.analyticsTracker,
-            components.resourceProvider
+            components.applicationSharedPreferencesProvider
         );
 
         setContentView(R.layout.activity_photo_edit);
@@ -141,7 +142,7 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
         // The scene view is required; a layout without it aborts creation rather than failing
         // later on a null view.
         if (sceneView == null) {
-            throw new RuntimeException("Unable to create PhotoTakingActivity - " +
+            throw new RuntimeException("Unable to create PhotoEditActivity - " +
                     "scene OpenGL view is not available.");
         }
 
@@ -156,8 +157,8 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
         }
 
         PhotoEditPresenter photoEditPresenter = (PhotoEditPresenter)presenter;
-        photoEditPresenter.isSamplePhoto = isSampleId;
-        photoEditPresenter.activityLifecycleManager.onActivityCreated((ActivityHost)photoEditPresenter.view);
+        photoEditPresenter.isSampleId = isSampleId;
+        photoEditPresenter.adManager.onPause((ActivityHost)photoEditPresenter.view);
         PhotoGalleryManager photoGalleryManager = photoEditPresenter.photoGalleryManager;
         photoEditPresenter.photoId = photoId;
         // Without a valid photo id the default photo is loaded.
@@ -173,12 +174,12 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
     public final void onResume() {
         super.onResume();
 
-        ((PhotoEditPresenter)presenter).resume();
+        ((PhotoEditPresenter)presenter).onResume();
     }
 
     @Override
     public final void onPause() {
-        ((PhotoEditPresenter)presenter).pause();
+        ((PhotoEditPresenter)presenter).onStop();
 
         super.onPause();
     }
@@ -190,8 +191,8 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
     @Override
     public final void onDestroy() {
         PhotoEditPresenter photoEditPresenter = (PhotoEditPresenter)presenter;
-        photoEditPresenter.destroyed = true;
-        AsyncTask loadTask = photoEditPresenter.loadTask;
+        photoEditPresenter.isLoadCancelled = true;
+        BackgroundTask loadTask = photoEditPresenter.loadTask;
         if (loadTask != null) {
             // cancel(false) does not interrupt a running load; the task can still finish, which is
             // why the flag is set first.
@@ -199,13 +200,13 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
         }
         // The bitmap is recycled under bitmapLock so no other holder of that lock can draw or swap
         // it mid-recycle.
-        synchronized (photoEditPresenter.bitmapLock) {
-            RotatedBitmap photoBitmap = photoEditPresenter.photoBitmap;
+        synchronized (photoEditPresenter.photoLock) {
+            RotatedBitmap photoBitmap = photoEditPresenter.photoData;
             if (photoBitmap != null) {
                 photoBitmap.bitmap.recycle();
             }
         }
-        photoEditPresenter.activityLifecycleManager.onActivityDestroyed((ActivityHost)photoEditPresenter.view);
+        photoEditPresenter.adManager.onDestroy((ActivityHost)photoEditPresenter.view);
 
         super.onDestroy();
     }

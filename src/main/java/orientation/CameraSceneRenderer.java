@@ -1,0 +1,39 @@
+package orientation;
+
+import android.content.Context;
+import android.view.OrientationEventListener;
+
+/**
+ * Keeps the device orientation, rounded to 0, 90, 180 or 270 degrees, while its listener is
+ * enabled.
+ */
+public final class CameraSceneRenderer implements OrientationManager {
+    public final DeviceOrientationListener orientationListener;
+
+    public CameraSceneRenderer(Context context) {
+        orientationListener = new DeviceOrientationListener(context);
+    }
+
+    @Override
+    public void enable() {
+        orientationListener.enable();
+    }
+
+    public static final class DeviceOrientationListener extends OrientationEventListener {
+        /**
+         * Last orientation in degrees; 0 until the sensor reports one.
+         */
+        public int angle;
+
+        public DeviceOrientationListener(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onOrientationChanged(int degrees) {
+            if (degrees != ORIENTATION_UNKNOWN) {
+                angle = (Math.round(degrees / 90.0f) * 90) % 360;
+            }
+        }
+    }
+}
