@@ -151,6 +151,8 @@ public class PhotoSeries<TGraphics extends SeriesGraphics> extends BaseSceneNode
     @Override
     public final void activate() {
         active = true;
+        // The reverse of deactivate, which also hides the series.
+        visible = true;
     }
 
     @Override
