@@ -1,8 +1,7 @@
 package events;
 
 /**
- * Told by the window controller each time the user changed the photo window (its shape, type,
- * content offset or distance).
+ * Told when the user changes the photo window.
  */
 public interface PhotoChangeListener {
     void onPhotoChanged();

@@ -101,6 +101,11 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
   public final float[] touchPoint;
 
   /**
+   * Scratch point of the projections.
+   */
+  public final float[] resultPoint = new float[4];
+
+  /**
    * Vector with last scene touch point.
    */
   public final float[] lastTouchPoint;
@@ -129,11 +134,6 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
    * Scratch vectors used for the edge direction and the triangle test.
    */
   public final float[][] edgeNormals;
-
-  /**
-   * Point that the projections and unprojections of the graphics write to.
-   */
-  public final float[] resultPoint = new float[4];
 
   /**
    * Instantiates a new IxlaNorController.
@@ -182,18 +182,8 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
 
   //region InteractionElement overrides
 
-  @Override
-  public int getFirstState() {
-    return 0;
-  }
-
-  @Override
-  public int getLastState() {
-    return 0;
-  }
-
   /**
-   * The window fills the scene by its shape; the layers lay it out at no screen size.
+   * The window is not laid out by its control, so it has no size of its own.
    */
   @Override
   public int getHeight() {
@@ -202,6 +192,16 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
 
   @Override
   public int getWidth2() {
+    return 0;
+  }
+
+  @Override
+  public int getFirstState() {
+    return 0;
+  }
+
+  @Override
+  public int getLastState() {
     return 0;
   }
 
@@ -215,7 +215,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
     float adjustedDeviceIndependentTouchThreshold =
             preferContour ? deviceIndependentContourTouchThreshold : deviceIndependentInteriorTouchThreshold;
 
-    float[] modelViewProjection = buildTransform();
+    float[] modelViewProjection = combinedTransform;
 
     // Compute the scale of the projection that we will use at any given depth of the scene.
     float unprojectedPoint[] = resultPoint;
@@ -471,7 +471,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
         float zIndex = surfaceZIndex - -1.0f;
 
         // Perform the unprojection of the offset vector to scene to get the new drag point
-        float[] modelViewProjection = buildTransform();
+        float[] modelViewProjection = combinedTransform;
         // The drag delta is reprojected at the surface depth, so a screen movement becomes
         // movement on that surface's plane.
         graphics.project(0, 0, zIndex, modelViewProjection, resultPoint);
@@ -837,7 +837,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
    * @param screenY Y position on the screen.
    */
   public void computeTouchPoint(float screenX, float screenY) {
-    float[] viewProjectionMatrix = buildTransform();
+    float[] viewProjectionMatrix = combinedTransform;
     // The origin depth is used as the unprojection depth, so touches land on the plane through the
     // element's origin.
     graphics.project(0, 0, 0, viewProjectionMatrix, resultPoint);

@@ -1,7 +1,8 @@
 package app.photo;
 
 /**
- * An interaction element of a scene that the user drives by touch, with the range of its states.
+ * An element of the scene that the user interacts with in states; the photo window controller is
+ * one.
  */
 public interface PhotoInteraction {
     int getFirstState();
