@@ -2,8 +2,7 @@ package photo.flythrough;
 
 import geometry.EllipseMath;
 
-import app.photo.series.PhotoSeries;
-import app.photo.series.SeriesGraphics;
+import app.photo.render.PhotoPresenter;
 import app.photo.series.PhotoSurfaceDrawer;
 
 import app.gl.RenderTarget;
@@ -17,7 +16,7 @@ import render.scene.PointerEvent;
  * Common state and screen-rectangle logic for the photo series; subclasses must run setup before
  * the other operations.
  */
-public abstract class PhotoSeriesBase extends PhotoSeries<SeriesGraphics>
+public abstract class PhotoSeriesBase extends PhotoPresenter
 {
    public float cycleDuration;
    public boolean initialized;

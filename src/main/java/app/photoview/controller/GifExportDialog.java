@@ -24,7 +24,7 @@ import app.ixlanor.image.PhotoGalleryManager;
 import app.gif.GifCreator;
 import logging.Logger;
 import com.evdenor.corelibrary.scene.view.FrameData;
-import scene.SceneSetupListener;
+import rendering.SceneSetupListener;
 import sharing.ShareIntentBuilder;
 import ui.dialog.ToastPresenter;
 import app.photo.presenter.BackgroundTask;
@@ -131,7 +131,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
     }
 
     @Override
-    public void onFrameReceived(FrameData frameData) {
+    public void onFrameRendered(FrameData frameData) {
         if (frameData == null) {
             throw new IllegalArgumentException("frameData cannot be null.");
         }
@@ -146,7 +146,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
     }
 
     @Override
-    public boolean isFrameReady(RenderTarget target) {
+    public boolean accepts(RenderTarget target) {
         synchronized (lock) {
             if (state == stateRecording && !stopped) {
                 // frameReq counts render passes up to frameReqPending, so only every fifth ready

@@ -51,7 +51,6 @@ import app.photo2.PhotoLoadListener;
 import app.photo2.PhotoLoadTask;
 import presenter.BasePhotoPresenter;
 import render.scene.PointerEvent;
-import rendering.SceneRenderOptions;
 import rendering.SceneSetupListener;
 import sharing.ShareIntentBuilder;
 import ui.dialog.DialogDismissListener;
@@ -757,7 +756,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
     @Override
     public final void onFrameRendered(final FrameData params) {
         params.exifData = exifProcessor.size();
-        gifExporter.onFrameReceived(params);
+        gifExporter.onFrameRendered(params);
     }
 
     /**
@@ -1411,7 +1410,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                 exporting = controllerState == STATE_STOPPED;
             }
             if (exporting) {
-                return gifExporter.isFrameReady(definition);
+                return gifExporter.accepts(definition);
             }
         }
         return false;
