@@ -431,6 +431,9 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         controller.adManager.onPause((ActivityHost) controller.host);
         controller.initialize();
         controller.getGestureHandler().setScene(controller);
+        // The textures ask for the device's texture limit, which is read on the GL thread before
+        // the scene's first frame.
+        sceneView.queueEvent(photoRepository::initMaxTextureSize);
         controller.attachSurface();
         ((GifHost) controller.host).getSceneView().setRenderedFrameReceiver(controller);
     }
