@@ -1070,8 +1070,8 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
             settings.getClass();
             MainPresenter presenter = (MainPresenter) this.presenter;
             ToastPresenter toastPresenter = presenter.toastPresenter;
-            // Both onboarding toasts show on every start until the user has saved a photo.
-            if (presenter.photoGalleryManager.getCommittedPhotoId() == 0) {
+            // Both storage toasts show on every start while the storage is not available.
+            if (!presenter.deviceInfo.isExternalStorageAvailable()) {
                 toastPresenter.showToast(2131820672, true);
                 toastPresenter.showToast(2131820872, true);
             }
