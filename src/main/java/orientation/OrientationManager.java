@@ -1,10 +1,8 @@
 package orientation;
 
 /**
- * Tracks the device orientation while a screen is visible.
+ * Follows the device orientation while a screen is shown.
  */
 public interface OrientationManager {
     void enable();
-
-    void disable();
 }

@@ -6,15 +6,15 @@ import app.device.DeviceInfo;
 
 import logging.Logger;
 
-import orientation.DeviceOrientationManager;
+import orientation.CameraSceneRenderer;
 import orientation.OrientationManager;
-import orientation.OrientationManagerFactory;
 
 /**
- * Scene settings that the camera and edit screens read (they name it SceneRenderSettings): the
- * factory of the screens' orientation tracking.
+ * Scene settings that the camera and edit screens read (they name it SceneRenderSettings); those
+ * screens add the members they call. The crop screen names it OrientationManagerFactory and creates
+ * its orientation manager here.
  */
-public final class ShortcutRegistry implements OrientationManagerFactory {
+public final class ShortcutRegistry {
     public final Logger logger;
     public final DeviceInfo deviceInfo;
 
@@ -23,8 +23,7 @@ public final class ShortcutRegistry implements OrientationManagerFactory {
         this.deviceInfo = deviceInfo;
     }
 
-    @Override
     public OrientationManager create(Context context) {
-        return new DeviceOrientationManager(context);
+        return new CameraSceneRenderer(context);
     }
 }
