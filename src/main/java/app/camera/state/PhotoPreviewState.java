@@ -13,7 +13,7 @@ import app.device.DeviceInfo;
 import app.media.ResourceProvider;
 import app.photo.IxlaNorController;
 import logging.Logger;
-import orientation.DeviceOrientationManager;
+import orientation.CameraSceneRenderer;
 import orientation.OrientationManager;
 import overlay.Button2;
 import ui.dialog.DialogFactory;
@@ -153,11 +153,11 @@ public final class PhotoPreviewState extends CameraState {
         presenter.setState(presenter.pictureTakingState);
 
         try {
-            // Assumes the orientation manager is a DeviceOrientationManager; the current rotation is
+            // Assumes the orientation manager is a CameraSceneRenderer; the current rotation is
             // passed so the picture is taken with the device orientation.
-            final DeviceOrientationManager sceneRenderer = (DeviceOrientationManager) orientationManager;
+            final CameraSceneRenderer sceneRenderer = (CameraSceneRenderer) orientationManager;
             ((CameraController) cameraPreviewManager).takePicture(
-                    sceneRenderer.getOrientationListener().getRotation());
+                    sceneRenderer.orientationListener.angle);
         } catch (final CameraException e) {
             throw new RuntimeException("Unexpected camera state - camera picture cannot be taken.");
         }

@@ -11,7 +11,7 @@ import app.media.PreferenceStore;
 import app.media.ResourceProvider;
 import app.ixlanor.image.PhotoGalleryManager;
 import logging.Logger;
-import orientation.OrientationManagerFactory;
+import shortcuts.ShortcutRegistry;
 import ui.dialog.DialogFactory;
 import ui.dialog.TouchGestureManager;
 import ui.dialog.ToastPresenter;
@@ -49,7 +49,7 @@ public final class PhotoTakingComponents {
 
     public final AnalyticsTracker photoCropManager;
 
-    public final OrientationManagerFactory orientationSensorProvider;
+    public final ShortcutRegistry orientationSensorProvider;
 
     public final Tv cameraComponents;
 
@@ -60,7 +60,7 @@ public final class PhotoTakingComponents {
             final PhotoGalleryManager photoGalleryManager,
             final ImageLoaderSettings windowedPhotoDescriptionProvider,
             final TouchGestureManager featureProvider,
-            final OrientationManagerFactory orientationSensorProvider,
+            final ShortcutRegistry orientationSensorProvider,
             final DeviceInfo deviceInfoProvider,
             final ToastPresenter toastManager,
             final FrameRateLimiter settingsProvider,

@@ -34,11 +34,11 @@ import conversion.ConversionThreadProvider;
 import logging.Logger;
 import events.PhotoChangeListener;
 import image.PreviewDataBuffer;
-import orientation.DeviceOrientationManager;
-import orientation.OrientationManagerFactory;
+import orientation.CameraSceneRenderer;
 import overlay.Button2;
 import overlay.GestureHandler;
 import render.scene.PointerEvent;
+import shortcuts.ShortcutRegistry;
 import stats.EventCounter;
 import ui.dialog.DialogFactory;
 import ui.dialog.TouchGestureManager;
@@ -158,7 +158,7 @@ public final class PhotoTakingPresenter
             final PhotoGalleryManager photoGalleryManager,
             final ImageLoaderSettings windowedPhotoDescriptionProvider,
             final TouchGestureManager featureProvider,
-            final OrientationManagerFactory orientationSensorProvider,
+            final ShortcutRegistry orientationSensorProvider,
             final DeviceInfo deviceInfoProvider,
             final ToastPresenter toastManager,
             final FrameRateLimiter settingsProvider,
@@ -266,7 +266,7 @@ public final class PhotoTakingPresenter
 
         ((CameraController) cameraPreviewManager).pause();
 
-        ((DeviceOrientationManager) renderSettings).getOrientationListener().disable();
+        ((CameraSceneRenderer) renderSettings).orientationListener.disable();
 
         super.onStop();
 

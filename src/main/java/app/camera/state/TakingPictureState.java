@@ -11,7 +11,7 @@ import app.camera.ui.ControlsListener;
 import app.photo.presenter.ScreenSize;
 import definitions.ImageLoaderSettings;
 import logging.Logger;
-import orientation.DeviceOrientationManager;
+import orientation.CameraSceneRenderer;
 import orientation.OrientationManager;
 import app.ixlanor.image.PhotoDefinition;
 import app.ixlanor.image.PhotoGalleryManager;
@@ -67,7 +67,7 @@ public final class TakingPictureState extends CameraState {
     @Override
     public final void enter() {
         // Cache the orientation and camera facing status for use in onPictureTaken().
-        this.orientation = ((DeviceOrientationManager) this.orientationManager).orientationListener.currentOrientation;
+        this.orientation = ((CameraSceneRenderer) this.orientationManager).orientationListener.angle;
         // Only a facing value of 2 counts as front-facing. The flag is later passed to
         // savePhoto() with the JPEG data.
         this.frontFacing = ((BaseCameraController) ((CameraController) this.cameraPreviewManager).camera).facing == 2;
