@@ -1,15 +1,15 @@
 package app.photocrop;
 
-import ads.AdManager;
+import app.ads2.AdManager;
 import logging.Logger;
-import orientation.OrientationManagerFactory;
-import app.crop.screen.CropSceneBuilder;
+import shortcuts.ShortcutRegistry;
+import app.crop.screen.CropScreenController;
 import app.device.DeviceInfo;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.media.ResourceProvider;
 import ui.dialog.DialogFactory;
 import ui.dialog.ToastPresenter;
-import processing.PhotoProcessor;
+import com.evdenor.ixlanor.photo.processing.PhotoProcessor;
 import analytics.AnalyticsTracker;
 
 /**
@@ -19,8 +19,8 @@ import analytics.AnalyticsTracker;
 public final class CropComponents {
     public final Logger photoStore;
     public final AdManager viewRouter;
-    public final CropSceneBuilder sceneBuilder;
-    public final OrientationManagerFactory orientationFactory;
+    public final CropScreenController sceneBuilder;
+    public final ShortcutRegistry orientationFactory;
     public final DeviceInfo permissionChecker;
     public final ToastPresenter touchHandler;
     public final PhotoGalleryManager photoGalleryManager;
@@ -35,8 +35,8 @@ public final class CropComponents {
     public CropComponents(
             final Logger photoStore,
             final AdManager viewRouter,
-            final CropSceneBuilder sceneBuilder,
-            final OrientationManagerFactory orientationFactory,
+            final CropScreenController sceneBuilder,
+            final ShortcutRegistry orientationFactory,
             final DeviceInfo permissionChecker,
             final ToastPresenter touchHandler,
             final PhotoGalleryManager photoGalleryManager,

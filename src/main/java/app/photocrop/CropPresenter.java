@@ -8,8 +8,8 @@ import android.os.SystemClock;
 import android.text.Html;
 import android.text.Spanned;
 
-import app.crop.screen.CropScene;
-import app.crop.screen.CropSceneBuilder;
+import app.crop.screen.CropEditor;
+import app.crop.screen.CropScreenController;
 import app.media.ResourceProvider;
 import app.device.DeviceInfo;
 import app.ixlanor.image.ObjectStack;
@@ -17,7 +17,6 @@ import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
 import render.scene.PointerEvent;
 import overlay.Button2;
-import overlay.OverlayLayer;
 import ui.dialog.DialogFactory;
 import ui.dialog.ToastPresenter;
 
@@ -26,21 +25,21 @@ import com.evdenor.ixlanor.activity.photocrop.PhotoCropActivity;
 import com.evdenor.ixlanor.activity.photoedit.PhotoEditActivity;
 
 import app.photo.presenter.BackgroundTask;
-import util.CancellableTask;
+import app.photo.presenter.CancellationSource;
 import app.photo.presenter.ScreenSize;
 import app.photo.presenter.HtmlTagHandler;
 import host.ActivityHost;
 import presenter.BasePhotoPresenter;
-import cropframe.CropFrame;
-import photoview.CropPhotoView;
+import cropping.CropState;
+import photo.crop.PhotoCropController;
 import orientation.OrientationManager;
-import orientation.OrientationManagerFactory;
+import shortcuts.ShortcutRegistry;
 import orientation.CameraSceneRenderer;
 import orientation.OrientationListener;
 import logging.Logger;
-import ads.AdManager;
+import app.ads2.AdManager;
 import analytics.AnalyticsTracker;
-import processing.PhotoProcessor;
+import com.evdenor.ixlanor.photo.processing.PhotoProcessor;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -50,9 +49,9 @@ import java.util.Locale;
  * initialized, 1 shows the photo picker, 2 means loading, 3 is cropping, 4 is the load error
  * screen and 5 is saving. transitionTo enforces which moves between these are allowed.
  */
-public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, CropScene> implements CropListener, OrientationListener {
+public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, CropEditor> implements CropListener, OrientationListener {
     public final int initialState;
-    public final CropSceneBuilder sceneBuilder;
+    public final CropScreenController sceneBuilder;
     public final OrientationManager orientationManager;
     public final ResourceProvider dataProvider;
     public final DialogFactory alertManager;
@@ -108,7 +107,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
     public boolean cancelled, stopped;
 
     public CropPresenter(final int initialState, final PhotoCropActivity cropView, final Logger photoStore,
-                         final AdManager viewRouter, final CropSceneBuilder sceneBuilder, final OrientationManagerFactory orientationFactory,
+                         final AdManager viewRouter, final CropScreenController sceneBuilder, final ShortcutRegistry orientationFactory,
                          final DeviceInfo permissionChecker, final ToastPresenter alertSource, final PhotoGalleryManager photoGalleryManager,
                          final ResourceProvider dataProvider, final DialogFactory alertManager, final PhotoProcessor photoProcessor,
                          final AnalyticsTracker analyticsTracker) {
@@ -141,14 +140,14 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
      */
     public static Rectangle computeViewRect(final CropPresenter presenter) {
         synchronized(presenter.scene) {
-            final CropFrame crop = presenter.scene.getStage().cropScreen.getCropFrame();
-            final CropPhotoView view = presenter.scene.getPhotoView();
+            final CropState crop = presenter.scene.getStateMachine().cropTouchLayer.getCropState();
+            final PhotoCropController view = presenter.scene.getCropView();
 
             final Rectangle cropBounds = new Rectangle();
-            crop.getCropBounds(cropBounds);
+            crop.copyCropRect(cropBounds);
 
             final Rectangle viewBounds = new Rectangle();
-            view.mapToPhoto(cropBounds, viewBounds);
+            view.computeRelativeCrop(cropBounds, viewBounds);
             return viewBounds;
         }
     }
@@ -159,12 +158,12 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
      * fraction is 0.25. With new bounds left=10 and width=200, the new left is 10+200*0.25=60. The
      * vertical fractions are measured from bounds.bottom.
      */
-    public static void updateCropBounds(final CropFrame crop, final CropPhotoView view) {
+    public static void updateCropBounds(final CropState crop, final PhotoCropController view) {
         final Rectangle newCropBounds = new Rectangle();
-        view.getPhotoBounds(newCropBounds);
+        view.computeSceneRect(newCropBounds);
         // View parameters are needed before the frame can be laid out. Throwing here stops the
         // rectangle from being remapped with missing layout data.
-        if (crop.renderContext.getViewParameters() == null)
+        if (crop.graphics.getProjection() == null)
             throw new IllegalStateException("Unable to update - view & projection parameters are not available.");
 
         // The first call starts the crop at the full photo bounds. Later calls rescale the
@@ -189,16 +188,16 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         crop.update();
 
         final Rectangle viewCropBounds = new Rectangle();
-        crop.getCropBounds(viewCropBounds);
+        crop.copyCropRect(viewCropBounds);
         // The photo view is told the clamped result that update produced, not the raw remapped
         // rectangle.
-        view.setCropRect(viewCropBounds);
+        view.updateCrop(viewCropBounds);
     }
 
     @Override
     public final void setAngle(int angle) {
         synchronized(scene) {
-            scene.getStage().setOrientation(angle);
+            scene.getStateMachine().refreshAxes(angle);
         }
         ((UiThreadRunner)view).getRenderView().getClass();
     }
@@ -206,10 +205,10 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
     @Override
     public final void initialize() {
         // Build scene.
-        scene = sceneBuilder.build();
+        scene = sceneBuilder.createScreen();
 
         // Listen for crop frame changes.
-        scene.getStage().cropScreen.getCropFrame().listener = this;
+        scene.getStateMachine().cropTouchLayer.getCropState().listener = this;
 
         // Determine initial crop controller state.
         if (initialState <= 0 || initialState == 6) {
@@ -224,15 +223,15 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
     }
 
     @Override
-    public final OverlayLayer getCropOverlay() {
-        return scene.getOverlay();
+    public final CropEditor getCropOverlay() {
+        return scene;
     }
 
     @Override
     public final void onPause() {
         logger.getClass();
         // Ads are released on every pause and are requested again in loadPhoto.
-        adManager.releaseAds((ActivityHost)view);
+        adManager.onDestroy((ActivityHost)view);
         super.onPause();
     }
 
@@ -273,7 +272,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
 
     @Override
     public final void onButtonClicked(final Button2 button) {
-        final int buttonId = button.id;
+        final int buttonId = button.index;
         final Locale loc = Locale.US;
         logger.getClass();
 
@@ -300,7 +299,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         } else if (buttonId == 5) {
             // Saving writes to the gallery. Without storage access the state stays at 3 and two
             // toasts explain why.
-            if (permissionChecker.hasStorageAccess()) {
+            if (permissionChecker.isExternalStorageMounted()) {
                 // The state is switched to 5 before the save starts, so the photo view is locked
                 // and the progress screen is showing while the task runs.
                 transitionTo(5);
@@ -316,7 +315,6 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         }
     }
 
-    @Override
     public final void onParametersChanged(final PointerEvent parameters, final boolean forceRedraw) {
         // A layout change drives the state machine. The first layout opens the picker, and a
         // layout in state 2 starts the pending load, because both need valid view parameters.
@@ -348,10 +346,10 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 }
             } else if (crntState == 3 || crntState == 5) {
                 // Update cropping bounds to the new layout.
-                updateCropBounds(scene.getStage().cropScreen.getCropFrame(), scene.getPhotoView());
+                updateCropBounds(scene.getStateMachine().cropTouchLayer.getCropState(), scene.getCropView());
             }
 
-            scene.getStage().setDirty(true);
+            scene.getStateMachine().setSelected(true);
         }
 
         ((UiThreadRunner)view).getRenderView().getClass();
@@ -369,14 +367,14 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 if (newState == 1) {
                     if (state == 0 || state == 6) {
                         state = newState;
-                        scene.getStage().showScreen(scene.getStage().pickerScreen);
+                        scene.getStateMachine().setActiveModel(scene.getStateMachine().centerLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
                 } else if (newState == 2) {
                     if (state == 1) {
                         state = newState;
-                        scene.getStage().showScreen(scene.getStage().progressScreen);
+                        scene.getStateMachine().setActiveModel(scene.getStateMachine().edgeLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
@@ -384,16 +382,16 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                     // State 3 is entered from loading or from a failed save, and the photo view
                     // becomes editable again.
                     if (state == 2 || state == 5) {
-                        scene.getPhotoView().editable = true;
+                        scene.getCropView().editable = true;
                         state = newState;
-                        scene.getStage().showScreen(scene.getStage().cropScreen);
+                        scene.getStateMachine().setActiveModel(scene.getStateMachine().cropTouchLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
                 } else if (newState == 4) {
                     if (state == 2) {
                         state = newState;
-                        scene.getStage().showScreen(scene.getStage().errorScreen);
+                        scene.getStateMachine().setActiveModel(scene.getStateMachine().cornerLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
@@ -401,16 +399,16 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                     // Editing is turned off during the save, so the crop rectangle cannot change
                     // while it is read.
                     if (state == 3) {
-                        scene.getPhotoView().editable = false;
+                        scene.getCropView().editable = false;
                         state = newState;
-                        scene.getStage().showScreen(scene.getStage().progressScreen);
+                        scene.getStateMachine().setActiveModel(scene.getStateMachine().edgeLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
                 } else if (newState == 6) {
                     if (state == 0) {
                         state = newState;
-                        scene.getStage().showScreen(scene.getStage().pickerScreen);
+                        scene.getStateMachine().setActiveModel(scene.getStateMachine().centerLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
@@ -428,17 +426,17 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
     public final void loadPhoto(final Uri uri) {
         if (!cancelled) {
             // Start loading the photo in the background.
-            photoLoadTask.executeTask(new Uri[]{uri});
+            photoLoadTask.executeOnPool(uri);
             final ScreenSize bannerSize;
             synchronized(scene) {
-                final PointerEvent currentParameters = scene.getRenderContext().getViewParameters();
+                final PointerEvent currentParameters = scene.getGraphics().getProjection();
                 bannerSize = new ScreenSize(currentParameters.pointerId, currentParameters.actionType);
             }
-            adManager.loadBanner((ActivityHost)view, "banner_crop_top", true, dataProvider.isEnabled(), 2131034143,
+            adManager.showAdBanner((ActivityHost)view, "banner_crop_top", true, dataProvider.isEnabled(), 2131034143,
                     bannerSize);
             // If the view stopped before the load began, the banner is paused straight away.
             if (stopped)
-                adManager.pauseBanner((ActivityHost)view);
+                adManager.onActivityStop((ActivityHost)view);
         }
     }
 
@@ -453,8 +451,8 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             loadedPhotoData = loadedPhoto.photo;
         }
 
-        final CropFrame newCrop = scene.getStage().cropScreen.getCropFrame();
-        final CropPhotoView newCropView = scene.getPhotoView();
+        final CropState newCrop = scene.getStateMachine().cropTouchLayer.getCropState();
+        final PhotoCropController newCropView = scene.getCropView();
         final Bitmap bitmap = loadedPhotoData.bitmap;
         int rotation = loadedPhotoData.rotation;
         final boolean flipped = loadedPhotoData.flipped;
@@ -464,7 +462,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         if (newCropView.photo != null) {
             throw new IllegalStateException("Unable to set photo - photo was already set.");
         }
-        final PointerEvent viewParameters = newCropView.renderContext.getViewParameters();
+        final PointerEvent viewParameters = newCropView.graphics.getProjection();
         if (viewParameters == null) {
             throw new IllegalStateException("Unable to set photo - view & projection parameters are not available.");
         }
@@ -474,7 +472,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         }
 
         // Turn the photo by another 90 degrees when that fits the view's aspect ratio better.
-        final float viewAspect = viewParameters.viewWidth / viewParameters.viewHeight;
+        final float viewAspect = (float) viewParameters.pointerId / viewParameters.actionType;
         float photoAspect = (float) bitmap.getWidth() / bitmap.getHeight();
         if (rotation % 180 != 0) {
             photoAspect = 1.0F / photoAspect;
@@ -483,11 +481,11 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         final int extraRotation = !(Math.abs(viewAspect - 1.0F / photoAspect) < aspectDifference) ? 0 : 90;
         newCropView.photo = bitmap;
         newCropView.rotation = (rotation + extraRotation) % 360;
-        newCropView.mirrored = flipped;
-        newCropView.renderContext.loadTexture(bitmap);
+        newCropView.flipped = flipped;
+        newCropView.graphics.setImage(bitmap);
         // The view rotates by the negative of the photo angle so the texture appears upright.
         final float angle = -newCropView.rotation;
-        final float[] angles = newCropView.rotationAngles;
+        final float[] angles = newCropView.rotationAfter;
         angles[0] = 0.0F;
         angles[1] = 0.0F;
         angles[2] = angle;
@@ -527,7 +525,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 }
 
                 // A missing JPEG source gives code 1.
-                final byte[] photoBytes = isJpeg ? photoGalleryManager.getJpegBytes() : null;
+                final byte[] photoBytes = isJpeg ? photoGalleryManager.readOriginalBytes() : null;
                 if (isJpeg && photoBytes == null) {
                     logger.getClass();
                     return 1;
@@ -560,7 +558,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 if (resultBytes != null && resultBytes.length > 1) {
                     if (!isCancelled()) {
                         // Save cropped photo to the gallery.
-                        final int savePhotoResult = photoGalleryManager.savePhoto(resultBytes);
+                        final int savePhotoResult = photoGalleryManager.savePhotoData(resultBytes);
                         if (savePhotoResult == 0) {
                             // Return success.
                             return 0;
@@ -606,7 +604,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         }
     }
 
-    public final class PhotoLoadTask extends BackgroundTask implements CancellableTask {
+    public final class PhotoLoadTask extends BackgroundTask implements CancellationSource {
         /**
          * 128x128 is both the requested decode bound and the smallest size allowed for PNG and
          * WebP.
@@ -623,7 +621,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             if (!isCancelled()) {
                 // Load the new image.
                 final Uri uri = args[0];
-                final ObjectStack loadResult = photoGalleryManager.openPhoto(uri, this, maxSize.width, maxSize.height);
+                final ObjectStack loadResult = photoGalleryManager.saveFromUri(uri, this, maxSize.width, maxSize.height);
                 // The format is stored even when loading fails, so the error log can report it.
                 format = (String)loadResult.elements;
                 if (loadResult.size == 0) {
@@ -632,7 +630,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                         RotatedBitmap photo;
                         if (loadedFormat.equals("png") || loadedFormat.equals("webp")) {
                             // PNG and WebP photos must meet the minimum size.
-                            photo = photoGalleryManager.decodeBitmap(false);
+                            photo = photoGalleryManager.loadPhoto(false);
                             if (photo != null) {
                                 final Bitmap bitmap = photo.bitmap;
                                 // A photo that is too small is recycled at once, since nobody else
@@ -646,7 +644,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                                 status = 9;
                             }
                         } else {
-                            photo = photoGalleryManager.decodeBitmap(true);
+                            photo = photoGalleryManager.loadPhoto(true);
                             if (photo == null) {
                                 status = 9;
                             }
@@ -698,7 +696,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                         logger.getClass();
                         transitionTo(4);
 
-                        adManager.hideBanner((ActivityHost)view);
+                        adManager.onDestroy((ActivityHost)view);
                         ((UiThreadRunner)view).getRenderView().getClass();
                     }
                 }
@@ -728,7 +726,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 if (timeDelta < 0) timeDelta = 0;
 
                 synchronized(scene) {
-                    if (scene.update(timeDelta))
+                    if (scene.isEditing(timeDelta))
                         ((UiThreadRunner)view).getRenderView().getClass();
                 }
 

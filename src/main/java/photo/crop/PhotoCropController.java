@@ -29,6 +29,10 @@ public final class PhotoCropController extends BaseSceneNode<CropMesh, PhotoRend
 
     public int rotation;
     public boolean flipped;
+    /**
+     * Whether the crop may be edited: off while the crop is saved.
+     */
+    public boolean editable;
 
     /**
      * Constructor.

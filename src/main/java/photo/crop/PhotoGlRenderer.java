@@ -22,7 +22,7 @@ import geometry.BaseElement;
 /**
  * Photo crop renderer.
  */
-public final class PhotoGlRenderer extends BlendedRenderer implements PhotoRenderer {
+public final class PhotoGlRenderer extends BlendedRenderer<CropMesh, TexturedShader> implements PhotoRenderer {
 
     public final BitmapTexture texture;
     public final float[] projectionMatrix;
@@ -94,10 +94,10 @@ public final class PhotoGlRenderer extends BlendedRenderer implements PhotoRende
     }
 
     @Override
-    public void draw(@NonNull float[] modelViewMatrix, @NonNull BaseElement element) {
+    public void draw(@NonNull float[] modelViewMatrix, @NonNull CropMesh element) {
         final CropMesh mesh = (CropMesh) element;
         super.draw(modelViewMatrix, element);
-        FloatBuffer bufferedVertices = (FloatBuffer) ((l7) mesh.vertexStorage).w;
+        FloatBuffer bufferedVertices = (FloatBuffer) ((l7) mesh.mesh).w;
         TexturedShader localShader = (TexturedShader) shader;
 
         // Stride of 36 bytes (9 floats): position at 0, texture coordinates at 3, color at 5.
@@ -111,7 +111,7 @@ public final class PhotoGlRenderer extends BlendedRenderer implements PhotoRende
         // Resets to 0 so that later uploads and the next draw start at the first vertex.
         bufferedVertices.position(0);
 
-        ShortBuffer bufferedIndices = (ShortBuffer) mesh.indexBuffer;
+        ShortBuffer bufferedIndices = (ShortBuffer) mesh.buffer;
         // limit() is the full index count, 150 for the crop grid.
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, bufferedIndices.limit(), GLES20.GL_UNSIGNED_SHORT, bufferedIndices);
     }

@@ -5,21 +5,21 @@ import app.render.overlay.ColorFadeAnimation;
 import geometry.BaseElement;
 import overlay.GestureHandler;
 import render.scene.BaseSceneNode;
-import toolbar.Toolbar;
+import photo.crop.PhotoCropController;
 
 /**
  * Root node of the crop screen's scene graph.
  */
 public final class CropScreen
-    extends BaseSceneNode<BaseElement, Renderer<BaseElement>> implements PhotoEditController {
-  public final Toolbar toolbar;
-  public final CameraController cropController;
+    extends BaseSceneNode<BaseElement, Renderer<BaseElement>> implements CropEditor {
+  public final PhotoCropController toolbar;
+  public final CropLayerGroup cropController;
 
   public final ColorFadeAnimation overlay;
 
   public CropScreen(
-      Toolbar toolbar,
-      CameraController cropController,
+      PhotoCropController toolbar,
+      CropLayerGroup cropController,
       BaseSceneNode<BaseElement, Renderer<BaseElement>> standaloneElements,
       ColorFadeAnimation overlay) {
     this.toolbar = toolbar;
@@ -38,25 +38,25 @@ public final class CropScreen
   }
 
   @Override
-  public Toolbar getToolbar() {
+  public PhotoCropController getCropView() {
     return toolbar;
   }
 
   @Override
-  public CameraController getCropController() {
+  public CropLayerGroup getStateMachine() {
     return cropController;
   }
 
   @Override
-  public boolean isActiveAt(long timeStamp) {
+  public boolean isEditing(long timeStamp) {
     // Both are queried, even when the first one is already active.
-    boolean controllerActive = cropController.isActiveAt(timeStamp);
-    boolean overlayActive = overlay.isActiveAt(timeStamp);
+    boolean controllerActive = cropController.update(timeStamp);
+    boolean overlayActive = overlay.advance(timeStamp);
     return controllerActive || overlayActive;
   }
 
   @Override
-  public GestureHandler getRenderer() {
+  public GestureHandler getGestureListener() {
     // Gestures go to the camera controller, not the toolbar or overlay.
     return cropController;
   }

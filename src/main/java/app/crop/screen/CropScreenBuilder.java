@@ -5,20 +5,20 @@ import android.graphics.Rect;
 import android.util.Pair;
 
 import app.device.DeviceInfo;
-import app.gl.CameraScreenRenderer;
 import app.gl.ColorShader;
 import app.gl.MultiShaderRenderer;
+import app.gl.OrthoRenderer;
 import app.gl.Renderer;
 import app.gl.ResourceTexture;
 import app.gl.ShaderProgram;
-import app.gl.Sprite;
-import app.gl.TextureCache;
-import app.gl.TextureRenderer;
+import app.gl.TextureQuad;
+import app.gl.BlendedRenderer;
+import app.gl.TextureMesh;
 import app.gl.TexturedShader;
 import app.media.ResourceProvider;
 import app.render.overlay.AnimatedColorRenderer;
 import app.render.overlay.ColorFadeAnimation;
-import cropper.CropController;
+import cropping.CropState;
 import cropper.CropControllerModel;
 import cropper.CropControllerRenderer;
 import indicator.LoadingIndicator;
@@ -30,9 +30,9 @@ import overlay.ImageElement;
 import render.OrthoRenderGroup;
 import render.scene.BaseSceneNode;
 import render.scene.ButtonFactory;
-import toolbar.Toolbar;
-import toolbar.ToolbarLayout;
-import toolbar.ToolbarRenderer;
+import photo.crop.CropMesh;
+import photo.crop.PhotoCropController;
+import photo.crop.PhotoGlRenderer;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -191,12 +191,12 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
     }
 
     // One cache and one render group are shared by all overlays, which draw from the same bitmap.
-    TextureCache textureCache_1 = new TextureCache<>();
+    BlendedRenderer textureCache_1 = new BlendedRenderer<>();
     OrthoRenderGroup graphicsController_1 = new OrthoRenderGroup(
         Arrays.asList(defaultShader, disabledShader),
         bitmapTexture_1);
 
-    TextureRenderer loadingIndicatorRenderer = null;
+    TextureMesh loadingIndicatorRenderer = null;
     Mesh mesh;
     {
       ButtonTexture texturePrototype = loadingIndicatorTexture;
@@ -216,10 +216,10 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
       float spriteRight = (textureBounds.right + 1) / bitmapDimensions_1.first.floatValue();
       float spriteTop = textureBounds.top / bitmapDimensions_1.second.floatValue();
       float spriteBottom = (textureBounds.bottom + 1) / bitmapDimensions_1.second.floatValue();
-      Sprite texture = new Sprite(bitmapTexture_1, spriteWidth, spriteHeight, spriteLeft, spriteRight, spriteTop, spriteBottom);
+      TextureQuad texture = new TextureQuad(bitmapTexture_1, spriteWidth, spriteHeight, spriteLeft, spriteRight, spriteTop, spriteBottom);
 
       // Indicator sprite from resources.
-      loadingIndicatorRenderer = new TextureRenderer(texture, defaultShader);
+      loadingIndicatorRenderer = new TextureMesh(texture, defaultShader);
       // Geometry spanning the sprite's texture coordinates.
       mesh = new Mesh(spriteLeft, spriteRight, spriteTop, spriteBottom);
     }
@@ -228,13 +228,13 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
     loadingIndicator.graphics = loadingIndicatorRenderer;
     loadingIndicator.geometry = mesh;
 
-    LoadingOverlay loadingOverlay = new LoadingOverlay(deviceInfoProvider, textureCache_1);
-    LoadingLayouts layouts_1 = new LoadingLayouts();
+    EdgeHandleLayer loadingOverlay = new EdgeHandleLayer(deviceInfoProvider, textureCache_1);
+    EdgeHandleArray layouts_1 = new EdgeHandleArray();
     layouts_1.put(1, new ElementLayout(2, 8, 0.0F, 0.0F, true, true));
-    loadingOverlay.layouts = layouts_1;
+    loadingOverlay.handles = layouts_1;
     // Layouts are keyed by identifier, so an element whose identifier has no entry would be added
     // without a placement.
-    if (loadingIndicator.identifier != 1) {
+    if (loadingIndicator.index != 1) {
       throw new IllegalArgumentException("loadingIndicator has invalid identifier.");
     } else {
       LoadingIndicator element = loadingIndicator;
@@ -242,7 +242,7 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
     }
     loadingOverlay.graphics = graphicsController_1;
 
-    TextureRenderer texture_6 = null;
+    TextureMesh texture_6 = null;
     Mesh mesh_1;
     {
       ButtonTexture texturePrototype = cameraErrorImageTexture;
@@ -258,10 +258,10 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
       float spriteRight = (textureBounds.right + 1) / bitmapDimensions_1.first.floatValue();
       float spriteTop = textureBounds.top / bitmapDimensions_1.second.floatValue();
       float spriteBottom = (textureBounds.bottom + 1) / bitmapDimensions_1.second.floatValue();
-      Sprite texture = new Sprite(bitmapTexture_1, spriteWidth, spriteHeight, spriteLeft, spriteRight, spriteTop, spriteBottom);
+      TextureQuad texture = new TextureQuad(bitmapTexture_1, spriteWidth, spriteHeight, spriteLeft, spriteRight, spriteTop, spriteBottom);
 
       // Error image sprite from resources.
-      texture_6 = new TextureRenderer(texture, defaultShader);
+      texture_6 = new TextureMesh(texture, defaultShader);
       // Geometry spanning the sprite's texture coordinates.
       mesh_1 = new Mesh(spriteLeft, spriteRight, spriteTop, spriteBottom);
     }
@@ -277,17 +277,17 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
       button = createButton(config, bitmapDensity_1, bitmapTexture_1, bitmapDimensions_1, defaultShader, disabledShader);
     }
 
-    PreviewFrameListener previewOverlay = new PreviewFrameListener(deviceInfoProvider, textureCache_1);
-    PreviewLayouts layouts_3 = new PreviewLayouts();
+    CornerHandleLayer previewOverlay = new CornerHandleLayer(deviceInfoProvider, textureCache_1);
+    CornerHandleArray layouts_3 = new CornerHandleArray();
     // Keys 2 and 3 must equal the identifiers checked just below; changing one side alone makes
     // the check throw.
     layouts_3.put(2, new ElementLayout(3, 7, 2.0F, 2.0F, true, true));
     layouts_3.put(3, new ElementLayout(2, 8, 0.0F, 0.0F, true, true));
-    previewOverlay.layouts = layouts_3;
-    if (element_6.identifier != 3) {
+    previewOverlay.handles = layouts_3;
+    if (element_6.index != 3) {
       throw new IllegalArgumentException("errorImage has invalid identifier.");
     }
-    if (button.identifier != 2) {
+    if (button.index != 2) {
       throw new IllegalArgumentException("helpButton has invalid identifier.");
     }
     ImageElement element_6_1 = element_6;
@@ -302,7 +302,7 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
     CropControllerRenderer cropRenderer = null;
     // A unit mesh makes the controller span the whole normalised area.
     Mesh mesh1 = new Mesh(0.0F, 1.0F, 0.0F, 1.0F);
-    CropController controller = new CropController(mesh1, cropModel, deviceInfoProvider);
+    CropState controller = new CropState(mesh1, cropModel, deviceInfoProvider);
     cropRenderer = new CropControllerRenderer(uniformColorShader, controller);
     controller.graphics = cropRenderer;
 
@@ -327,28 +327,28 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
       cropButton = createButton(config, bitmapDensity_1, bitmapTexture_1, bitmapDimensions_1, defaultShader, disabledShader);
     }
 
-    // Add crop controller and buttons to 'CropOverlay' layout.
-    CropOverlay cropOverlay = new CropOverlay(deviceInfoProvider, textureCache_1);
-    CropLayouts layouts_2 = new CropLayouts();
+    // Add crop controller and buttons to 'CropTouchHandler' layout.
+    CropTouchHandler cropOverlay = new CropTouchHandler(deviceInfoProvider, textureCache_1);
+    CropHandleArray layouts_2 = new CropHandleArray();
     layouts_2.put(4, new ElementLayout(3, 7, 2.0F, 2.0F, true, true));
     layouts_2.put(6, new ElementLayout(1, 9, 2.0F, 2.0F, true, true));
     layouts_2.put(5, new ElementLayout(3, 9, 2.0F, 2.0F, true, true));
-    cropOverlay.layouts = layouts_2;
+    cropOverlay.handles = layouts_2;
     // The controller has no layout entry here, yet it must still carry identifier 7.
-    if (controller.identifier != 7) {
+    if (controller.index != 7) {
       throw new IllegalArgumentException("cropController has invalid identifier.");
     }
-    if (secondaryHelpButton.identifier != 4) {
+    if (secondaryHelpButton.index != 4) {
       throw new IllegalArgumentException("helpButton has invalid identifier.");
     }
-    if (okButton.identifier != 5) {
+    if (okButton.index != 5) {
       throw new IllegalArgumentException("okButton has invalid identifier.");
     }
-    if (cropButton.identifier != 6) {
+    if (cropButton.index != 6) {
       throw new IllegalArgumentException("cancelButton has invalid identifier.");
     }
-    CropController controller_1 = controller;
-    cropOverlay.addCropController(controller_1);
+    CropState controller_1 = controller;
+    cropOverlay.addElement(controller_1);
     Button2 button_2 = secondaryHelpButton;
     cropOverlay.addButton(button_2);
     Button2 button_4 = okButton;
@@ -357,18 +357,18 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
     cropOverlay.addButton(button_3);
     cropOverlay.graphics = graphicsController_1;
 
-    CameraSizeStrategy integralSurfaceController = new CameraSizeStrategy(deviceInfoProvider, textureCache_1);
-    CameraSizeLayouts layouts = new CameraSizeLayouts();
+    CenterHandleLayer integralSurfaceController = new CenterHandleLayer(deviceInfoProvider, textureCache_1);
+    CenterHandleArray layouts = new CenterHandleArray();
     // This overlay is left with an empty layout map and no elements.
-    integralSurfaceController.layouts = layouts;
+    integralSurfaceController.handles = layouts;
     integralSurfaceController.graphics = graphicsController_1;
 
     // Argument order fixes which overlay is which inside the controller; all four share the render
     // group.
-    CameraController cameraController = new CameraController(integralSurfaceController, loadingOverlay, cropOverlay, previewOverlay);
-    CameraScreenRenderer sceneController = null;
+    CropLayerGroup cameraController = new CropLayerGroup(integralSurfaceController, loadingOverlay, cropOverlay, previewOverlay);
+    OrthoRenderer sceneController = null;
     BaseSceneNode sceneNode = new BaseSceneNode<>();
-    sceneController = new CameraScreenRenderer(uniformColorShader);
+    sceneController = new OrthoRenderer(uniformColorShader);
     sceneNode.graphics = sceneController;
 
     // Overlay animation, added to the standalone elements by the screen.
@@ -381,9 +381,9 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
       overlay.graphics = overlayGraphics;
     }
 
-    Toolbar toolbar = new Toolbar();
-    toolbar.geometry = new ToolbarLayout();
-    toolbar.graphics = new ToolbarRenderer(texturedShader);
+    PhotoCropController toolbar = new PhotoCropController();
+    toolbar.geometry = new CropMesh();
+    toolbar.graphics = new PhotoGlRenderer(texturedShader);
 
     CropScreen cropSurfaceController = new CropScreen(toolbar, cameraController, sceneNode, overlay);
     @SuppressWarnings("unchecked")

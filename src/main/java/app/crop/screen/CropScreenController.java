@@ -1,7 +1,8 @@
 package app.crop.screen;
 
 /**
- * Builds the scene of the crop screen; the crop screen adds the members it calls.
+ * Builds the scene of the crop screen.
  */
 public interface CropScreenController {
+    CropScreen createScreen();
 }

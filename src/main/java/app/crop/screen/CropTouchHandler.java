@@ -10,7 +10,7 @@ import com.evdenor.corelibrary.common.Rectangle;
 
 import cropping.CropState;
 
-import editing.EditorHolder;
+import app.photocrop.CropListener;
 
 import overlay.ElementLayout;
 import overlay.ElementManager;
@@ -352,17 +352,17 @@ public final class CropTouchHandler
             if (changed) {
                 // Crop has changed: pass the new crop rectangle to the crop view.
 
-                EditorHolder listener = s.listener;
+                CropListener listener = s.listener;
                 if (listener != null) {
                     // A new Rectangle is passed each time, so the crop view never holds this
                     // state's cropRect.
-                    synchronized ((CropEditor) listener.editor) {
+                    synchronized (listener.getCropOverlay()) {
                         CropState cropState =
-                                ((CropEditor) listener.editor).getStateMachine().cropTouchLayer.getCropState();
-                        PhotoCropController cropView = ((CropEditor) listener.editor).getCropView();
+                                listener.getCropOverlay().getStateMachine().cropTouchLayer.getCropState();
+                        PhotoCropController cropView = listener.getCropOverlay().getCropView();
                         Rectangle rectangle = new Rectangle();
                         cropState.copyCropRect(rectangle);
-                        cropView.setCropRect(rectangle);
+                        cropView.updateCrop(rectangle);
                     }
                 }
             }
@@ -382,8 +382,8 @@ public final class CropTouchHandler
      * {@inheritDoc}
      */
     @Override
-    public boolean releasePressed() {
-        boolean released = super.releasePressed();
+    public boolean isFinished() {
+        boolean released = super.isFinished();
 
         CropState s = getCropState();
         // After release, moves change nothing until a new touch-down selects a corner or edge.

@@ -96,8 +96,10 @@ public class SceneGLSurfaceView extends View {
         return projection;
     }
 
+    /** As a GL surface comes back after a pause, its projection is handed out again. */
     public void onResume() {
         paused = false;
+        projectionPending = getWidth() > 0 && getHeight() > 0;
         requestRender();
     }
 

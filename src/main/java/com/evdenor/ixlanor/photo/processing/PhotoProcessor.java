@@ -199,7 +199,7 @@ public class PhotoProcessor implements ImageProcessor {
      * @param photoBitmap Instance of Android Bitmap holding the taken photo.
      * @param compressedPhotoData Compressed photo data, usually in JPEG format.
      * @param cropRectangle Rectangle specifying which part of the photo to crop, relative to the
-     *                      photo (0 to 1, y from the bottom).
+     *                      photo (0 to 1, top and bottom measured down from the top edge).
      * @return Array containing the cropped photo as JPEG, or one byte holding an error code.
      */
     public byte[] cropBitmap(Bitmap photoBitmap, byte[] compressedPhotoData,
@@ -212,9 +212,9 @@ public class PhotoProcessor implements ImageProcessor {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
         Rect region = new Rect(clamp(cropRectangle.left * sourceWidth, sourceWidth),
-                clamp((1.0f - cropRectangle.top) * sourceHeight, sourceHeight),
+                clamp(cropRectangle.top * sourceHeight, sourceHeight),
                 clamp(cropRectangle.right * sourceWidth, sourceWidth),
-                clamp((1.0f - cropRectangle.bottom) * sourceHeight, sourceHeight));
+                clamp(cropRectangle.bottom * sourceHeight, sourceHeight));
         byte[] result;
         if (region.width() < 1 || region.height() < 1) {
             result = new byte[] {CROP_EMPTY};

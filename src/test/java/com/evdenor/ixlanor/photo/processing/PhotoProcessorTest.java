@@ -146,7 +146,7 @@ public class PhotoProcessorTest {
     public void cropCutsTheRectangleAndReportsErrorsAsOneByte() {
         byte[] jpeg = halves();
         // The right half (200 x 300) is scaled down to fit 90 x 120, the default size turned.
-        byte[] cropped = processor.crop(jpeg, null, new Rectangle(0.5f, 1f, 1f, 0f));
+        byte[] cropped = processor.crop(jpeg, null, new Rectangle(0.5f, 0f, 1f, 1f));
         Bitmap bitmap = BitmapFactory.decodeByteArray(cropped, 0, cropped.length);
         assertEquals(80, bitmap.getWidth());
         assertEquals(120, bitmap.getHeight());
@@ -154,15 +154,15 @@ public class PhotoProcessorTest {
 
         // A bitmap source is cropped as it is; a small crop is not enlarged.
         Bitmap source = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        byte[] small = processor.crop(null, source, new Rectangle(0f, 0.2f, 0.1f, 0f));
+        byte[] small = processor.crop(null, source, new Rectangle(0f, 0.8f, 0.1f, 1f));
         Bitmap corner = BitmapFactory.decodeByteArray(small, 0, small.length);
         assertEquals(40, corner.getWidth());
         assertEquals(60, corner.getHeight());
         assertTrue(near(Color.RED, corner.getPixel(20, 30)));
         assertTrue(!source.isRecycled());
 
-        assertArrayEquals(new byte[] {PhotoProcessor.CROP_EMPTY}, processor.crop(jpeg, null, new Rectangle(0.5f, 0.5f, 0.5f, 0f)));
-        assertArrayEquals(new byte[] {PhotoProcessor.CROP_DECODE_FAILED}, processor.crop(new byte[] {1, 2, 3}, null, new Rectangle(0f, 1f, 1f, 0f)));
+        assertArrayEquals(new byte[] {PhotoProcessor.CROP_EMPTY}, processor.crop(jpeg, null, new Rectangle(0.5f, 0f, 0.5f, 0.5f)));
+        assertArrayEquals(new byte[] {PhotoProcessor.CROP_DECODE_FAILED}, processor.crop(new byte[] {1, 2, 3}, null, new Rectangle(0f, 0f, 1f, 1f)));
         assertNotNull(cropped);
     }
 }
