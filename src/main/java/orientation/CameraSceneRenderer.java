@@ -1,24 +1,51 @@
 package orientation;
 
 import android.content.Context;
+import android.view.OrientationEventListener;
+
+import java.lang.ref.WeakReference;
 
 /**
- * Orientation manager of a screen: its listener follows the device's angle while enabled and tells
- * the screen's {@link OrientationListener}.
+ * Keeps the device orientation, rounded to 0, 90, 180 or 270 degrees, while its listener is
+ * enabled.
  */
 public final class CameraSceneRenderer implements OrientationManager {
     public final DeviceOrientationListener orientationListener;
 
     public CameraSceneRenderer(Context context) {
-        this.orientationListener = new DeviceOrientationListener(context);
+        orientationListener = new DeviceOrientationListener(context);
     }
 
-    /**
-     * Starts listening, where the device has an orientation sensor.
-     */
+    @Override
     public void enable() {
-        if (orientationListener.canDetectOrientation()) {
-            orientationListener.enable();
+        orientationListener.enable();
+    }
+
+    public static final class DeviceOrientationListener extends OrientationEventListener {
+        /**
+         * Last orientation in degrees; 0 until the sensor reports one.
+         */
+        public int angle;
+
+        /**
+         * Told each new angle (the crop screen); held weakly, so that it does not keep its screen.
+         */
+        public WeakReference<OrientationListener> listenerRef;
+
+        public DeviceOrientationListener(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onOrientationChanged(int degrees) {
+            if (degrees != ORIENTATION_UNKNOWN) {
+                final int rounded = (Math.round(degrees / 90.0f) * 90) % 360;
+                final OrientationListener listener = listenerRef != null ? listenerRef.get() : null;
+                if (rounded != angle && listener != null) {
+                    listener.setAngle(rounded);
+                }
+                angle = rounded;
+            }
         }
     }
 }

@@ -1,8 +1,8 @@
 package orientation;
 
 /**
- * Follows the device's orientation for one screen; {@link CameraSceneRenderer} is the one the
- * screens create.
+ * Follows the device orientation while a screen is shown.
  */
 public interface OrientationManager {
+    void enable();
 }

@@ -17,10 +17,13 @@ import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
 import render.scene.PointerEvent;
 import overlay.Button2;
+import overlay.GestureHandler;
 import ui.dialog.DialogFactory;
 import ui.dialog.ToastPresenter;
 
+import app.gl.RenderTarget;
 import com.evdenor.corelibrary.common.Rectangle;
+import com.evdenor.corelibrary.scene.view.SceneGLSurfaceView;
 import com.evdenor.ixlanor.activity.photocrop.PhotoCropActivity;
 import com.evdenor.ixlanor.activity.photoedit.PhotoEditActivity;
 
@@ -73,7 +76,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             intent.addCategory("android.intent.category.OPENABLE");
             try {
                 final String label = presenter.dataProvider.getTitle(2131820694);
-                ((UiThreadRunner)presenter.view).startActivityForResult(Intent.createChooser(intent, label), 100);
+                ((UiThreadRunner)presenter.host).startActivityForResult(Intent.createChooser(intent, label), 100);
             } catch (ActivityNotFoundException ex) {
                 presenter.logger.getClass();
                 presenter.toastPresenter.showToast(2131820695, true);
@@ -139,9 +142,9 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
      * thread.
      */
     public static Rectangle computeViewRect(final CropPresenter presenter) {
-        synchronized(presenter.scene) {
-            final CropState crop = presenter.scene.getStateMachine().cropTouchLayer.getCropState();
-            final PhotoCropController view = presenter.scene.getCropView();
+        synchronized(presenter.editorPanel) {
+            final CropState crop = presenter.editorPanel.getStateMachine().cropTouchLayer.getCropState();
+            final PhotoCropController view = presenter.editorPanel.getCropView();
 
             final Rectangle cropBounds = new Rectangle();
             crop.copyCropRect(cropBounds);
@@ -196,19 +199,19 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
 
     @Override
     public final void setAngle(int angle) {
-        synchronized(scene) {
-            scene.getStateMachine().refreshAxes(angle);
+        synchronized(editorPanel) {
+            editorPanel.getStateMachine().refreshAxes(angle);
         }
-        ((UiThreadRunner)view).getRenderView().getClass();
+        ((UiThreadRunner)host).getRenderView().getClass();
     }
 
     @Override
     public final void initialize() {
         // Build scene.
-        scene = sceneBuilder.createScreen();
+        editorPanel = sceneBuilder.createScreen();
 
         // Listen for crop frame changes.
-        scene.getStateMachine().cropTouchLayer.getCropState().listener = this;
+        editorPanel.getStateMachine().cropTouchLayer.getCropState().listener = this;
 
         // Determine initial crop controller state.
         if (initialState <= 0 || initialState == 6) {
@@ -224,14 +227,31 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
 
     @Override
     public final CropEditor getCropOverlay() {
-        return scene;
+        return editorPanel;
+    }
+
+    @Override
+    public final GestureHandler getGestureHandler() {
+        return editorPanel.getGestureListener();
+    }
+
+    /**
+     * Hands the scene and its touches to the screen's scene view; the scene's buttons report to
+     * this presenter.
+     */
+    @Override
+    public final void attachSurface() {
+        getGestureHandler().setScene(this);
+        final SceneGLSurfaceView surface = ((UiThreadRunner)host).getRenderView();
+        surface.setOnTouchListener(this);
+        surface.setScene(editorPanel, continuousRendering, new RenderTarget[0]);
     }
 
     @Override
     public final void onPause() {
         logger.getClass();
         // Ads are released on every pause and are requested again in loadPhoto.
-        adManager.onDestroy((ActivityHost)view);
+        adManager.onDestroy((ActivityHost)host);
         super.onPause();
     }
 
@@ -277,14 +297,14 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         logger.getClass();
 
         if (buttonId == 6) {
-            ((UiThreadRunner)view).finish();
+            ((UiThreadRunner)host).finish();
         } else if (buttonId == 4) {
             final String html = dataProvider.getLabel(2131755009);
             if (html == null) throw new RuntimeException("Unable to read photo crop help.");
 
             final Spanned spanned = Html.fromHtml(html, 0, new HtmlTagHandler(dataProvider), null);
             alertManager.createSpannedDialog(
-                    ((UiThreadRunner)view).getContext(), spanned, dataProvider.getTitle(2131820675),
+                    ((UiThreadRunner)host).getContext(), spanned, dataProvider.getTitle(2131820675),
                     dataProvider.getTitle(2131820674)
             );
         } else if (buttonId == 2) {
@@ -293,18 +313,18 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
 
             final Spanned spanned = Html.fromHtml(html, 0, new HtmlTagHandler(dataProvider), null);
             alertManager.createSpannedDialog(
-                    ((UiThreadRunner)view).getContext(), spanned, dataProvider.getTitle(2131820675),
+                    ((UiThreadRunner)host).getContext(), spanned, dataProvider.getTitle(2131820675),
                     dataProvider.getTitle(2131820674)
             );
         } else if (buttonId == 5) {
             // Saving writes to the gallery. Without storage access the state stays at 3 and two
             // toasts explain why.
-            if (permissionChecker.isExternalStorageMounted()) {
+            if (deviceInfo.isExternalStorageMounted()) {
                 // The state is switched to 5 before the save starts, so the photo view is locked
                 // and the progress screen is showing while the task runs.
                 transitionTo(5);
-                ((UiThreadRunner)view).runOnUiThread(startSaveAction);
-                ((UiThreadRunner)view).getRenderView().getClass();
+                ((UiThreadRunner)host).runOnUiThread(startSaveAction);
+                ((UiThreadRunner)host).getRenderView().getClass();
             } else {
                 toastPresenter.showToast(2131820835, true);
                 toastPresenter.showToast(2131820872, true);
@@ -320,7 +340,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         // layout in state 2 starts the pending load, because both need valid view parameters.
         if (parameters == null) throw new IllegalArgumentException("parameters cannot be null.");
 
-        synchronized(scene) {
+        synchronized(editorPanel) {
             // View layout parameters changed - refresh the scene.
             final int crntState;
             synchronized(stateLock) {
@@ -330,7 +350,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             if (crntState == 6) {
                 // State was just initialized - pick a new photo.
                 transitionTo(1);
-                ((UiThreadRunner)view).runOnUiThread(pickImageAction);
+                ((UiThreadRunner)host).runOnUiThread(pickImageAction);
             } else if (crntState == 2) {
                 // Take the pending URI, if any, and load that photo.
                 final Uri unsavedUri;
@@ -342,17 +362,17 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 }
 
                 if (unsavedUri != null) {
-                    ((UiThreadRunner)view).runOnUiThread(new ShowPhotoRunnable(unsavedUri));
+                    ((UiThreadRunner)host).runOnUiThread(new ShowPhotoRunnable(unsavedUri));
                 }
             } else if (crntState == 3 || crntState == 5) {
                 // Update cropping bounds to the new layout.
-                updateCropBounds(scene.getStateMachine().cropTouchLayer.getCropState(), scene.getCropView());
+                updateCropBounds(editorPanel.getStateMachine().cropTouchLayer.getCropState(), editorPanel.getCropView());
             }
 
-            scene.getStateMachine().setSelected(true);
+            editorPanel.getStateMachine().setSelected(true);
         }
 
-        ((UiThreadRunner)view).getRenderView().getClass();
+        ((UiThreadRunner)host).getRenderView().getClass();
     }
 
     /**
@@ -362,19 +382,19 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
      * IllegalArgumentException.
      */
     public final void transitionTo(final int newState) {
-        synchronized(scene) {
+        synchronized(editorPanel) {
             synchronized(stateLock) {
                 if (newState == 1) {
                     if (state == 0 || state == 6) {
                         state = newState;
-                        scene.getStateMachine().setActiveModel(scene.getStateMachine().centerLayer);
+                        editorPanel.getStateMachine().setActiveModel(editorPanel.getStateMachine().centerLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
                 } else if (newState == 2) {
                     if (state == 1) {
                         state = newState;
-                        scene.getStateMachine().setActiveModel(scene.getStateMachine().edgeLayer);
+                        editorPanel.getStateMachine().setActiveModel(editorPanel.getStateMachine().edgeLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
@@ -382,16 +402,16 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                     // State 3 is entered from loading or from a failed save, and the photo view
                     // becomes editable again.
                     if (state == 2 || state == 5) {
-                        scene.getCropView().editable = true;
+                        editorPanel.getCropView().editable = true;
                         state = newState;
-                        scene.getStateMachine().setActiveModel(scene.getStateMachine().cropTouchLayer);
+                        editorPanel.getStateMachine().setActiveModel(editorPanel.getStateMachine().cropTouchLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
                 } else if (newState == 4) {
                     if (state == 2) {
                         state = newState;
-                        scene.getStateMachine().setActiveModel(scene.getStateMachine().cornerLayer);
+                        editorPanel.getStateMachine().setActiveModel(editorPanel.getStateMachine().cornerLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
@@ -399,16 +419,16 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                     // Editing is turned off during the save, so the crop rectangle cannot change
                     // while it is read.
                     if (state == 3) {
-                        scene.getCropView().editable = false;
+                        editorPanel.getCropView().editable = false;
                         state = newState;
-                        scene.getStateMachine().setActiveModel(scene.getStateMachine().edgeLayer);
+                        editorPanel.getStateMachine().setActiveModel(editorPanel.getStateMachine().edgeLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
                 } else if (newState == 6) {
                     if (state == 0) {
                         state = newState;
-                        scene.getStateMachine().setActiveModel(scene.getStateMachine().centerLayer);
+                        editorPanel.getStateMachine().setActiveModel(editorPanel.getStateMachine().centerLayer);
                     } else {
                         throw new IllegalStateException("State transition from '" + state + "' to '" + newState + "' is not valid.");
                     }
@@ -428,15 +448,15 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             // Start loading the photo in the background.
             photoLoadTask.executeOnPool(uri);
             final ScreenSize bannerSize;
-            synchronized(scene) {
-                final PointerEvent currentParameters = scene.getGraphics().getProjection();
+            synchronized(editorPanel) {
+                final PointerEvent currentParameters = editorPanel.getGraphics().getProjection();
                 bannerSize = new ScreenSize(currentParameters.pointerId, currentParameters.actionType);
             }
-            adManager.showAdBanner((ActivityHost)view, "banner_crop_top", true, dataProvider.isEnabled(), 2131034143,
+            adManager.showAdBanner((ActivityHost)host, "banner_crop_top", true, dataProvider.isEnabled(), 2131034143,
                     bannerSize);
             // If the view stopped before the load began, the banner is paused straight away.
             if (stopped)
-                adManager.onActivityStop((ActivityHost)view);
+                adManager.onActivityStop((ActivityHost)host);
         }
     }
 
@@ -451,8 +471,8 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             loadedPhotoData = loadedPhoto.photo;
         }
 
-        final CropState newCrop = scene.getStateMachine().cropTouchLayer.getCropState();
-        final PhotoCropController newCropView = scene.getCropView();
+        final CropState newCrop = editorPanel.getStateMachine().cropTouchLayer.getCropState();
+        final PhotoCropController newCropView = editorPanel.getCropView();
         final Bitmap bitmap = loadedPhotoData.bitmap;
         int rotation = loadedPhotoData.rotation;
         final boolean flipped = loadedPhotoData.flipped;
@@ -587,7 +607,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             if (!isCancelled()) {
                 if (result == 0) {
                     // Saving finished successfully. Open photo editor.
-                    final ActivityHost activity = (ActivityHost)view;
+                    final ActivityHost activity = (ActivityHost)host;
                     final Intent intent = new Intent(activity.getContext(), PhotoEditActivity.class);
                     activity.startActivity(intent);
                     activity.finish();
@@ -596,7 +616,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                     toastPresenter.showToast(2131820638, true);
                     // A failed save goes back to cropping, so the user can try again.
                     transitionTo(3);
-                    ((UiThreadRunner)view).getRenderView().getClass();
+                    ((UiThreadRunner)host).getRenderView().getClass();
                 }
             }
 
@@ -682,7 +702,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 }
 
                 // Show error screen if no photo loaded.
-                synchronized(scene) {
+                synchronized(editorPanel) {
                     synchronized(photoLock) {
                         // Set before applyLoadedPhoto, which reads it. A null value means the
                         // error screen is shown.
@@ -691,13 +711,13 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                     if (loadedPhoto != null) {
                         analyticsTracker.logPhotoFormat(loadedPhoto.format);
                         applyLoadedPhoto();
-                        ((UiThreadRunner)view).getRenderView().getClass();
+                        ((UiThreadRunner)host).getRenderView().getClass();
                     } else {
                         logger.getClass();
                         transitionTo(4);
 
-                        adManager.onDestroy((ActivityHost)view);
-                        ((UiThreadRunner)view).getRenderView().getClass();
+                        adManager.onDestroy((ActivityHost)host);
+                        ((UiThreadRunner)host).getRenderView().getClass();
                     }
                 }
             } else {
@@ -725,9 +745,9 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 long timeDelta = loopFreeTime - lastFreeTime;
                 if (timeDelta < 0) timeDelta = 0;
 
-                synchronized(scene) {
-                    if (scene.isEditing(timeDelta))
-                        ((UiThreadRunner)view).getRenderView().getClass();
+                synchronized(editorPanel) {
+                    if (editorPanel.isEditing(timeDelta))
+                        ((UiThreadRunner)host).getRenderView().getClass();
                 }
 
                 try {

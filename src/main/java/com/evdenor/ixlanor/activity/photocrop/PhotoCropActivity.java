@@ -4,12 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.crop.screen.CropEditor;
 import app.di.AppComponent;
 import app.di.ComponentFactory;
 import app.photocrop.CropComponents;
@@ -23,7 +20,6 @@ import compat.Lifecycle;
 
 import host.ActivityHost;
 
-import app.gl.RenderTarget;
 import render.scene.PointerEvent;
 
 /**
@@ -31,7 +27,7 @@ import render.scene.PointerEvent;
  * screen.
  */
 public class PhotoCropActivity extends Lifecycle implements UiThreadRunner, ActivityHost,
-        SceneGLSurfaceView.ProjectionParametersChangeListener, View.OnTouchListener {
+        SceneGLSurfaceView.ProjectionParametersChangeListener {
 
     public SceneGLSurfaceView sceneView;
     public CropComponents components;
@@ -104,8 +100,6 @@ public class PhotoCropActivity extends Lifecycle implements UiThreadRunner, Acti
         }
 
         presenter.initialize();
-        final CropEditor scene = presenter.scene;
-        scene.getGestureListener().setScene(presenter);
         // The texture limit is read on the GL thread before the scene's textures are made.
         sceneView.queueEvent(new Runnable() {
             @Override
@@ -114,8 +108,7 @@ public class PhotoCropActivity extends Lifecycle implements UiThreadRunner, Acti
             }
         });
         sceneView.setProjectionParametersChangeListener(this);
-        sceneView.setOnTouchListener(this);
-        sceneView.setScene(scene, true, new RenderTarget[0]);
+        presenter.attachSurface();
     }
 
     @Override
@@ -149,16 +142,6 @@ public class PhotoCropActivity extends Lifecycle implements UiThreadRunner, Acti
     @Override
     public final void onProjectionChanged(PointerEvent params, boolean sizeChanged) {
         presenter.onParametersChanged(params, sizeChanged);
-    }
-
-    @Override
-    public final boolean onTouch(View view, MotionEvent event) {
-        final boolean handled;
-        synchronized (presenter.scene) {
-            handled = presenter.scene.getGestureListener().onTouchEvent(event);
-        }
-        sceneView.requestRender();
-        return handled;
     }
 
     @Override
