@@ -446,7 +446,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
     public final void loadPhoto(final Uri uri) {
         if (!cancelled) {
             // Start loading the photo in the background.
-            photoLoadTask.executeOnPool(uri);
+            photoLoadTask.executeOnPool(new Uri[]{uri});
             final ScreenSize bannerSize;
             synchronized(editorPanel) {
                 final PointerEvent currentParameters = editorPanel.getGraphics().getProjection();
