@@ -1,14 +1,12 @@
 package cropping;
 
-import app.crop.screen.CropEditor;
 import app.device.DeviceInfo;
+import app.photocrop.CropListener;
 
 import com.evdenor.corelibrary.common.Rectangle;
 
 import cropper.CropControllerModel;
 import cropper.CropControllerRenderer;
-
-import editing.EditorHolder;
 
 import geometry.Mesh;
 
@@ -27,7 +25,7 @@ public final class CropState extends Element2<Mesh, CropControllerRenderer> {
     public final CropControllerModel model;
     public final DeviceInfo deviceInfo;
     /** The photo's bounds in the scene; the crop rectangle stays inside them. */
-    public final Rectangle bounds = new Rectangle();
+    public Rectangle bounds = new Rectangle();
     public Rectangle cropRect;
     /** Offset of the touch from the grabbed corner or edge. */
     public final float[] offset = new float[3];
@@ -38,7 +36,8 @@ public final class CropState extends Element2<Mesh, CropControllerRenderer> {
     /** 0 nothing, 1 a corner, 2 an edge is dragged; activeIndex tells which. */
     public int activeMode;
     public int activeIndex = -1;
-    public EditorHolder listener;
+    /** The crop screen's presenter, which reaches the scene for the frame. */
+    public CropListener listener;
     /** Set when the user changed the crop rectangle. */
     public boolean modified;
 
@@ -51,7 +50,7 @@ public final class CropState extends Element2<Mesh, CropControllerRenderer> {
 
     /** Maps a screen point onto the photo's plane in the scene. */
     public void mapToCrop(float x, float y, float[] result) {
-        PhotoCropController view = ((CropEditor) listener.editor).getCropView();
+        PhotoCropController view = listener.getCropOverlay().getCropView();
         view.graphics.project(0.0f, 0.0f, -1.0f, view.viewMatrix, scratch);
         view.graphics.unproject(x, y, scratch[2], view.viewMatrix, result);
     }
@@ -65,8 +64,25 @@ public final class CropState extends Element2<Mesh, CropControllerRenderer> {
         return Math.abs(far[0] - x);
     }
 
+    /**
+     * The crop relative to the bounds, 0 to 1, with top and bottom measured down from the top edge
+     * (the photo view's cropped section).
+     */
     public void copyCropRect(Rectangle result) {
-        result.fill(cropRect);
+        result.left = (cropRect.left - bounds.left) / bounds.width();
+        result.right = (cropRect.right - bounds.left) / bounds.width();
+        result.top = (bounds.top - cropRect.top) / bounds.height();
+        result.bottom = (bounds.top - cropRect.bottom) / bounds.height();
+    }
+
+    /**
+     * Keeps the crop rectangle inside the bounds after they changed.
+     */
+    public void update() {
+        cropRect.left = Math.max(bounds.left, Math.min(bounds.right, cropRect.left));
+        cropRect.right = Math.max(bounds.left, Math.min(bounds.right, cropRect.right));
+        cropRect.top = Math.max(bounds.bottom, Math.min(bounds.top, cropRect.top));
+        cropRect.bottom = Math.max(bounds.bottom, Math.min(bounds.top, cropRect.bottom));
     }
 
     public void commitChange() {

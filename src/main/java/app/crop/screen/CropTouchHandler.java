@@ -10,7 +10,7 @@ import com.evdenor.corelibrary.common.Rectangle;
 
 import cropping.CropState;
 
-import editing.EditorHolder;
+import app.photocrop.CropListener;
 
 import overlay.ElementLayout;
 import overlay.ElementManager;
@@ -352,14 +352,14 @@ public final class CropTouchHandler
             if (changed) {
                 // Crop has changed: pass the new crop rectangle to the crop view.
 
-                EditorHolder listener = s.listener;
+                CropListener listener = s.listener;
                 if (listener != null) {
                     // A new Rectangle is passed each time, so the crop view never holds this
                     // state's cropRect.
-                    synchronized ((CropEditor) listener.editor) {
+                    synchronized (listener.getCropOverlay()) {
                         CropState cropState =
-                                ((CropEditor) listener.editor).getStateMachine().cropTouchLayer.getCropState();
-                        PhotoCropController cropView = ((CropEditor) listener.editor).getCropView();
+                                listener.getCropOverlay().getStateMachine().cropTouchLayer.getCropState();
+                        PhotoCropController cropView = listener.getCropOverlay().getCropView();
                         Rectangle rectangle = new Rectangle();
                         cropState.copyCropRect(rectangle);
                         cropView.updateCrop(rectangle);
