@@ -15,4 +15,11 @@ public final class ConversionThreadProvider {
         }
         this.logger = logger;
     }
+
+    /**
+     * Creates the holder of the conversion thread that delivers frames under the given lock.
+     */
+    public ConversionThreadHolder createHolder(Object cameraLock) {
+        return new ConversionThreadHolder(logger, cameraLock);
+    }
 }
