@@ -224,7 +224,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         if (!isMovingToBase) {
             updateSurfaceOffsets(photoSurface);
             updateSurfaceLayout();
-            paused = false;
+            wrapped = false;
         }
     }
 
@@ -334,7 +334,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         this.zoomRemaining = zoomRemaining;
         updateSurfaceOffsets(photoSurface);
         updateSurfaceLayout();
-        paused = true;
+        wrapped = true;
     }
 
     @Override
@@ -448,7 +448,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         }
 
         initialized = true;
-        paused = false;
+        wrapped = false;
     }
 
     @Override
@@ -463,13 +463,13 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
                 int surfaceCount = surfaces.size();
                 int i = 1;
                 // The scan stops at the first invisible surface. The first visible surface that is
-                // not fully on screen pauses the animation and gets aligned.
+                // not fully on screen marks the series as wrapped and gets aligned.
                 while (i < surfaceCount) {
                     PhotoSurface surface = surfaces.get(i);
                     if (surface.visible) {
                         if (!isSurfaceVisible(surface)) {
                             alignSurface(baseSurface, surface);
-                            paused = true;
+                            wrapped = true;
                             updateSurfaceOffsets(photoSurface);
                             updateSurfaceLayout();
                             return;
@@ -496,7 +496,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
             if (((targetVisible) ? isSurfaceVisible(photoSurface) : zoomRemaining <= 0.0f)) {
                 PhotoSurface secondSurface = surfaces.get(1);
                 alignSurface(photoSurface, secondSurface);
-                paused = true;
+                wrapped = true;
                 updateSurfaceOffsets(photoSurface);
                 updateSurfaceLayout();
                 updateZoomRatio();

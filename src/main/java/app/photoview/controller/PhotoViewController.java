@@ -782,27 +782,27 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
             boolean stopped = initialState.getBoolean("fly_stopped", false);
             // Button 12 holds 1 while playing and 2 while stopped, and applyStopButtonState
             // rejects any other value.
-            panel.getButton(12).activeSide = stopped ? 2 : 1;
+            panel.getButton(12).selectedIndex = stopped ? 2 : 1;
             int velocityState = initialState.getInt("fly_speed", 2);
             // Button 4 holds a speed state from 1 to 3. Unknown saved values fall back to 2, so
             // applyFlySpeed never sees an invalid state.
             switch (velocityState) {
                 case 1:
-                    panel.getButton(4).activeSide = 1;
+                    panel.getButton(4).selectedIndex = 1;
                     break;
                 case 3:
-                    panel.getButton(4).activeSide = 3;
+                    panel.getButton(4).selectedIndex = 3;
                     break;
                 default:
-                    panel.getButton(4).activeSide = 2;
+                    panel.getButton(4).selectedIndex = 2;
                     break;
             }
             // Button 5 holds 1 or 2. Any saved value other than 1 maps to 1.
             int flyType = initialState.getInt("fly_type", 0);
             if (flyType == 1) {
-                panel.getButton(5).activeSide = 2;
+                panel.getButton(5).selectedIndex = 2;
             } else {
-                panel.getButton(5).activeSide = 1;
+                panel.getButton(5).selectedIndex = 1;
             }
         }
 
@@ -1024,7 +1024,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                 firstFly.setOrientation(photo.bitmap, photo.rotation, photo.flipped, 0, true);
                 secondFly.setAspect(zoom);
                 secondFly.setOrientation(photo.bitmap, photo.rotation, photo.flipped, 0, false);
-                applyFlyType(editorPanel.getPanelController().typeSwitchGroup.getButton(5).activeSide);
+                applyFlyType(editorPanel.getPanelController().typeSwitchGroup.getButton(5).selectedIndex);
                 applyFlySpeed();
                 applyStopButtonState();
                 // A quality dialog that was open before recreation is shown again once the photo
@@ -1078,7 +1078,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                             valid = true;
                             // Leaving an export always resumes playback, whatever the stop button
                             // showed before.
-                            editorPanel.getPanelController().typeSwitchGroup.getButton(12).activeSide = 1;
+                            editorPanel.getPanelController().typeSwitchGroup.getButton(12).selectedIndex = 1;
                             applyStopButtonState();
                             controllerState = state;
                             editorPanel.getPanelController().setActiveModel(
@@ -1139,7 +1139,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
      * Uses current state of the stop / play button and applies it to the both animations.
      */
     public final void applyStopButtonState() {
-        switch (editorPanel.getPanelController().typeSwitchGroup.getButton(12).activeSide) {
+        switch (editorPanel.getPanelController().typeSwitchGroup.getButton(12).selectedIndex) {
             case 1:
                 editorPanel.getPrimaryLayer().paused = false;
                 editorPanel.getSecondLayer().paused = false;
@@ -1158,7 +1158,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
      */
     public final void applyFlySpeed() {
         float velocityFactor;
-        switch (editorPanel.getPanelController().typeSwitchGroup.getButton(4).activeSide) {
+        switch (editorPanel.getPanelController().typeSwitchGroup.getButton(4).selectedIndex) {
             case 1:
                 // A larger timeStep value is a slower speed setting. Buttons 1, 2 and 3 map to
                 // 300, 150 and 90.
@@ -1267,19 +1267,19 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                 synchronized (editorPanel) {
                     Button2 speedButton = editorPanel.getPanelController().typeSwitchGroup.getButton(4);
                     // The speed cycles 1, 2, 3, then back to 1.
-                    switch (speedButton.activeSide) {
+                    switch (speedButton.selectedIndex) {
                         case 1:
-                            speedButton.activeSide = 2;
+                            speedButton.selectedIndex = 2;
                             break;
                         case 2:
-                            speedButton.activeSide = 3;
+                            speedButton.selectedIndex = 3;
                             break;
                         case 3:
-                            speedButton.activeSide = 1;
+                            speedButton.selectedIndex = 1;
                             break;
                         default:
                             throw new RuntimeException(String.format(Locale.US,
-                                    "Speed state \'%d\' is invalid.", speedButton.activeSide));
+                                    "Speed state \'%d\' is invalid.", speedButton.selectedIndex));
                     }
                     applyFlySpeed();
                 }
@@ -1287,33 +1287,33 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
             case 5:
                 synchronized (editorPanel) {
                     Button2 flyTypeButton = editorPanel.getPanelController().typeSwitchGroup.getButton(5);
-                    switch (flyTypeButton.activeSide) {
+                    switch (flyTypeButton.selectedIndex) {
                         case 1:
-                            flyTypeButton.activeSide = 2;
+                            flyTypeButton.selectedIndex = 2;
                             break;
                         case 2:
-                            flyTypeButton.activeSide = 1;
+                            flyTypeButton.selectedIndex = 1;
                             break;
                         default:
                             throw new RuntimeException(String.format(Locale.US,
-                                    "Fly type button state \'%d\' is invalid.", flyTypeButton.activeSide));
+                                    "Fly type button state \'%d\' is invalid.", flyTypeButton.selectedIndex));
                     }
-                    applyFlyType(editorPanel.getPanelController().typeSwitchGroup.getButton(5).activeSide);
+                    applyFlyType(editorPanel.getPanelController().typeSwitchGroup.getButton(5).selectedIndex);
                 }
                 break;
             case 12:
                 synchronized (editorPanel) {
                     Button2 playSwitchButton = editorPanel.getPanelController().typeSwitchGroup.getButton(12);
-                    switch (playSwitchButton.activeSide) {
+                    switch (playSwitchButton.selectedIndex) {
                         case 1:
-                            playSwitchButton.activeSide = 2;
+                            playSwitchButton.selectedIndex = 2;
                             break;
                         case 2:
-                            playSwitchButton.activeSide = 1;
+                            playSwitchButton.selectedIndex = 1;
                             break;
                         default:
                             throw new RuntimeException(String.format(Locale.US,
-                                    "Fly type button state \'%d\' is invalid.", playSwitchButton.activeSide));
+                                    "Fly type button state \'%d\' is invalid.", playSwitchButton.selectedIndex));
                     }
                     applyStopButtonState();
                     updateContentBounds();

@@ -512,8 +512,8 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         // consistent scene.
         synchronized (controller.editorPanel) {
             ElementManager elements = controller.editorPanel.getPanelController().typeSwitchGroup;
-            controllerState.putBoolean("fly_stopped", elements.getButton(12).activeSide == 2);
-            int speedState = elements.getButton(4).activeSide;
+            controllerState.putBoolean("fly_stopped", elements.getButton(12).selectedIndex == 2);
+            int speedState = elements.getButton(4).selectedIndex;
             // Only toggle states 1 to 3 are valid. Any other value throws, and the instance state
             // is not saved.
             switch (speedState) {
@@ -530,7 +530,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                     throw new IllegalArgumentException("Speed switch button toggle state is not valid.");
             }
             // Toggle state 1 is saved as 0, and every other state as 1.
-            controllerState.putInt("fly_type", elements.getButton(5).activeSide != 1 ? 1 : 0);
+            controllerState.putInt("fly_type", elements.getButton(5).selectedIndex != 1 ? 1 : 0);
         }
         // The controller keys go into outState without nesting, so they share names with photo_id
         // and originla_req_orientation.
