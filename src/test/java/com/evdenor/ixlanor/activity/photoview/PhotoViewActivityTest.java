@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -192,11 +193,22 @@ public class PhotoViewActivityTest {
             assertTrue(gif.getPath().contains("Gallery/TempGif/Photo_Window_"));
             waitFor(() -> exporter.state == 3);
             assertEquals(exporter.frameCount, countGifFrames(Files.readAllBytes(gif.toPath())));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, exporter.previewView.gifContainer.getVisibility());
+            assertEquals(View.VISIBLE, exporter.positiveButton.getVisibility());
 
             exporter.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Intent send = sharedIntent();
             assertEquals("image/gif", send.getType());
             assertArrayEquals(Files.readAllBytes(gif.toPath()), read(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+
+            if (quality == 2) {
+                // The last one also goes to the gallery.
+                exporter.negativeButton.performClick();
+                ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+                waitFor(() -> !resolver.getInsertStatements().isEmpty());
+                assertEquals("image/gif", resolver.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
+            }
 
             exporter.dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
             shadowOf(Looper.getMainLooper()).idle();
