@@ -3,6 +3,8 @@ package orientation;
 import android.content.Context;
 import android.view.OrientationEventListener;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Keeps the device orientation, rounded to 0, 90, 180 or 270 degrees, while its listener is
  * enabled.
@@ -25,6 +27,11 @@ public final class CameraSceneRenderer implements OrientationManager {
          */
         public int angle;
 
+        /**
+         * Told each new angle (the crop screen); held weakly, so that it does not keep its screen.
+         */
+        public WeakReference<OrientationListener> listenerRef;
+
         public DeviceOrientationListener(Context context) {
             super(context);
         }
@@ -32,7 +39,12 @@ public final class CameraSceneRenderer implements OrientationManager {
         @Override
         public void onOrientationChanged(int degrees) {
             if (degrees != ORIENTATION_UNKNOWN) {
-                angle = (Math.round(degrees / 90.0f) * 90) % 360;
+                final int rounded = (Math.round(degrees / 90.0f) * 90) % 360;
+                final OrientationListener listener = listenerRef != null ? listenerRef.get() : null;
+                if (rounded != angle && listener != null) {
+                    listener.setAngle(rounded);
+                }
+                angle = rounded;
             }
         }
     }

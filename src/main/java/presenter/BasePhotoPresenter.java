@@ -67,6 +67,9 @@ public abstract class BasePhotoPresenter<THost, TScene> implements View.OnTouchL
     public void onResume() {
     }
 
+    public void onStop() {
+    }
+
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         synchronized (editorPanel) {
