@@ -197,9 +197,9 @@ public final class AdProvider implements SessionCallbacks {
     this.applicationDataProvider = applicationDataProvider;
     this.locationProvider =  locationProvider;
     this.analyticsTracker = analyticsTracker;
-    // Fixed at construction: consent is required in the European Union and in the United States
-    // (an unknown country counts as both). Changing the region later has no effect on this instance.
-    this.consentRequired = locationProvider.isInEuropeanUnion() || locationProvider.isUnitedStates();
+    // Fixed at construction: consent is required when the region is restricted or unknown.
+    // Changing the region later has no effect on this instance.
+    this.consentRequired = locationProvider.isInEuropeanUnion() || locationProvider.getCountryCode() == null;
   }
 
   /**

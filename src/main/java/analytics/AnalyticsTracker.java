@@ -17,6 +17,10 @@ public interface AnalyticsTracker {
     /** Applies the stored agreement again. */
     void refresh();
 
+    /** Events are handed on as they are logged, so nothing is held back to send. */
+    default void flush() {
+    }
+
     default void trackEvent(String eventName) {
         logEvent(eventName);
     }

@@ -464,9 +464,6 @@ public final class MainPresenter extends ActivityBase<IxlaNorActivity> implement
      * Closes the main screen, which ends the app.
      */
     public void close(boolean fromUi) {
-        if (fromUi) {
-            logger.logEvent("nav_close");
-        }
         activity.finish();
     }
 

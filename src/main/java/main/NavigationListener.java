@@ -25,16 +25,12 @@ public final class NavigationListener implements NavigationView.b_2 {
         if (id == R.id.nav_privacy_policy) {
             presenter.openPrivacyPolicy(true);
         } else if (id == R.id.nav_licenses) {
-            presenter.analyticsTracker.logEvent("nav_licenses");
             final LicenseView licenseView = new LicenseView(activity, presenter.alertManager, presenter.dataProvider);
             final DialogWrapper dialog = presenter.alertManager.createCustomViewDialog(activity, licenseView,
                     presenter.dataProvider.getTitle(R.string.main_licenses_title),
                     presenter.dataProvider.getTitle(R.string.dialog_close), new NoOpClickListener());
             presenter.dialogListeners.add(dialog);
             dialog.show(presenter);
-        } else if (id == R.id.nav_remove_ads) {
-            // The subscription that removes the ads is not sold here; the pick is only counted.
-            presenter.analyticsTracker.logEvent("nav_remove_ads");
         }
         activity.drawerLayout.d();
         return false;

@@ -676,6 +676,9 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         galleryConfigProvider = app.uiController.get();
         permissionChecker = app.networkProvider.get();
         billingManager = app.renderQueue.get();
+        // The remote configuration and its assets load while the screen starts; the loader waits
+        // longer for them when the network is up.
+        billingManager.refreshConfig();
 
         DependencyHolder dependencies2 = dependencies;
         Logger logger2 = dependencies2.logger;

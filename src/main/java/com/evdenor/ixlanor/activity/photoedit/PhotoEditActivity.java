@@ -26,7 +26,6 @@ import compat.Lifecycle;
 
 import analytics.AnalyticsTracker;
 import host.ActivityHost;
-import orientation.CameraSceneRenderer;
 
 import ui.dialog.TouchGestureManager;
 
@@ -104,7 +103,7 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
                 app.filterCatalog.get(),
                 app.languageSettings.get(),
                 new TouchGestureManager(),
-                new CameraSceneRenderer(this),
+                app.shortcutRegistry.get().create(this),
                 app.adStorage.get(),
                 app.promoManager.get(),
                 app.editorSession.get(),

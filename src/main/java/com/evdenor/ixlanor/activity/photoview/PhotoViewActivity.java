@@ -186,7 +186,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                 }
                 flowTask.m(new ActivityResultHolder(holder));
                 holder.cacheEntry = null;
-                analyticsTracker.logEvent("in_app_review_flow");
+                analyticsTracker.flush();
                 // Starting the review flow resets the exit counter that is incremented further
                 // down under the same key.
                 preferenceStore.putInt("rating_notice_state_new", 0);
