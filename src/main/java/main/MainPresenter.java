@@ -198,7 +198,7 @@ public final class MainPresenter extends ActivityBase<IxlaNorActivity> implement
         final ScreenSize screenSize = deviceInfo.getWindowBounds(activity);
         final int margin = (int) resources.getDimension(R.dimen.banner_margin);
         final int width = screenSize.width - margin * 2;
-        // The banner height is a percentage of the window height: 33 in the EU region, 29
+        // The banner height is a percentage of the window height: 33 on large screens, 29
         // elsewhere. For example, 2000 px at 29 gives 580 px.
         final int _fixedBannerRatio = deviceInfo.isLargeScreen() ? 33 : 29;
         // The float division keeps the fraction, because integer 29/100 would be zero.

@@ -1,15 +1,11 @@
 package util;
 
 /**
- * Small helpers for names and numbers.
+ * Small helpers for numbers.
  */
 public final class FileNameFormatter {
 
     private FileNameFormatter() {
-    }
-
-    public static String concat(String first, String second, String third) {
-        return first + second + third;
     }
 
     /**

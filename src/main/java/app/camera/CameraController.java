@@ -618,7 +618,6 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
      * @param flashState new flash state
      * @return True if the flash state was set or false if it could not be set.
      */
-    @Override
     public final boolean setFlashState(int flashState)
     {
         try
@@ -637,7 +636,6 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
      * Sets new camera type and restarts the camera.
      * @param type Camera type to use, 1 or 2.
      */
-    @Override
     public final void setCameraType(int type)
     {
         // Only types 1 and 2 exist; anything else is rejected before the camera is touched.
@@ -683,19 +681,16 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
         }
     }
 
-    @Override
     public final void takePicture(int outputOrientation) throws CameraException
     {
         ((BaseCameraController) this.camera).takePicture(outputOrientation);
     }
 
-    @Override
     public final void setFocusArea() throws CameraException
     {
         ((BaseCameraController) this.camera).startAutoFocus();
     }
 
-    @Override
     public final void setViewInterface(@Nullable PhotoTakingPresenter listener)
     {
         synchronized (this.listenerLock)
@@ -709,7 +704,6 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
      * session is dropped, since the new session allocates its own.
      * @param buffer Preview frame buffer.
      */
-    @Override
     public final void requeuePreviewDataBuffer(@NonNull PreviewDataBuffer buffer)
     {
         BaseCameraController baseCamera = (BaseCameraController) this.camera;
@@ -731,7 +725,6 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
      * Stops the camera: the pending start is removed, the running preview session is reported,
      * the camera is closed and the conversion thread ends.
      */
-    @Override
     public final void pause()
     {
         this.handler.removeCallbacks(this.startRunnable);
