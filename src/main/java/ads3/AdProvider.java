@@ -456,7 +456,7 @@ public final class AdProvider implements SessionCallbacks {
 
   /**
    * When consent is required, requests a consent info update, and the result goes to
-   * PhotoEditController or ConsentErrorHandler. Otherwise it resolves the listener right away with
+   * ConsentFormTask or ConsentErrorHandler. Otherwise it resolves the listener right away with
    * no consent.
    */
   @Override
