@@ -10,8 +10,4 @@ public final class BuiltApiCall extends ApiCall {
         super(features, autoResolve, methodKey);
         this.builder = builder;
     }
-
-    public void run(Object client, Object source) {
-        builder.remoteCall.accept(client, source);
-    }
 }

@@ -2,11 +2,5 @@
 package async;
 
 public final class CompletedState {
-    public final Object result;
-    public final Object resumeToken;
-
-    public CompletedState(Object result, Object resumeToken) {
-        this.result = result;
-        this.resumeToken = resumeToken;
-    }
+    public Object resumeToken;
 }

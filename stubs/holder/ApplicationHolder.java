@@ -2,9 +2,5 @@
 package holder;
 
 public final class ApplicationHolder {
-    public final Object application;
-
-    public ApplicationHolder(Object application) {
-        this.application = application;
-    }
+    public Object application;
 }

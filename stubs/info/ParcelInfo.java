@@ -2,9 +2,5 @@
 package info;
 
 public final class ParcelInfo {
-    public final boolean y;
-
-    public ParcelInfo(boolean useClientJar) {
-        this.y = useClientJar;
-    }
+    public boolean y;
 }

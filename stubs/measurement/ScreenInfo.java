@@ -2,11 +2,6 @@
 package measurement;
 
 public final class ScreenInfo {
-    public final String name;
-    public final String className;
-
-    public ScreenInfo(String name, String className) {
-        this.name = name;
-        this.className = className;
-    }
+    public String name;
+    public String className;
 }

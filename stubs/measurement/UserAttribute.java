@@ -2,13 +2,8 @@
 package measurement;
 
 public final class UserAttribute {
-    public final String name;
-    private final Object value;
-
-    public UserAttribute(String name, Object value) {
-        this.name = name;
-        this.value = value;
-    }
+    public String name;
+    private Object value;
 
     public Object value() {
         return value;

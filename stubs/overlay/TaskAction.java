@@ -2,9 +2,5 @@
 package overlay;
 
 public final class TaskAction {
-    public final Object target;
-
-    public TaskAction(Object target) {
-        this.target = target;
-    }
+    public Object target;
 }

@@ -2,5 +2,4 @@
 package provider;
 
 public interface ProviderCallback {
-    Object newMessageInfo();
 }

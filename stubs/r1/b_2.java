@@ -2,11 +2,7 @@
 package r1;
 
 public final class b_2 {
-    public final Object error;
-
-    public b_2(Object error) {
-        this.error = error;
-    }
+    public Object error;
 
     public Object a() {
         return error;

@@ -2,13 +2,8 @@
 package results;
 
 public final class AdResult {
-    public final int code;
-    public final String message;
-
-    public AdResult(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
+    public int code;
+    public String message;
 
     public Object toRemote() {
         return code + ": " + message;

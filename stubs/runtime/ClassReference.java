@@ -4,11 +4,7 @@ package runtime;
 import reflect.ClassType;
 
 public final class ClassReference implements ClassType {
-    public final Class javaClass;
-
-    public ClassReference(Class javaClass) {
-        this.javaClass = javaClass;
-    }
+    public Class javaClass;
 
     public Class getJavaClass() {
         return javaClass;

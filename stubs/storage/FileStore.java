@@ -4,9 +4,5 @@ package storage;
 import java.io.File;
 
 public final class FileStore {
-    public final File filesDir;
-
-    public FileStore(File filesDir) {
-        this.filesDir = filesDir;
-    }
+    public File filesDir;
 }

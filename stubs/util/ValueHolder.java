@@ -2,9 +2,5 @@
 package util;
 
 public final class ValueHolder {
-    public final Object value;
-
-    public ValueHolder(Object value) {
-        this.value = value;
-    }
+    public Object value;
 }

@@ -5,10 +5,6 @@ import android.content.Context;
 import android.os.Process;
 
 public final class ContextCompat {
-
-    private ContextCompat() {
-    }
-
     /** PackageManager.PERMISSION_GRANTED (0) when this process holds the permission. */
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());

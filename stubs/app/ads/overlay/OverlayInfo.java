@@ -4,11 +4,6 @@ package app.ads.overlay;
 import android.content.Intent;
 
 public final class OverlayInfo {
-    public final Intent data;
-    public final boolean fullScreen;
-
-    public OverlayInfo(Intent data, boolean fullScreen) {
-        this.data = data;
-        this.fullScreen = fullScreen;
-    }
+    public Intent data;
+    public boolean fullScreen;
 }

@@ -2,8 +2,5 @@
 // source.
 package app.di.factory;
 
-import android.os.Handler;
-
 public interface HandlerSource {
-    Handler getHandler();
 }

@@ -1,6 +1,5 @@
-// Stand-in for the support library's ViewPager: shows its adapter's pages side by side, one page
-// wide each and pageMargin apart, and pages between them by swiping. Pages up to the offscreen
-// limit away from the current one are kept.
+// Stand-in for the support library's ViewPager: shows its child views as pages side by side, one
+// page wide each, and pages between them by swiping.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -16,25 +15,11 @@ import java.util.ArrayList;
 
 public class ViewPager extends ViewGroup {
 
-    private static final class Page {
-        final int position;
-        final Object object;
-
-        Page(int position, Object object) {
-            this.position = position;
-            this.object = object;
-        }
-    }
-
-    private final ArrayList<Page> pages = new ArrayList<>();
     private final ArrayList<cd> listeners = new ArrayList<>();
     private final Scroller scroller;
     private final int touchSlop;
     private final int minFling;
-    private PagerAdapter adapter;
     private int current;
-    private int offscreenLimit = 1;
-    private int pageMargin;
     private int scrollState;
     private VelocityTracker velocity;
     private float downX;
@@ -53,37 +38,10 @@ public class ViewPager extends ViewGroup {
         minFling = config.getScaledMinimumFlingVelocity();
     }
 
-    public void setAdapter(PagerAdapter adapter) {
-        if (this.adapter != null) {
-            for (Page page : pages) {
-                this.adapter.destroyItem(this, page.position, page.object);
-            }
-        }
-        pages.clear();
-        this.adapter = adapter;
-        current = 0;
-        scroller.forceFinished(true);
-        scrollTo(0, 0);
-        populate();
-        requestLayout();
-    }
-
-    public PagerAdapter getAdapter() {
-        return adapter;
-    }
-
-    public int getCurrentItem() {
-        return current;
-    }
-
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        if (adapter == null || adapter.getCount() == 0) {
-            return;
-        }
-        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
+    private void setCurrentItem(int item, boolean smoothScroll) {
+        item = Math.max(0, Math.min(item, getChildCount() - 1));
         boolean changed = item != current;
         current = item;
-        populate();
         int target = item * stride();
         if (smoothScroll && getWidth() > 0) {
             scroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, 300);
@@ -100,57 +58,13 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public void setOffscreenPageLimit(int limit) {
-        offscreenLimit = Math.max(1, limit);
-        populate();
-    }
-
-    public void setPageMargin(int marginPixels) {
-        pageMargin = marginPixels;
-        requestLayout();
-    }
-
     /** Adds a listener of page changes. */
     public void a(cd listener) {
         listeners.add(listener);
     }
 
     private int stride() {
-        return getWidth() - getPaddingLeft() - getPaddingRight() + pageMargin;
-    }
-
-    /** Keeps the pages within the offscreen limit of the current one and drops the others. */
-    private void populate() {
-        if (adapter == null) {
-            return;
-        }
-        int first = Math.max(0, current - offscreenLimit);
-        int last = Math.min(adapter.getCount() - 1, current + offscreenLimit);
-        for (int i = pages.size() - 1; i >= 0; i--) {
-            Page page = pages.get(i);
-            if (page.position < first || page.position > last) {
-                adapter.destroyItem(this, page.position, page.object);
-                pages.remove(i);
-            }
-        }
-        for (int position = first; position <= last; position++) {
-            boolean present = false;
-            for (Page page : pages) {
-                present |= page.position == position;
-            }
-            if (!present) {
-                pages.add(new Page(position, adapter.instantiateItem(this, position)));
-            }
-        }
-    }
-
-    private Page pageOf(View child) {
-        for (Page page : pages) {
-            if (adapter.isViewFromObject(child, page.object)) {
-                return page;
-            }
-        }
-        return null;
+        return getWidth() - getPaddingLeft() - getPaddingRight();
     }
 
     @Override
@@ -168,8 +82,7 @@ public class ViewPager extends ViewGroup {
         int stride = stride();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            Page page = pageOf(child);
-            int left = getPaddingLeft() + (page != null ? page.position : 0) * stride;
+            int left = getPaddingLeft() + i * stride;
             child.layout(left, getPaddingTop(), left + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
         }
         if (!dragging && scroller.isFinished()) {
@@ -233,7 +146,7 @@ public class ViewPager extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (adapter == null || adapter.getCount() == 0) {
+        if (getChildCount() == 0) {
             return false;
         }
         if (velocity == null) {
@@ -249,7 +162,7 @@ public class ViewPager extends ViewGroup {
                     startDrag(ev);
                 }
                 if (dragging) {
-                    int max = (adapter.getCount() - 1) * stride();
+                    int max = (getChildCount() - 1) * stride();
                     scrollTo(Math.max(0, Math.min(max, getScrollX() + Math.round(lastX - ev.getX()))), 0);
                     lastX = ev.getX();
                 }

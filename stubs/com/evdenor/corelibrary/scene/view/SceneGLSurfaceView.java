@@ -76,10 +76,6 @@ public class SceneGLSurfaceView extends View {
         requestRender();
     }
 
-    public SceneNode getScene() {
-        return scene;
-    }
-
     public void setInitializationListener(InitializationListener listener) {
         this.initializationListener = listener;
     }
@@ -90,10 +86,6 @@ public class SceneGLSurfaceView extends View {
 
     public void setRenderedFrameReceiver(SceneSetupListener receiver) {
         this.frameReceiver = receiver;
-    }
-
-    public PointerEvent getProjection() {
-        return projection;
     }
 
     /** As a GL surface comes back after a pause, its projection is handed out again. */

@@ -4,9 +4,5 @@ package com.google.android.gms.internal.ads;
 import android.graphics.drawable.Drawable;
 
 public final class Uh {
-    public final Drawable b;
-
-    public Uh(Drawable drawable) {
-        this.b = drawable;
-    }
+    public Drawable b;
 }

@@ -2,11 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public final class lF {
-    public final long offset;
-
-    public lF(long offset) {
-        this.offset = offset;
-    }
+    public long offset;
 
     public long b(long time) {
         return time + offset;

@@ -2,11 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class D3_2 {
-    public final byte[] bytes;
-
-    public D3_2(byte[] bytes) {
-        this.bytes = bytes;
-    }
+    public byte[] bytes;
 
     public int i() {
         return bytes.length;

@@ -6,11 +6,6 @@ import android.os.Bundle;
 public final class W_2 {
     private Bundle result;
 
-    public synchronized void send(Bundle bundle) {
-        result = bundle;
-        notifyAll();
-    }
-
     /** Waits up to the timeout for the result; null when none came. */
     public synchronized Bundle n0(long timeoutMillis) {
         if (result == null) {

@@ -4,11 +4,6 @@ package com.google.android.gms.internal.measurement;
 import java.util.ArrayList;
 
 public final class p_2 implements o_2 {
-    public final String v;
-    public final ArrayList w;
-
-    public p_2(String v, ArrayList w) {
-        this.v = v;
-        this.w = w;
-    }
+    public String v;
+    public ArrayList w;
 }

@@ -6,9 +6,6 @@ package com.google.android.gms.common.internal.safeparcel;
 import android.os.Parcel;
 
 public final class SafeParcelReader {
-    private SafeParcelReader() {
-    }
-
     private static int size(Parcel parcel, int header) {
         return (header & 0xFFFF0000) == 0xFFFF0000 ? parcel.readInt() : (header >>> 16);
     }
