@@ -5,11 +5,9 @@ package Y2;
 import cache.CacheEntry;
 
 public final class f_2 implements Runnable {
-    public final h_2 service;
     public final n2.h_2 source;
 
     public f_2(h_2 service, n2.h_2 source, n2.h_2 sameSource) {
-        this.service = service;
         this.source = source;
     }
 

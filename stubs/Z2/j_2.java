@@ -2,12 +2,10 @@
 package Z2;
 
 public final class j_2 implements Runnable {
-    public final p_2 connection;
     public final n2.h_2 source;
     public final Runnable request;
 
     public j_2(p_2 connection, n2.h_2 source, n2.h_2 sameSource, Runnable request) {
-        this.connection = connection;
         this.source = source;
         this.request = request;
     }

@@ -2,11 +2,6 @@
 package adcore;
 
 public final class LoadError {
-    public final int code;
-    public final String message;
-
     public LoadError(int code, String message) {
-        this.code = code;
-        this.message = message;
     }
 }

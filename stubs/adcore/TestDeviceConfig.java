@@ -1,12 +1,9 @@
-// Stand-in for the Mobile Ads SDK's request configuration: the test device ids.
+// Stand-in for the Mobile Ads SDK's request configuration, built from the test device ids.
 package adcore;
 
 import java.util.List;
 
 public final class TestDeviceConfig {
-    public final List<String> testDeviceIds;
-
     public TestDeviceConfig(List<String> testDeviceIds) {
-        this.testDeviceIds = testDeviceIds;
     }
 }

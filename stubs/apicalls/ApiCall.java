@@ -5,14 +5,7 @@ import api.SupplierCallback;
 import services.FeatureKey;
 
 public abstract class ApiCall {
-    public final FeatureKey[] features;
-    public final boolean autoResolve;
-    public final int methodKey;
-
     public ApiCall(FeatureKey[] features, boolean autoResolve, int methodKey) {
-        this.features = features;
-        this.autoResolve = autoResolve;
-        this.methodKey = methodKey;
     }
 
     public static final class Builder<A, R> {

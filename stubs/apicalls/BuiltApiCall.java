@@ -4,10 +4,7 @@ package apicalls;
 import services.FeatureKey;
 
 public final class BuiltApiCall extends ApiCall {
-    public final ApiCall.Builder builder;
-
     public BuiltApiCall(ApiCall.Builder builder, FeatureKey[] features, boolean autoResolve, int methodKey) {
         super(features, autoResolve, methodKey);
-        this.builder = builder;
     }
 }

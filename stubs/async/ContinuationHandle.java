@@ -13,18 +13,13 @@ public final class ContinuationHandle {
     public static final AtomicIntegerFieldUpdater<ContinuationHandle> DECISION_UPDATER =
             AtomicIntegerFieldUpdater.newUpdater(ContinuationHandle.class, "decision");
 
-    public final int mode;
-    public Resumable delegate;
     public volatile Object state = ActiveState.INSTANCE;
     public volatile int decision = 536870911;
 
     public ContinuationHandle(int mode, Resumable delegate) {
-        this.mode = mode;
-        this.delegate = delegate;
     }
 
     /** Lets go of the wrapped continuation, so that the handle is not reused. */
     public void detach() {
-        delegate = null;
     }
 }

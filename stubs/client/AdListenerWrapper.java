@@ -4,9 +4,6 @@ package client;
 import adcore.LoadListener;
 
 public final class AdListenerWrapper {
-    public final LoadListener listener;
-
     public AdListenerWrapper(LoadListener listener) {
-        this.listener = listener;
     }
 }

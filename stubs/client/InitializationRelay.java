@@ -2,9 +2,6 @@
 package client;
 
 public final class InitializationRelay {
-    public final MobileAdsSettingManager manager;
-
     public InitializationRelay(MobileAdsSettingManager manager) {
-        this.manager = manager;
     }
 }

@@ -17,8 +17,6 @@ import ads.client.FallbackAd;
 public final class LoaderBuilderProxy {
     public final String adUnitId;
     public Xh nativeListener;
-    public AdListenerWrapper adListener;
-    public ad nativeOptions;
 
     public LoaderBuilderProxy(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -29,11 +27,9 @@ public final class LoaderBuilderProxy {
     }
 
     public void setAdListener(AdListenerWrapper listener) throws RemoteException {
-        adListener = listener;
     }
 
     public void setNativeOptions(ad options) throws RemoteException {
-        nativeOptions = options;
     }
 
     public FallbackAd build() throws RemoteException {

@@ -1,5 +1,4 @@
-// Stand-in for the Mobile Ads SDK's global settings: it keeps the test devices, and
-// initialization completes at once.
+// Stand-in for the Mobile Ads SDK's global settings: initialization completes at once.
 package client;
 
 import android.content.Context;
@@ -50,15 +49,10 @@ public final class MobileAdsSettingManager {
 
     /** The settings service that the SDK talks to. */
     public static final class SettingsService {
-        public InitializationRelay initializationListener;
-        public Ag adapterCreator;
-
         public void setInitializationListener(InitializationRelay listener) throws RemoteException {
-            initializationListener = listener;
         }
 
         public void setAdapterCreator(Ag creator) throws RemoteException {
-            adapterCreator = creator;
         }
     }
 }

@@ -4,9 +4,6 @@ package client;
 import adcore.VideoSettings;
 
 public final class VideoSettingsParcel {
-    public final VideoSettings settings;
-
     public VideoSettingsParcel(VideoSettings settings) {
-        this.settings = settings;
     }
 }

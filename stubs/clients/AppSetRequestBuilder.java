@@ -11,13 +11,9 @@ import android.os.Looper;
 import services.FeatureKey;
 
 public abstract class AppSetRequestBuilder {
-    public final Context context;
-    public final Looper looper;
     private IBinder service;
 
     public AppSetRequestBuilder(Context context, Looper looper) {
-        this.context = context;
-        this.looper = looper;
     }
 
     public abstract IInterface createServiceInterface(IBinder iBinder);

@@ -8,15 +8,8 @@ import com.google.android.gms.common.api.a_2;
 import com.google.android.gms.common.api.c_2;
 
 public abstract class BaseServiceClient extends AppSetRequestBuilder implements a_2.e_2 {
-    public final ClientSettings clientSettings;
-    public final c_2.a_2 connectedListener;
-    public final c_2.b_2 connectionFailedListener;
-
     public BaseServiceClient(Context context, Looper looper, int supervisorConnectionState, ClientSettings clientSettings,
                              c_2.a_2 connectedListener, c_2.b_2 connectionFailedListener) {
         super(context, looper);
-        this.clientSettings = clientSettings;
-        this.connectedListener = connectedListener;
-        this.connectionFailedListener = connectionFailedListener;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for AppCompat's ActionBarDrawerToggle: shows a hamburger on the action bar's home
 // button that turns into an arrow as the start drawer opens. The home button's click reaches the
-// activity's onOptionsItemSelected as android.R.id.home.
+// activity's onOptionsItemSelected as android.R.id.home. The subclass hears the drawer open and
+// close.
 package compat;
 
 import android.content.res.ColorStateList;
@@ -14,7 +15,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class DrawerToggle implements DrawerLayout.DrawerListener {
+public abstract class DrawerToggle implements DrawerLayout.DrawerListener {
 
     public final DrawerLayout drawerLayout;
 
@@ -55,18 +56,6 @@ public class DrawerToggle implements DrawerLayout.DrawerListener {
     @Override
     public void a(View drawerView, float slideOffset) {
         d(Math.min(1f, Math.max(0f, slideOffset)));
-    }
-
-    @Override
-    public void b(View drawerView) {
-        d(1f);
-        a.e(e);
-    }
-
-    @Override
-    public void c(View drawerView) {
-        d(0f);
-        a.e(d);
     }
 
     /** Three bars whose outer ones fold into an arrow head as progress goes from 0 to 1. */

@@ -9,16 +9,12 @@ import userconsent.ConsentStatusInfo;
 
 public final class ConsentRequestTask implements Runnable {
     public final Activity activity;
-    public final Object params;
     public final ConsentStatusInfo.OnUpdateSuccessListener onSuccess;
-    public final ConsentStatusInfo.OnUpdateFailureListener onFailure;
 
     public ConsentRequestTask(ConsentRequestService service, Activity activity, Object params,
             ConsentStatusInfo.OnUpdateSuccessListener onSuccess, ConsentStatusInfo.OnUpdateFailureListener onFailure) {
         this.activity = activity;
-        this.params = params;
         this.onSuccess = onSuccess;
-        this.onFailure = onFailure;
     }
 
     @Override

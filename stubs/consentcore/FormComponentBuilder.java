@@ -2,11 +2,9 @@
 package consentcore;
 
 public final class FormComponentBuilder {
-    public FormConfig form;
     public LazyProvider formFactory;
 
     public FormComponentBuilder withForm(FormConfig form) {
-        this.form = form;
         return this;
     }
 

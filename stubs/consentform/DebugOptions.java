@@ -7,12 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DebugOptions {
-    public final int geography;
-    public final List<String> testDeviceIds;
-
     public DebugOptions(Builder builder) {
-        this.geography = builder.geography;
-        this.testDeviceIds = builder.testDeviceIds;
     }
 
     public static final class Builder {

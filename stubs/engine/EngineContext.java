@@ -1,14 +1,9 @@
-// Stand-in for the Play services runtime's engine context: it keeps its context and modules.
+// Stand-in for the Play services runtime's engine context.
 package engine;
 
 import android.content.Context;
 
 public final class EngineContext {
-    public final Context context;
-    public final Object[] modules;
-
     public EngineContext(Context context, Object first, Object second) {
-        this.context = context;
-        this.modules = new Object[]{first, second};
     }
 }

@@ -5,11 +5,9 @@ import userconsent.ConsentError;
 import userconsent.ConsentPrompt;
 
 public final class FormErrorForwarder {
-    public final int kind;
     public final ConsentPrompt.OnDismissedListener listener;
 
     public FormErrorForwarder(int kind, ConsentPrompt.OnDismissedListener listener) {
-        this.kind = kind;
         this.listener = listener;
     }
 

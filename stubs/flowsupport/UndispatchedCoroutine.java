@@ -5,11 +5,6 @@ import continuations.Continuation;
 import coroutinecontext.CoroutineContext;
 
 public final class UndispatchedCoroutine implements Continuation {
-    public final CoroutineContext context;
-    public final Continuation continuation;
-
     public UndispatchedCoroutine(CoroutineContext context, Continuation continuation) {
-        this.context = context;
-        this.continuation = continuation;
     }
 }

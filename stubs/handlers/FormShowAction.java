@@ -6,13 +6,9 @@ import android.app.Activity;
 import userconsent.ConsentPrompt;
 
 public final class FormShowAction {
-    public final Activity activity;
-    public final int kind;
     public final ConsentPrompt.OnDismissedListener listener;
 
     public FormShowAction(Activity activity, int kind, ConsentPrompt.OnDismissedListener listener) {
-        this.activity = activity;
-        this.kind = kind;
         this.listener = listener;
     }
 }

@@ -10,10 +10,8 @@ import android.widget.FrameLayout;
 import adcore.LoadRequest;
 
 public final class BannerView extends FrameLayout {
-    public AdDimensions adSize;
     public String adUnitId;
     public AdEventListener adListener;
-    public boolean paused;
     public boolean destroyed;
 
     public BannerView(Context context) {
@@ -21,7 +19,6 @@ public final class BannerView extends FrameLayout {
     }
 
     public void setAdSize(AdDimensions size) {
-        adSize = size;
     }
 
     public void setAdUnitId(String unitId) {
@@ -42,11 +39,9 @@ public final class BannerView extends FrameLayout {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {

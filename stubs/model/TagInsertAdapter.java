@@ -4,9 +4,6 @@ package model;
 import androidx.work.impl.WorkDatabase_Impl;
 
 public final class TagInsertAdapter {
-    public final WorkDatabase_Impl database;
-
     public TagInsertAdapter(WorkDatabase_Impl database) {
-        this.database = database;
     }
 }

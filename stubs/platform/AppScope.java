@@ -4,9 +4,6 @@ package platform;
 import android.app.Application;
 
 public final class AppScope {
-    public final Application application;
-
     public AppScope(Application application) {
-        this.application = application;
     }
 }

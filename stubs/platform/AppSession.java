@@ -4,11 +4,6 @@ package platform;
 import android.app.Application;
 
 public final class AppSession {
-    public final Application application;
-    public final SessionState state;
-
     public AppSession(Application application, SessionState state) {
-        this.application = application;
-        this.state = state;
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for the Mobile Ads SDK's initialization task: it completes initialization.
+// Stand-in for the Mobile Ads SDK's initialization task, run on the background or the shared
+// executor: it completes initialization.
 package runnables;
 
 import client.MobileAdsSettingManager;
 
 public final class BackgroundInitTask implements Runnable {
-    public final int kind;
     public final MobileAdsSettingManager manager;
 
     public BackgroundInitTask(int kind, MobileAdsSettingManager manager) {
-        this.kind = kind;
         this.manager = manager;
     }
 

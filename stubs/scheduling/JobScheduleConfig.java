@@ -6,11 +6,6 @@ import java.util.Map;
 import priority.EventPriority;
 
 public final class JobScheduleConfig {
-    public final Object clock;
-    public final Map<EventPriority, ScheduleEntry> values;
-
     public JobScheduleConfig(Object clock, Map<EventPriority, ScheduleEntry> values) {
-        this.clock = clock;
-        this.values = values;
     }
 }

@@ -5,8 +5,6 @@ package services;
 import android.content.Context;
 
 public final class AvailabilityChecker {
-    public static final AvailabilityChecker instance = new AvailabilityChecker();
-
     public int checkAvailability(Context context, int minimumVersion) {
         return 1;
     }

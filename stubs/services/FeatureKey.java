@@ -1,16 +1,11 @@
-// Stand-in for a Play services API feature: a name and a version.
+// Stand-in for a Play services API feature (a name and a version).
 package services;
 
 public final class FeatureKey {
-    public final String name;
-    public final long version;
-
     public FeatureKey(String name) {
         this(name, 1L);
     }
 
     public FeatureKey(String name, long version) {
-        this.name = name;
-        this.version = version;
     }
 }

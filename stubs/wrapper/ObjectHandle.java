@@ -2,9 +2,6 @@
 package wrapper;
 
 public final class ObjectHandle<T> {
-    public final T value;
-
     public ObjectHandle(T value) {
-        this.value = value;
     }
 }

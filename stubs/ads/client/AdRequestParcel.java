@@ -4,9 +4,6 @@ package ads.client;
 import android.os.Bundle;
 
 public final class AdRequestParcel {
-    public final Bundle extras;
-
     public AdRequestParcel(Bundle extras) {
-        this.extras = extras;
     }
 }

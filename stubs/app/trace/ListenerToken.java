@@ -2,9 +2,6 @@
 package app.trace;
 
 public final class ListenerToken {
-    public final int kind;
-
     public ListenerToken(int kind) {
-        this.kind = kind;
     }
 }

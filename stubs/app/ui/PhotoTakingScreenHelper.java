@@ -3,10 +3,7 @@
 package app.ui;
 
 public final class PhotoTakingScreenHelper {
-    public final int kind;
-
     public PhotoTakingScreenHelper(int kind) {
-        this.kind = kind;
     }
 
     /** The name at the same place in the other table, or null when the name is not listed. */

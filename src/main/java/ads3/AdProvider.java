@@ -102,7 +102,6 @@ import app.ads.overlay.OverlayHelper;
 import retry.RetryFailureHandler;
 
 import runnables.BackgroundInitTask;
-import runnables.SharedInitTask;
 
 import app.photo.presenter.ScreenSize;
 
@@ -350,7 +349,7 @@ public final class AdProvider implements SessionCallbacks {
             DebugLog.debug("Initializing on calling thread");
             mobileAdsSettingManager.startInitialization();
           } else {
-            AdExecutors.sharedExecutor.execute(new SharedInitTask(3, mobileAdsSettingManager));
+            AdExecutors.sharedExecutor.execute(new BackgroundInitTask(3, mobileAdsSettingManager));
           }
         } else {
           DebugLog.debug("Initializing on bg thread");

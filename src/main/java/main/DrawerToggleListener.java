@@ -9,7 +9,7 @@ import com.evdenor.ixlanor.activity.main.IxlaNorActivity;
 /**
  * Listens to view state changes of left hand side navigation.
  */
-public final class DrawerToggleListener extends f.b_2 {
+public final class DrawerToggleListener extends compat.DrawerToggle {
 
   /**
    * Creates {@link DrawerToggleListener}.

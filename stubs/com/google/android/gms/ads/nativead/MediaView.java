@@ -8,13 +8,10 @@ import android.widget.FrameLayout;
 import results.ResultListener;
 
 public final class MediaView extends FrameLayout {
-    public ResultListener mediaContent;
-
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setMediaContent(ResultListener content) {
-        mediaContent = content;
     }
 }

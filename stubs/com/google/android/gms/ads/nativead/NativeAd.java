@@ -4,11 +4,8 @@ package com.google.android.gms.ads.nativead;
 import com.google.android.gms.internal.ads.Vh;
 
 public abstract class NativeAd {
-    public boolean destroyed;
-
     /** Destroys the ad. */
     public void a() {
-        destroyed = true;
     }
 
     /** Body text. */

@@ -25,13 +25,11 @@ public final class Status implements Parcelable {
     public final int v;
     public final String w;
     public final PendingIntent x;
-    public final Object y;
 
     public Status(int code, String message, PendingIntent resolution, Object connectionResult) {
         this.v = code;
         this.w = message;
         this.x = resolution;
-        this.y = connectionResult;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for a Play services API description: its name, client builder and client key.
+// Stand-in for a Play services API description, built from its name, client builder and client key.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -8,14 +8,7 @@ import apicalls.ScreenSource;
 import clients.ClientSettings;
 
 public final class a_2<O extends a_2.c_2> {
-    public final String name;
-    public final a_3<?, O> builder;
-    public final f_2<?> key;
-
     public a_2(String name, a_3<?, O> builder, f_2<?> key) {
-        this.name = name;
-        this.builder = builder;
-        this.key = key;
     }
 
     /** Builds the API's client. */

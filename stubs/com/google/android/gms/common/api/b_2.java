@@ -10,13 +10,9 @@ import tasks.ResultTask;
 
 public abstract class b_2<O extends com.google.android.gms.common.api.a_2.c_2> {
     public final Context context;
-    public final com.google.android.gms.common.api.a_2<O> api;
-    public final O options;
 
     public b_2(Context context, com.google.android.gms.common.api.a_2<O> api, O options, a_2 settings) {
         this.context = context;
-        this.api = api;
-        this.options = options;
     }
 
     public final <T> ResultState<T> c(int method, ApiCall call) {

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's click ping reporter: it hands the built report on.
+// Stand-in for the Mobile Ads SDK's click ping reporter: it builds the report; no ping is sent.
 package com.google.android.gms.internal.ads;
 
 public class Qo {
@@ -19,10 +19,7 @@ public class Qo {
     }
 
     public static class Sender {
-        public Object last;
-
         public void a(Object report, Object extra) {
-            last = report;
         }
     }
 }

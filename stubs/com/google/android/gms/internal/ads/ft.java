@@ -2,10 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public final class ft {
-    public final int kind;
-
     public ft(int kind) {
-        this.kind = kind;
     }
 
     /** Throws when a builder's required module was not set. */

@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class hV {
-    public final Object[] values;
-
     public hV(Object a, Object b, Object c, boolean d, Object e) {
-        this.values = new Object[]{a, b, c, d, e};
     }
 }

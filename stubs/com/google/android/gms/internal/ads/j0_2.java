@@ -1,16 +1,9 @@
-// Stand-in for the media player's seek result: kind, time and position.
+// Stand-in for the media player's seek result; d is "no seek".
 package com.google.android.gms.internal.ads;
 
 public final class j0_2 {
     public static final j0_2 d = new j0_2(-3, -9223372036854775807L, -1L);
 
-    public final int kind;
-    public final long time;
-    public final long position;
-
     public j0_2(int kind, long time, long position) {
-        this.kind = kind;
-        this.time = time;
-        this.position = position;
     }
 }

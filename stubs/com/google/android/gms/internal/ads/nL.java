@@ -5,11 +5,9 @@ import consent.ConsentState;
 import userconsent.ConsentStatusInfo;
 
 public final class nL implements ConsentStatusInfo.OnUpdateSuccessListener {
-    public final int kind;
     public final ConsentState state;
 
     public nL(int kind, ConsentState state) {
-        this.kind = kind;
         this.state = state;
     }
 

@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class yQ {
-    public final int kind;
-
     public yQ(int kind) {
-        this.kind = kind;
     }
 }

@@ -2,11 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public final class F0_2 {
-    public final T0_2 client;
-    public final W_2 result;
-
     public F0_2(T0_2 client, W_2 result) {
-        this.client = client;
-        this.result = result;
     }
 }

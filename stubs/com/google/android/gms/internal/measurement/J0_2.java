@@ -2,13 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public final class J0_2 {
-    public final T0_2 client;
-    public final String origin;
-    public final W_2 result;
-
     public J0_2(T0_2 client, String origin, W_2 result) {
-        this.client = client;
-        this.origin = origin;
-        this.result = result;
     }
 }

@@ -4,9 +4,6 @@ package com.google.android.gms.internal.measurement;
 import app.measurement2.AnalyticsBridge;
 
 public final class N0_2 {
-    public final AnalyticsBridge.OnEventListener listener;
-
     public N0_2(AnalyticsBridge.OnEventListener listener) {
-        this.listener = listener;
     }
 }

@@ -2,10 +2,7 @@
 package com.google.android.gms.internal.measurement;
 
 public final class O2_2 {
-    public final int kind;
-
     public O2_2(int kind) {
-        this.kind = kind;
     }
 
     /** Replaces each "%s" with the next argument; arguments left over are appended in brackets. */

@@ -2,11 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public final class x0 {
-    public final T0_2 client;
-    public final String name;
-
     public x0(T0_2 client, String name) {
-        this.client = client;
-        this.name = name;
     }
 }
