@@ -2,7 +2,7 @@ package ads.client;
 
 import tasks.SwitchTask;
 import util.DebugLog;
-import util.MainThread;
+import consent.MainThread;
 
 /**
  * Ad returned when the full SDK is unavailable. Every load only logs and posts a failure task.

@@ -34,8 +34,8 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
-import analytics.ProviderCallback;
-import analytics.SharedLists;
+import flags.ProviderCallback;
+import flags.SharedLists;
 
 import scheduling.JobFlags;
 import scheduling.JobScheduleConfig;

@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import B3.FileNameFormatter;
+import util.FileNameFormatter;
 import app.camera.SizeChooser;
 import app.photo.presenter.CancellationSource;
 import G0.NameBuilder;

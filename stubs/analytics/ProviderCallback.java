@@ -1,6 +1,0 @@
-// Stand-in for the measurement library's flag provider interface.
-package analytics;
-
-public interface ProviderCallback {
-    Object getValue();
-}
