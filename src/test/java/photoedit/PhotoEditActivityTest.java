@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.opengl.GLES20;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,11 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -53,19 +49,11 @@ import com.evdenor.ixlanor.activity.photoview.PhotoViewActivity;
 import com.evdenor.ixlanor.photo.EllipseIxlaNorDefinitionData;
 import logging.LoggerImpl;
 import overlay.Button2;
+import testing.GlLimitsShadow;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhotoEditActivityTest.GlLimits.class)
+@Config(shadows = GlLimitsShadow.class)
 public class PhotoEditActivityTest {
-    /** The device's GL answers a texture limit, which the host's GL stand-in leaves at 0. */
-    @Implements(GLES20.class)
-    public static class GlLimits extends ShadowGLES20 {
-        @Implementation
-        protected static void glGetIntegerv(int name, int[] params, int offset) {
-            params[offset] = 4096;
-        }
-    }
-
     private final IxlaNorApplication app = (IxlaNorApplication) RuntimeEnvironment.getApplication();
     private PhotoGalleryManager storage;
 

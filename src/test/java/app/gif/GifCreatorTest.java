@@ -16,16 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import com.evdenor.corelibrary.scene.view.FrameData;
 import logging.LoggerImpl;
+import testing.Images;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -48,7 +47,7 @@ public class GifCreatorTest {
         assertTrue(creator.finish());
         assertFalse(creator.isInProgress());
 
-        List<byte[]> frames = splitFrames(Files.readAllBytes(file.toPath()));
+        List<byte[]> frames = Images.gifFrames(Files.readAllBytes(file.toPath()));
         assertEquals(3, frames.size());
         for (int i = 0; i < 3; i++) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(frames.get(i), 0, frames.get(i).length);
@@ -56,45 +55,9 @@ public class GifCreatorTest {
             assertEquals(40, bitmap.getHeight());
             // The first rows of the buffer are the bottom of a GL frame; turned a quarter to the
             // right they end up on the left.
-            assertNear(colors[i], bitmap.getPixel(5, 10));
-            assertNear(Color.WHITE, bitmap.getPixel(25, 10));
+            // The palette keeps 5 bits a channel.
+            assertTrue(Images.near(colors[i], bitmap.getPixel(5, 10), 8));
+            assertTrue(Images.near(Color.WHITE, bitmap.getPixel(25, 10), 8));
         }
-    }
-
-    /** The palette keeps 5 bits a channel. */
-    static void assertNear(int expected, int actual) {
-        for (int shift = 0; shift < 24; shift += 8) {
-            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 255) - (actual >> shift & 255)) <= 8);
-        }
-    }
-
-    /** Cuts the GIF into one single-frame GIF per image, each with the file's header and palette. */
-    static List<byte[]> splitFrames(byte[] gif) {
-        int pos = 13 + ((gif[10] & 0x80) != 0 ? 3 << ((gif[10] & 7) + 1) : 0);
-        byte[] head = Arrays.copyOf(gif, pos);
-        List<byte[]> frames = new ArrayList<>();
-        int frameStart = pos;
-        while (gif[pos] != 0x3B) {
-            boolean image = gif[pos] == 0x2C;
-            if (image) {
-                int flags = gif[pos + 9];
-                pos += 11 + ((flags & 0x80) != 0 ? 3 << ((flags & 7) + 1) : 0);
-            } else {
-                pos += 2;
-            }
-            while (gif[pos] != 0) {
-                pos += (gif[pos] & 0xFF) + 1;
-            }
-            pos++;
-            if (image) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                out.write(head, 0, head.length);
-                out.write(gif, frameStart, pos - frameStart);
-                out.write(0x3B);
-                frames.add(out.toByteArray());
-                frameStart = pos;
-            }
-        }
-        return frames;
     }
 }

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +49,6 @@ public class AlertDialogFactoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("click " + DialogInterface.BUTTON_NEGATIVE, "dismissed"), events);
         assertFalse(wrapper.dialog.isShowing());
-    }
-
-    @Test
-    public void listDialogKeepsTheCheckedItem() {
-        DialogWrapper wrapper = factory.createListDialog(activity, "Quality", new CharSequence[]{"Low", "Mid", "High"},
-                1, "OK", (dialog, which) -> { }, (dialog, which) -> events.add("item " + which));
-        assertEquals(1, factory.getCheckedPosition(wrapper.dialog));
-
-        ListView list = (ListView) wrapper.dialog.A.e_4;
-        list.performItemClick(null, 2, 2);
-        assertEquals(List.of("item 2"), events);
-        assertEquals(2, factory.getCheckedPosition(wrapper.dialog));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.opengl.GLES20;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,11 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -44,25 +40,16 @@ import cropping.CropState;
 import overlay.Button2;
 import photo.crop.PhotoCropController;
 import photo.crop.PhotoGlRenderer;
+import testing.GlLimitsShadow;
 
 /**
  * The crop screen as the program runs it: the picker's result, the photo's load, a dragged corner
  * and the save that opens the edit screen; then its error paths.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhotoCropActivityTest.GlLimits.class)
+@Config(shadows = GlLimitsShadow.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoCropActivityTest {
-
-    /** The GL limits that a device reports (faked GL reports nothing). */
-    @Implements(GLES20.class)
-    public static class GlLimits extends ShadowGLES20 {
-        @Implementation
-        protected static void glGetIntegerv(int name, int[] params, int offset) {
-            if (name == GLES20.GL_MAX_TEXTURE_SIZE) params[offset] = 4096;
-            if (name == GLES20.GL_MAX_TEXTURE_IMAGE_UNITS) params[offset] = 8;
-        }
-    }
 
     private final Uri picked = Uri.parse("content://media/picked/1");
     private ActivityController<PhotoCropActivity> controller;

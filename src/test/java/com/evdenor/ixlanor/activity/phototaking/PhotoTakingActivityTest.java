@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
-import android.opengl.GLES20;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Display;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.ByteArrayOutputStream;
@@ -47,12 +45,13 @@ import app.camera.BaseCameraController;
 import app.camera.CameraController;
 import app.camera.state.PhotoTakingPresenter;
 import com.google.android.gms.internal.ads.c2_2;
+import testing.GlLimitsShadow;
 
 /**
  * The camera screen from its start, on cameras added through ShadowCamera.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PhotoTakingActivityTest.HeldPictureCamera.class, PhotoTakingActivityTest.TextureLimitGles.class,
+@Config(shadows = {PhotoTakingActivityTest.HeldPictureCamera.class, GlLimitsShadow.class,
         PhotoTakingActivityTest.DisplayContext.class})
 public class PhotoTakingActivityTest {
 
@@ -65,15 +64,6 @@ public class PhotoTakingActivityTest {
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                    Camera.PictureCallback jpeg) {
             jpegCallback = jpeg;
-        }
-    }
-
-    /** The device's texture size limit, which the fake GL leaves at zero. */
-    @Implements(GLES20.class)
-    public static class TextureLimitGles extends ShadowGLES20 {
-        @Implementation
-        protected static void glGetIntegerv(int name, int[] params, int offset) {
-            params[offset] = 4096;
         }
     }
 

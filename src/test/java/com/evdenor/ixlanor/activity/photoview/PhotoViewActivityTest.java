@@ -49,6 +49,7 @@ import app.photo.presenter.ScreenSize;
 import app.photoview.controller.PhotoViewController;
 import overlay.Button2;
 import testing.GlLimitsShadow;
+import testing.Images;
 
 /**
  * The view screen as the gallery opens it, driven by taps on its scene view.
@@ -192,7 +193,9 @@ public class PhotoViewActivityTest {
             File gif = exporter.gifFile;
             assertTrue(gif.getPath().contains("Gallery/TempGif/Photo_Window_"));
             waitFor(() -> exporter.state == 3);
-            assertEquals(exporter.frameCount, countGifFrames(Files.readAllBytes(gif.toPath())));
+            byte[] bytes = Files.readAllBytes(gif.toPath());
+            assertEquals("GIF89a", new String(bytes, 0, 6));
+            assertEquals(exporter.frameCount, Images.gifFrames(bytes).size());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, exporter.previewView.gifContainer.getVisibility());
             assertEquals(View.VISIBLE, exporter.positiveButton.getVisibility());
@@ -270,27 +273,5 @@ public class PhotoViewActivityTest {
         assertEquals(300, GifExportDialog.fitToPixelLimit(low, 300, 200).width);
         assertEquals(50, GifExportDialog.fitToPixelLimit(low, 100000, 60).height);
         assertNull(GifExportDialog.fitToPixelLimit(low, 0, 200));
-    }
-
-    /** Walks the GIF's blocks and counts its images; fails on a block that is not GIF. */
-    private static int countGifFrames(byte[] gif) {
-        assertEquals("GIF89a", new String(gif, 0, 6));
-        int at = 13 + ((gif[10] & 0x80) != 0 ? 3 << ((gif[10] & 7) + 1) : 0);
-        int frames = 0;
-        while (gif[at] != 0x3B) {
-            if (gif[at] == 0x21) {
-                at += 2;
-            } else {
-                assertEquals(0x2C, gif[at]);
-                frames++;
-                int flags = gif[at + 9];
-                at += 10 + ((flags & 0x80) != 0 ? 3 << ((flags & 7) + 1) : 0) + 1;
-            }
-            while (gif[at] != 0) {
-                at += (gif[at] & 0xFF) + 1;
-            }
-            at++;
-        }
-        return frames;
     }
 }

@@ -38,6 +38,7 @@ import com.evdenor.ixlanor.photo.IxlaNorDefinitionData;
 import com.evdenor.ixlanor.photo.QuadIxlaNorDefinitionData;
 import exif.ExifEditor;
 import logging.LoggerImpl;
+import testing.Images;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,12 +72,7 @@ public class PhotoProcessorTest {
     }
 
     static boolean near(int expected, int actual) {
-        for (int shift = 0; shift < 24; shift += 8) {
-            if (Math.abs((expected >> shift & 255) - (actual >> shift & 255)) > 24) {
-                return false;
-            }
-        }
-        return true;
+        return Images.near(expected, actual, 24);
     }
 
     private Bitmap process(IxlaNorDefinitionData window, int orientation) throws IOException {
