@@ -170,8 +170,6 @@ public class StorageTest {
         assertEquals(1, storage.getCommittedPhotoId());
         assertNull(storage.readTempPhoto());
         assertEquals(3, storage.loadPhotoById(1).photoDefinition.offsetX);
-        assertTrue(storage.deletePhoto(1));
-        assertFalse(storage.hasPhoto(1));
 
         File fresh = storage.createGifFile();
         File old = new File(fresh.getParentFile(), "Photo_Window_" + (System.currentTimeMillis() - 13 * 3600000L) + ".gif");

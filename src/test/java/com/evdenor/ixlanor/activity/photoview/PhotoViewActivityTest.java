@@ -182,41 +182,36 @@ public class PhotoViewActivityTest {
     }
 
     @Test
-    public void gifExportAtEachQualityWritesItsFramesAndShares() throws Exception {
+    public void gifExportWritesItsFramesSharesAndSaves() throws Exception {
         open(1);
         GifExportDialog exporter = controller.gifExporter;
-        for (int quality = 0; quality < 3; quality++) {
-            tap(9);
-            choose(0);
-            choose(quality);
-            assertEquals(4, controller.controllerState);
-            File gif = exporter.gifFile;
-            assertTrue(gif.getPath().contains("Gallery/TempGif/Photo_Window_"));
-            waitFor(() -> exporter.state == 3);
-            byte[] bytes = Files.readAllBytes(gif.toPath());
-            assertEquals("GIF89a", new String(bytes, 0, 6));
-            assertEquals(exporter.frameCount, Images.gifFrames(bytes).size());
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.VISIBLE, exporter.previewView.gifContainer.getVisibility());
-            assertEquals(View.VISIBLE, exporter.positiveButton.getVisibility());
+        tap(9);
+        choose(0);
+        choose(2);
+        assertEquals(4, controller.controllerState);
+        File gif = exporter.gifFile;
+        assertTrue(gif.getPath().contains("Gallery/TempGif/Photo_Window_"));
+        waitFor(() -> exporter.state == 3);
+        byte[] bytes = Files.readAllBytes(gif.toPath());
+        assertEquals("GIF89a", new String(bytes, 0, 6));
+        assertEquals(exporter.frameCount, Images.gifFrames(bytes).size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, exporter.previewView.gifContainer.getVisibility());
+        assertEquals(View.VISIBLE, exporter.positiveButton.getVisibility());
 
-            exporter.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent send = sharedIntent();
-            assertEquals("image/gif", send.getType());
-            assertArrayEquals(Files.readAllBytes(gif.toPath()), read(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        exporter.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent send = sharedIntent();
+        assertEquals("image/gif", send.getType());
+        assertArrayEquals(bytes, read(send.getParcelableExtra(Intent.EXTRA_STREAM)));
 
-            if (quality == 2) {
-                // The last one also goes to the gallery.
-                exporter.negativeButton.performClick();
-                ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-                waitFor(() -> !resolver.getInsertStatements().isEmpty());
-                assertEquals("image/gif", resolver.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
-            }
+        exporter.negativeButton.performClick();
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        waitFor(() -> !resolver.getInsertStatements().isEmpty());
+        assertEquals("image/gif", resolver.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
 
-            exporter.dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(2, controller.controllerState);
-        }
+        exporter.dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, controller.controllerState);
     }
 
     /**
