@@ -1,4 +1,4 @@
-// Stand-in for kotlinx-coroutines' undispatched coroutine: its context and continuation.
+// Stand-in for kotlinx-coroutines' undispatched coroutine.
 package flowsupport;
 
 import continuations.Continuation;

@@ -48,7 +48,7 @@ import ui.dialog.ToastPresenter;
 import ui.dialog.DialogLifecycle;
 
 import androidx.core.content.ContextCompat;
-import core.ActivityHelper;
+import core.PermissionHelper;
 
 import host.ActivityHost;
 import app.photo.presenter.PhotoLoader;
@@ -540,7 +540,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
     public final void onPermissionsResult(final String[] permission, final int code)
     {
         // The request code passed to the system is always 2, whatever code the caller gives.
-        ActivityHelper.requestPermissions(this, permission, 2);
+        PermissionHelper.requestPermissions(this, permission, 2);
     }
 
     @Override
