@@ -3,7 +3,6 @@ package app.mediation;
 import coroutineinternal.ThreadContextUtils;
 import coroutineinternal.SegmentSentinel;
 import coroutineinternal.Segment;
-import values.ValueGetter;
 
 import com.google.android.gms.internal.measurement.S5_2;
 import com.google.android.gms.internal.measurement.V5;
@@ -24,7 +23,7 @@ import typesupport.TypeUtils;
 /**
  * Wraps one int kind; getValue switches on it to pick which flag to read.
  */
-public class SizeKind implements ValueGetter, ProviderCallback {
+public class SizeKind implements ProviderCallback {
   /**
    * The five constants cover kinds 7 to 11; any other kind also reads the default branch.
    */

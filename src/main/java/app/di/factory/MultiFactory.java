@@ -16,7 +16,7 @@ import com.google.android.gms.internal.ads.Ft;
 import com.google.android.gms.internal.ads.Gr;
 import com.google.android.gms.internal.ads.Ri;
 import com.google.android.gms.internal.ads.ZG;
-import com.google.android.gms.internal.ads.mh;
+import com.google.android.gms.internal.ads.ih;
 import com.google.android.gms.internal.ads.vA;
 import com.google.android.gms.internal.ads.wH;
 import com.google.android.gms.internal.ads.zzdgf;
@@ -146,7 +146,7 @@ public final class MultiFactory implements InstanceProvider, ResultCallbacks, Me
             if (false) {
                 throw (RemoteException) null;
             }
-            ((mh) this.primary).w(adResult.toRemote());
+            ((ih) this.primary).w(adResult.toRemote());
         } catch (RemoteException e) {
             // A remote failure is logged and swallowed; the callback never rethrows.
             DebugLog.e("", e);

@@ -19,7 +19,7 @@ import android.os.RemoteException;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.gms.internal.ads.Es;
-import com.google.android.gms.internal.ads.sh;
+import com.google.android.gms.internal.ads.ih;
 
 import platform.AppSession;
 import platform.InstanceSource;
@@ -77,7 +77,7 @@ public final class WorkTagDao implements Provider, MediationListener, Es, ValueS
             if (false) {
                 throw (RemoteException) null;
             }
-            ((sh) this.database).w(adResult.toRemote());
+            ((ih) this.database).w(adResult.toRemote());
         } catch (RemoteException e) {
             DebugLog.e("", e);
         }

@@ -1,8 +1,0 @@
-// Stand-in for the Mobile Ads SDK's remote mediation callback.
-package com.google.android.gms.internal.ads;
-
-import android.os.RemoteException;
-
-public interface sh {
-    void w(Object error) throws RemoteException;
-}

@@ -1,6 +1,0 @@
-// Stand-in for the measurement SDK's flag value getter.
-package values;
-
-public interface ValueGetter {
-    Object getValue();
-}
