@@ -13,7 +13,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import util.FileNameFormatter;
+import B3.FileNameFormatter;
 import app.camera.SizeChooser;
 import app.photo.presenter.CancellationSource;
 import G0.NameBuilder;
