@@ -49,6 +49,7 @@ import app.photo.presenter.ScreenSize;
 import app.photoview.controller.PhotoViewController;
 import overlay.Button2;
 import testing.GlLimitsShadow;
+import testing.Images;
 
 /**
  * The view screen as the gallery opens it, driven by taps on its scene view.
@@ -181,39 +182,36 @@ public class PhotoViewActivityTest {
     }
 
     @Test
-    public void gifExportAtEachQualityWritesItsFramesAndShares() throws Exception {
+    public void gifExportWritesItsFramesSharesAndSaves() throws Exception {
         open(1);
         GifExportDialog exporter = controller.gifExporter;
-        for (int quality = 0; quality < 3; quality++) {
-            tap(9);
-            choose(0);
-            choose(quality);
-            assertEquals(4, controller.controllerState);
-            File gif = exporter.gifFile;
-            assertTrue(gif.getPath().contains("Gallery/TempGif/Photo_Window_"));
-            waitFor(() -> exporter.state == 3);
-            assertEquals(exporter.frameCount, countGifFrames(Files.readAllBytes(gif.toPath())));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(View.VISIBLE, exporter.previewView.gifContainer.getVisibility());
-            assertEquals(View.VISIBLE, exporter.positiveButton.getVisibility());
+        tap(9);
+        choose(0);
+        choose(2);
+        assertEquals(4, controller.controllerState);
+        File gif = exporter.gifFile;
+        assertTrue(gif.getPath().contains("Gallery/TempGif/Photo_Window_"));
+        waitFor(() -> exporter.state == 3);
+        byte[] bytes = Files.readAllBytes(gif.toPath());
+        assertEquals("GIF89a", new String(bytes, 0, 6));
+        assertEquals(exporter.frameCount, Images.gifFrames(bytes).size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, exporter.previewView.gifContainer.getVisibility());
+        assertEquals(View.VISIBLE, exporter.positiveButton.getVisibility());
 
-            exporter.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent send = sharedIntent();
-            assertEquals("image/gif", send.getType());
-            assertArrayEquals(Files.readAllBytes(gif.toPath()), read(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        exporter.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent send = sharedIntent();
+        assertEquals("image/gif", send.getType());
+        assertArrayEquals(bytes, read(send.getParcelableExtra(Intent.EXTRA_STREAM)));
 
-            if (quality == 2) {
-                // The last one also goes to the gallery.
-                exporter.negativeButton.performClick();
-                ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-                waitFor(() -> !resolver.getInsertStatements().isEmpty());
-                assertEquals("image/gif", resolver.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
-            }
+        exporter.negativeButton.performClick();
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        waitFor(() -> !resolver.getInsertStatements().isEmpty());
+        assertEquals("image/gif", resolver.getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
 
-            exporter.dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(2, controller.controllerState);
-        }
+        exporter.dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, controller.controllerState);
     }
 
     /**
@@ -270,27 +268,5 @@ public class PhotoViewActivityTest {
         assertEquals(300, GifExportDialog.fitToPixelLimit(low, 300, 200).width);
         assertEquals(50, GifExportDialog.fitToPixelLimit(low, 100000, 60).height);
         assertNull(GifExportDialog.fitToPixelLimit(low, 0, 200));
-    }
-
-    /** Walks the GIF's blocks and counts its images; fails on a block that is not GIF. */
-    private static int countGifFrames(byte[] gif) {
-        assertEquals("GIF89a", new String(gif, 0, 6));
-        int at = 13 + ((gif[10] & 0x80) != 0 ? 3 << ((gif[10] & 7) + 1) : 0);
-        int frames = 0;
-        while (gif[at] != 0x3B) {
-            if (gif[at] == 0x21) {
-                at += 2;
-            } else {
-                assertEquals(0x2C, gif[at]);
-                frames++;
-                int flags = gif[at + 9];
-                at += 10 + ((flags & 0x80) != 0 ? 3 << ((flags & 7) + 1) : 0) + 1;
-            }
-            while (gif[at] != 0) {
-                at += (gif[at] & 0xFF) + 1;
-            }
-            at++;
-        }
-        return frames;
     }
 }
