@@ -1,5 +1,7 @@
 package transport;
 
+import priority.EventPriority;
+
 import com.google.auto.value.AutoValue;
 
 /**
@@ -12,5 +14,5 @@ public abstract class Event<T> {
      */
     public abstract Integer code();
     public abstract T payload();
-    public abstract Priority priority();
+    public abstract EventPriority priority();
 }

@@ -1,16 +1,18 @@
 package transport;
 
+import priority.EventPriority;
+
 /**
  * Event with a payload and a priority and no code.
  */
 public final class PayloadEvent<T> extends Event<T> {
   public final T payload;
-  public final Priority priority;
+  public final EventPriority priority;
 
   /**
    * The payload is cast to T unchecked, so a wrong type only shows up when it is read.
    */
-  public PayloadEvent(Object payload, Priority priority) {
+  public PayloadEvent(Object payload, EventPriority priority) {
     if (payload == null) {
         throw new NullPointerException("Null payload");
     }
@@ -29,7 +31,7 @@ public final class PayloadEvent<T> extends Event<T> {
   }
 
   @Override
-  public final Priority priority() {
+  public final EventPriority priority() {
     return this.priority;
   }
 

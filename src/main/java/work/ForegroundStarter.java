@@ -2,18 +2,18 @@ package work;
 
 import android.os.Build;
 
-import androidx.work.impl.foreground.SystemForegroundService;
+import android.app.Service;
 
 /**
  * Runnable that puts the service into the foreground with the given notification and id.
  */
 public final class ForegroundStarter implements Runnable {
     public final int foregroundServiceType;
-    public final SystemForegroundService service;
+    public final Service service;
     public final int notificationId;
     public final android.app.Notification notification;
 
-    public ForegroundStarter(SystemForegroundService service, int notificationId, android.app.Notification notification, int foregroundServiceType) {
+    public ForegroundStarter(Service service, int notificationId, android.app.Notification notification, int foregroundServiceType) {
         this.service = service;
         this.notificationId = notificationId;
         this.notification = notification;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import media.MediaContent;
+import results.ResultListener;
 
 /**
  * Both setters do nothing; content and scale type are ignored.
@@ -15,7 +15,7 @@ public final class MediaView extends FrameLayout {
 		super(context);
 	}
 
-	public void setMediaContent(MediaContent mgiNativeAd) {
+	public void setMediaContent(ResultListener mgiNativeAd) {
 	}
 
 	public void setImageScaleType(ImageView.ScaleType scaleType) {

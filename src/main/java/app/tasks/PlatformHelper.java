@@ -4,7 +4,7 @@ import android.app.job.JobInfo;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.google.android.gms.internal.ads.L8;
+import android.content.BroadcastReceiver;
 
 import java.time.Instant;
 import java.time.OffsetDateTime;
@@ -25,7 +25,7 @@ public final class PlatformHelper {
    }
 
    // Flag 4 marks the receiver as not exported.
-   public static void registerReceiver(Context context, L8 l8, IntentFilter intentFilter) {
+   public static void registerReceiver(Context context, BroadcastReceiver l8, IntentFilter intentFilter) {
       context.registerReceiver(l8, intentFilter, 4);
    }
 }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Messenger;
 import android.window.OnBackInvokedDispatcher;
 
-import navigation.BackInvokedCallbackImpl;
+import android.window.OnBackInvokedCallback;
 
 public final class BackInvokeCompat {
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackInvokedCallbackImpl callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // The overlay priority puts this callback ahead of callbacks registered at the default
         // priority.
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);

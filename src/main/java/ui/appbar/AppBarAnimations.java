@@ -3,7 +3,7 @@ package ui.appbar;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
 
-import com.google.android.material.appbar.AppBarLayout;
+import android.view.View;
 
 public final class AppBarAnimations {
     // Reference to the state list animator attribute:
@@ -17,7 +17,7 @@ public final class AppBarAnimations {
      * @param appbar The app bar that has to get an animator attached.
      * @param elevationDip The elevation the app bar animates to while it is enabled.
      */
-    public static void applyElevationAnimator(final AppBarLayout appbar,
+    public static void applyElevationAnimator(final View appbar,
                                               final float elevationDip) {
         // The duration is read from an integer resource so that all three transitions share one
         // timing.

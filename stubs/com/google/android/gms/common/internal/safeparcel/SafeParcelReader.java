@@ -43,6 +43,10 @@ public final class SafeParcelReader {
         return parcel.readInt();
     }
 
+    public static boolean k(Parcel parcel, int header) {
+        return m(parcel, header) != 0;
+    }
+
     /** Skips a field that the reader does not know. */
     public static void p(Parcel parcel, int header) {
         int size = size(parcel, header);
