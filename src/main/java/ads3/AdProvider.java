@@ -99,6 +99,8 @@ import app.media.ResourceProvider;
 
 import app.ads.overlay.OverlayHelper;
 
+import main.MainPresenter;
+
 import retry.RetryFailureHandler;
 
 import runnables.BackgroundInitTask;
@@ -498,8 +500,11 @@ public final class AdProvider implements SessionCallbacks {
       serviceProvider.executor.execute(requestTask);
 
     } else {
-      if (consentListener.onResult(null)) {
-        consentListener.onConsentResult(null, false);
+      // The listener must be a MainPresenter.ConsentCheckCallback here, or the cast throws.
+      MainPresenter.ConsentCheckCallback consentCheck = (MainPresenter.ConsentCheckCallback) consentListener;
+      if (consentCheck.onResult(null)) {
+        MainPresenter presenter = consentCheck.getPresenter();
+        presenter.activity.runOnUiThread(presenter.new ShowMessageTask(null, false));
       }
     }
   }

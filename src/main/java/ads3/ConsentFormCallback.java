@@ -1,6 +1,7 @@
 package ads3;
 
 import app.photo.control.SessionData;
+import main.MainPresenter;
 
 import consent.ConsentState;
 
@@ -27,8 +28,9 @@ public final class ConsentFormCallback implements ConsentPrompt.OnDismissedListe
         boolean canRequestAds = ((ConsentState) consentInfo).getConsentStatus() == 3;
 
         // The outcome reaches the presenter on the activity's UI thread.
-        callback.onConsentResult(
+        MainPresenter presenter = ((MainPresenter.ConsentCheckCallback) callback).presenter;
+        presenter.activity.runOnUiThread(presenter.new ShowMessageTask(
                 error,
-                canRequestAds);
+                canRequestAds));
     }
 }

@@ -17,6 +17,21 @@ public final class PhotoWindowDirector extends PhotoSeries<ScrollRenderer> imple
         super(mainHolder, carouselHolder, ixlaNor, photoSurfaceCount);
     }
 
+    /**
+     * While true, the shown frame stays and new preview frames are dropped.
+     */
+    public boolean frozen;
+
+    @Override
+    public void freeze() {
+        frozen = true;
+    }
+
+    @Override
+    public void unfreeze() {
+        frozen = false;
+    }
+
     @Override
     public boolean isActive() {
         return active;
@@ -24,6 +39,9 @@ public final class PhotoWindowDirector extends PhotoSeries<ScrollRenderer> imple
 
     @Override
     public void setPreviewFrame(PreviewDataBuffer frame, Object monitor) {
+        if (frozen) {
+            return;
+        }
         synchronized (monitor) {
             graphics.setFrame(frame);
         }

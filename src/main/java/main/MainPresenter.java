@@ -350,7 +350,18 @@ public final class MainPresenter extends ActivityBase<IxlaNorActivity> implement
         }
     }
 
-    public final SessionData consentCallback = new SessionData() {
+    public final SessionData consentCallback = new ConsentCheckCallback();
+
+    /**
+     * Receives the outcome of the ad provider's consent check for this presenter.
+     */
+    public final class ConsentCheckCallback implements SessionData {
+        public final MainPresenter presenter = MainPresenter.this;
+
+        public MainPresenter getPresenter() {
+            return presenter;
+        }
+
         @Override
         public boolean onResult(String message) {
             final boolean timedOut;
@@ -382,13 +393,7 @@ public final class MainPresenter extends ActivityBase<IxlaNorActivity> implement
 
             return false;
         }
-
-        @Override
-        public void onConsentResult(String message, boolean canRequestAds) {
-            // The outcome reaches the screen on its UI thread.
-            screen.runOnUiThread(new ShowMessageTask(message, canRequestAds));
-        }
-    };
+    }
 
     public final Runnable consentTimeoutTask = new Runnable() {
         @Override
@@ -450,14 +455,6 @@ public final class MainPresenter extends ActivityBase<IxlaNorActivity> implement
      */
     public boolean canReload() {
         return !destroyed && !loadingFinished;
-    }
-
-    /**
-     * Checks that loading may go on once the layout is done: the screen is still alive and in
-     * front.
-     */
-    public boolean performStateCheck() {
-        return !destroyed && !paused;
     }
 
     /**

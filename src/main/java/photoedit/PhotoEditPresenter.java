@@ -14,6 +14,7 @@ import app.photo.presenter.HtmlTagHandler;
 import app.media.PreferenceStore;
 import app.media.ResourceProvider;
 import app.device.DeviceInfo;
+import app.device.NetworkStatus;
 import app.ixlanor.image.PhotoDefinition;
 import app.ixlanor.image.PhotoGalleryManager;
 import app.ixlanor.image.RotatedBitmap;
@@ -135,6 +136,11 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
      * Passed on to the photo view when the existing photo is updated.
      */
     public boolean isSampleId;
+
+    /**
+     * Network status; saving requires a connection.
+     */
+    public NetworkStatus networkMonitor;
 
     /**
      * Reference to the async task used to load photo.
@@ -415,7 +421,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
 
             // Reached only from STATE_BEFORE_LOAD. Any other state makes setState throw before
             // this runs.
-            analyticsTracker.trackStorageState(deviceInfo.isExternalStorageMounted());
+            adManager.onDestroy(view);
         } else {
             synchronized (photoLock) {
                 // Published under photoLock, because openPhotoView reads photoData.photoDefinition
@@ -534,6 +540,8 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
 
                     scenes.setOrientation(photoRotatedBitmap.bitmap, photoRotatedBitmap.rotation,
                             photoRotatedBitmap.flipped, rotationOffset, true);
+
+                    scenes.getVisibleSceneRectangle(allEdgesConstraints);
 
                     // With no stored definition, the current toggle state chooses the window type,
                     // which is the reverse of the definition path.
@@ -696,11 +704,11 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
             case 6:
                 // Save the windowed photo.
                 ToastPresenter toastManager = toastPresenter;
-                // Saving requires a writable storage. Without one, two toasts are shown and
+                // Saving requires a network connection. Without one, two toasts are shown and
                 // nothing is saved.
-                boolean isStorageMounted = deviceInfo.isExternalStorageMounted();
-                if (!isStorageMounted) {
-                    // Disallow if the storage cannot be written.
+                boolean isInternetConnected = networkMonitor.isNetworkConnected();
+                if (!isInternetConnected) {
+                    // Disallow if no internet is connected.
                     toastManager.showToast(2131820835, true);
                     toastManager.showToast(2131820872, true);
                 } else if (photoId > 0) {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -133,7 +136,7 @@ public class PhotoEditActivityTest {
 
     /**
      * Saving an edited gallery photo asks whether to update it or to save a new one; without a
-     * writable storage nothing is saved.
+     * network nothing is saved.
      */
     @Test
     public void saveBranchesOfAGalleryPhoto() throws Exception {
@@ -143,12 +146,14 @@ public class PhotoEditActivityTest {
                 .putExtra("is_sample_id", true);
 
         PhotoEditPresenter presenter = open(intent);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities connected = network.getNetworkCapabilities(network.getActiveNetwork());
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         tap(presenter, 6);
         assertEquals(app.getString(2131820872), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), connected);
         tap(presenter, 6);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

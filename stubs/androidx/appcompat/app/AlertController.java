@@ -20,6 +20,8 @@ public final class AlertController {
 
     public static final class AlertParams {
         public final Context a;
+        /** Icon resource id, or 0 for none. */
+        public int c;
         /** Title. */
         public CharSequence d;
         /** Positive button text and listener. */

@@ -37,6 +37,9 @@ public class AlertDialog extends android.app.AlertDialog {
         public AlertDialog a() {
             final AlertController.AlertParams p = a;
             final AlertDialog dialog = new AlertDialog(p.a);
+            if (p.c != 0) {
+                dialog.setIcon(p.c);
+            }
             if (p.d != null) {
                 dialog.setTitle(p.d);
             }
@@ -51,11 +54,14 @@ public class AlertDialog extends android.app.AlertDialog {
             }
             dialog.A.f = p.p;
             if (p.m != null) {
-                // A single choice list: a click checks the item and tells the listener.
+                // A click tells the listener; in a single choice list (q) it also checks the item.
                 ListView list = new ListView(p.a);
-                list.setAdapter(new ArrayAdapter<>(p.a, android.R.layout.simple_list_item_single_choice, p.m));
-                list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-                list.setItemChecked(p.r, true);
+                list.setAdapter(new ArrayAdapter<>(p.a, p.q ? android.R.layout.simple_list_item_single_choice
+                        : android.R.layout.simple_list_item_1, p.m));
+                if (p.q) {
+                    list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                    list.setItemChecked(p.r, true);
+                }
                 list.setOnItemClickListener((parent, view, position, id) -> {
                     if (p.o != null) {
                         p.o.onClick(dialog, position);

@@ -487,6 +487,8 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
 
             tmp.analyticsTracker.trackCameraFailure();
 
+            tmp.adManager.onDestroy(tmp.view);
+
             // pause the state
             synchronized (tmp.stateLock)
             {
@@ -587,11 +589,11 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
 
                 final String title =
                         tmp.dataProvider.getTitle(R.string.message_controls_title);
-                final String button =
-                        tmp.dataProvider.getTitle(R.string.message_controls_button);
+                final String message =
+                        tmp.dataProvider.getTitle(R.string.message_controls_message);
 
-                tmp.alertManager.createLayoutDialog(tmp.view.getContext(),
-                        R.layout.dialog_camera_controls, title, button);
+                tmp.alertManager.showMessage(tmp.view.getContext(),
+                        R.drawable.help, title, message);
             }
         }
     }

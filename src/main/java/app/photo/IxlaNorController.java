@@ -106,6 +106,11 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
   public final float[] resultPoint = new float[4];
 
   /**
+   * Where the window is pinned while a picture is taken, or null when it follows the touches.
+   */
+  public float[] lockedPosition;
+
+  /**
    * Vector with last scene touch point.
    */
   public final float[] lastTouchPoint;
@@ -305,9 +310,26 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
     }
   }
 
+  /**
+   * Returns the centre of the window in the scene.
+   */
+  public float[] getPosition() {
+    float[] center = new float[2];
+    ((ContentShape) ixlaNor.w).getCenter(center);
+    return center;
+  }
+
+  /**
+   * Pins the window at the given position, or frees it with null. A pinned window takes no touch,
+   * pinch or double tap.
+   */
+  public void setLockedPosition(float[] position) {
+    lockedPosition = position;
+  }
+
   public boolean handleTouchDown(MotionEvent e) {
     c2_2 ixlaNor = this.ixlaNor;
-    if (!ixlaNor.a()) {
+    if (!ixlaNor.a() || lockedPosition != null) {
       return false;
     }
 
@@ -601,7 +623,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
    */
   public boolean onDoubleTap(MotionEvent e) {
     c2_2 ixlaNor = this.ixlaNor;
-    if (!ixlaNor.a()) {
+    if (!ixlaNor.a() || lockedPosition != null) {
       return true;
     }
 
@@ -726,7 +748,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
   public boolean onScaleBegin(ScaleGestureDetector detector) {
     // Scaling begins only with an initialized window and a projection; otherwise the detector is
     // declined.
-    if (ixlaNor.a() && graphics.getProjection() != null) {
+    if (ixlaNor.a() && graphics.getProjection() != null && lockedPosition == null) {
       setInteractionState(4);
       return true;
     }

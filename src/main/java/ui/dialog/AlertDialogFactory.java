@@ -18,9 +18,9 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Builds dialogs by filling the builder's parameters directly: d is the title, p the content
- * view, f/g the positive button, h/i the negative button, j/k the neutral button, m the list
- * items, o the item listener, r the checked item and q the single choice flag.
+ * Builds dialogs by filling the builder's parameters directly: c is the icon, d the title, p the
+ * content view, f/g the positive button, h/i the negative button, j/k the neutral button, m the
+ * list items, o the item listener, r the checked item and q the single choice flag.
  */
 public final class AlertDialogFactory implements DialogFactory {
 
@@ -180,6 +180,25 @@ public final class AlertDialogFactory implements DialogFactory {
         params.f = positiveBtn;
         params.g = null;
 
+        AlertDialog alertDialog = builder.b();
+
+        return new DialogWrapper(alertDialog, null);
+    }
+
+    @Override
+    public DialogWrapper showMessage(Context context, int iconId, String title, String message) {
+        if (context == null) {
+            throw new IllegalArgumentException("context cannot be null.");
+        }
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertController.AlertParams params = builder.a;
+
+        params.c = iconId;
+        if (title != null) {
+            params.d = title;
+        }
+        params.p = createMessageView(context, message);
         AlertDialog alertDialog = builder.b();
 
         return new DialogWrapper(alertDialog, null);

@@ -116,5 +116,17 @@ public interface DialogFactory {
 
     DialogWrapper createLayoutDialog(Context context, int layoutId, String dialogTitle, String btnText);
 
+    /**
+     * Shows a message under a title with an icon; the dialog has no button.
+     *
+     * @param context     The context in which the dialog should run. This must not be null.
+     * @param iconId      Drawable resource ID of the icon
+     * @param dialogTitle Dialog's title (optional value)
+     * @param message     Message to show
+     * @return Message dialog wrapped in {@link DialogWrapper}
+     * @throws IllegalArgumentException if context is null
+     */
+    DialogWrapper showMessage(Context context, int iconId, String dialogTitle, String message);
+
 
 }

@@ -13,4 +13,11 @@ public interface ControlsModel extends PhotoSeriesView {
      * Takes a preview frame; it is read while the monitor is held.
      */
     void setPreviewFrame(PreviewDataBuffer frame, Object monitor);
+
+    /**
+     * Keeps the frame shown now: later preview frames are dropped until unfreeze.
+     */
+    void freeze();
+
+    void unfreeze();
 }

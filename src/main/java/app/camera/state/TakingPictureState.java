@@ -66,6 +66,13 @@ public final class TakingPictureState extends CameraState {
      */
     @Override
     public final void enter() {
+        // Pins the window frame at its current position and freezes the frame style while holding
+        // the scene model's lock, as the other scene model updates in this class do.
+        synchronized (this.sceneModel) {
+            this.sceneModel.getWindowFrame().setLockedPosition(this.sceneModel.getWindowFrame().getPosition());
+            this.sceneModel.getPhotoSeriesView().freeze();
+        }
+
         // Cache the orientation and camera facing status for use in onPictureTaken().
         this.orientation = ((CameraSceneRenderer) this.orientationManager).orientationListener.angle;
         // Only a facing value of 2 counts as front-facing. The flag is later passed to
@@ -112,12 +119,15 @@ public final class TakingPictureState extends CameraState {
 
         final PhotoDefinition windowedDescription;
 
-        // The window and the series are read under one lock, so they see the same scene state.
+        // prepareCapture() and the reads of the outline and frame style share one lock, so they
+        // see the same scene state.
         synchronized (this.sceneModel) {
+            this.sceneModel.prepareCapture();
+
             // Create a description that we can use to create a windowed
             // photo of the picture that was just taken.
             windowedDescription = this.windowedDescriptionProvider.createPhotoDefinition(
-                    this.sceneModel.getControls().getFlashControl().getScaleHandler().ixlaNor,
+                    this.sceneModel.getWindowFrame().ixlaNor,
                     this.sceneModel.getPhotoSeriesView(),
                     this.orientation
             );
@@ -160,6 +170,10 @@ public final class TakingPictureState extends CameraState {
      */
     @Override
     public final void returnToIdle() {
+        // The preview resumes before the presenter moves to the idle state.
+        synchronized (this.sceneModel) {
+            this.sceneModel.resumePreview();
+        }
         this.presenter.setState(this.presenter.idleState);
     }
 

@@ -3,6 +3,7 @@ package app.camera.ui;
 import app.controls.ControlsListenerBase;
 
 import app.camera.model.ControlsModel;
+import app.photo.IxlaNorController;
 
 /**
  * Adds a pending flag, which is set after drawing and cleared by the listener.
@@ -11,4 +12,19 @@ public interface ControlsListener extends ControlsListenerBase<CameraControls, C
     void clearPending();
 
     boolean isPending();
+
+    /**
+     * The photo window over the preview.
+     */
+    IxlaNorController getWindowFrame();
+
+    /**
+     * Lays the series out for the pinned window before a picture is described.
+     */
+    void prepareCapture();
+
+    /**
+     * Frees the window and lets the preview frames in again.
+     */
+    void resumePreview();
 }

@@ -6,6 +6,8 @@ import app.camera.model.PhotoSeriesWidget;
 
 import app.gl.RenderTarget;
 
+import app.photo.IxlaNorController;
+
 import app.photo.series.PhotoSeries;
 
 import app.render.overlay.ColorFadeAnimation;
@@ -41,6 +43,22 @@ public final class PreviewControl extends PreviewControlBase implements Controls
     }
 
     public boolean pending;
+
+    @Override
+    public final IxlaNorController getWindowFrame() {
+        return getControls().getFlashControl().getScaleHandler();
+    }
+
+    @Override
+    public final void prepareCapture() {
+        getPhotoSeriesView().update();
+    }
+
+    @Override
+    public final void resumePreview() {
+        getWindowFrame().setLockedPosition(null);
+        getPhotoSeriesView().unfreeze();
+    }
 
     @Override
     public final void draw(float[] matrix, RenderTarget renderTarget) {

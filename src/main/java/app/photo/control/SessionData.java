@@ -10,9 +10,4 @@ public interface SessionData {
      * @return true when the consent flow should go on to its result
      */
     boolean onResult(String message);
-
-    /**
-     * Delivers the final outcome: an error message or null, and whether ads may be requested.
-     */
-    void onConsentResult(String message, boolean canRequestAds);
 }

@@ -227,7 +227,7 @@ public final class PhotoLoader {
                 presenter.activity.showLoading();
                 stateReady = false;
             } else {
-                stateReady = presenter.performStateCheck();
+                stateReady = presenter.requestConsent();
             }
         } else {
             // Do not continue since the activity is destroyed

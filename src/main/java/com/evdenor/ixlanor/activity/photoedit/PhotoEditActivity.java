@@ -157,6 +157,7 @@ public class PhotoEditActivity extends Lifecycle implements PhotoEditView {
 
         PhotoEditPresenter photoEditPresenter = (PhotoEditPresenter)presenter;
         photoEditPresenter.isSampleId = isSampleId;
+        photoEditPresenter.networkMonitor = app.sdkProvider.get();
         photoEditPresenter.adManager.onPause((ActivityHost)photoEditPresenter.view);
         PhotoGalleryManager photoGalleryManager = photoEditPresenter.photoGalleryManager;
         photoEditPresenter.photoId = photoId;

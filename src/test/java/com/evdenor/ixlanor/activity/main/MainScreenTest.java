@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evdenor.ixlanor.R;
 import com.evdenor.ixlanor.activity.photocrop.PhotoCropActivity;
@@ -21,6 +22,8 @@ import com.evdenor.ixlanor.activity.photoview.PhotoViewActivity;
 import java.time.Duration;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.media.ConfigPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +64,9 @@ public class MainScreenTest {
 
     @Test
     public void startShowsToolbarDrawerAndGalleryOfSamples() throws InterruptedException {
+        // A saved remote config that turns the main screen's native ad on.
+        new ConfigPreferences(RuntimeEnvironment.getApplication()).putString("{\"entries\":[{\"countryCode\":null,"
+                + "\"adConfig\":{\"banners\":[],\"interstitials\":[],\"native\":[{\"id\":\"native_main_adv\",\"detail\":\"s\"}]}}]}");
         open();
         assertNotNull(activity.getSupportActionBar());
         assertNotNull(activity.drawerLayout);
@@ -70,6 +76,10 @@ public class MainScreenTest {
         assertEquals(activity.gallery.getWidth() / 2, activity.gallery.getChildAt(0).getWidth());
         assertEquals(View.GONE, activity.loadingContainer.getVisibility());
         assertEquals(View.GONE, activity.loadingImageView.getVisibility());
+        // The consent check ran once loading reached it, then the native ad loaded into its place.
+        assertTrue(((main.MainPresenter) activity.presenter).consentCallbackDone);
+        ViewGroup nativeAd = (ViewGroup) activity.secondaryLayout.getChildAt(0);
+        assertEquals(1, nativeAd.getChildCount());
     }
 
     @Test

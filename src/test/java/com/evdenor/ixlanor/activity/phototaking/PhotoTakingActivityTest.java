@@ -123,8 +123,13 @@ public class PhotoTakingActivityTest {
         Camera camera = camera(presenter);
         assertTrue(shadowOf(camera).isPreviewing());
         assertSame(presenter.photoPreviewState, presenter.currentState);
+        // The controls help shows once.
+        assertEquals(activity.getString(com.evdenor.ixlanor.R.string.message_controls_title),
+                shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 
         press(presenter, 10);
+        // While the picture is taken the window stays where it was.
+        assertNotNull(presenter.scene.getWindowFrame().lockedPosition);
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
