@@ -19,6 +19,8 @@ public final class DialogView extends LinearLayout implements View.OnClickListen
     public DialogView(Context context) {
         super(context);
         setOrientation(VERTICAL);
+        // Takes the dialog's whole width, so its text is measured at the width it is drawn at.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override

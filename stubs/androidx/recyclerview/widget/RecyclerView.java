@@ -217,8 +217,7 @@ public class RecyclerView extends ViewGroup {
         int content = layout != null ? layout.fill(width, false) : 0;
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
-        int height = mode == MeasureSpec.EXACTLY || (hasFixedSize && mode == MeasureSpec.AT_MOST) ? size
-                : mode == MeasureSpec.AT_MOST ? Math.min(content, size) : content;
+        int height = mode == MeasureSpec.EXACTLY ? size : mode == MeasureSpec.AT_MOST ? Math.min(content, size) : content;
         setMeasuredDimension(width, height);
     }
 

@@ -185,22 +185,20 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
 
     public final View.OnClickListener refreshClickListener = new View.OnClickListener()
     {
-        // This flag is never reset, so only the first click on the refresh button ever does
-        // anything for the life of this listener.
         private boolean clicked;
 
         @Override
         public void onClick(View v)
         {
+            final MainPresenter presenter = (MainPresenter) IxlaNorActivity.this.presenter;
             if (!clicked) {
                 clicked = true;
-                final MainPresenter presenter = (MainPresenter) IxlaNorActivity.this.presenter;
                 presenter.licenseManager.recheck();
-                // A license recheck always happens on that first click. Loading restarts only when
-                // the presenter allows a reload.
-                if (presenter.canReload()) {
-                    presenter.activity.restartLoading();
-                }
+            }
+            // A license recheck happens on the first click only. Loading restarts whenever the
+            // presenter allows a reload.
+            if (presenter.canReload()) {
+                presenter.activity.restartLoading();
             }
         }
     };
@@ -423,6 +421,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         }
         gallery.clearItems();
         GalleryController controller = gallery.controller;
+        controller.resetState();
         int position = gallery.scrollPosition;
         ArrayList items = controller.items;
         items.clear();

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evdenor.ixlanor.R;
 import com.evdenor.ixlanor.activity.photocrop.PhotoCropActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest {
     private IxlaNorActivity activity;
+    private ActivityController<IxlaNorActivity> screen;
 
     @Before
     public void mountStorage() {
@@ -51,7 +54,8 @@ public class MainScreenTest {
     }
 
     private void open() throws InterruptedException {
-        activity = Robolectric.buildActivity(IxlaNorActivity.class).setup().get();
+        screen = Robolectric.buildActivity(IxlaNorActivity.class).setup();
+        activity = screen.get();
         settle();
     }
 
@@ -76,6 +80,8 @@ public class MainScreenTest {
         assertEquals(activity.gallery.getWidth() / 2, activity.gallery.getChildAt(0).getWidth());
         assertEquals(View.GONE, activity.loadingContainer.getVisibility());
         assertEquals(View.GONE, activity.loadingImageView.getVisibility());
+        // The empty-gallery hint lies under the tiles.
+        assertTrue(activity.errorText.getBottom() <= activity.gallery.getChildAt(0).getBottom());
         // The consent check ran once loading reached it, then the native ad loaded into its place.
         assertTrue(((main.MainPresenter) activity.presenter).consentCallbackDone);
         ViewGroup nativeAd = (ViewGroup) activity.secondaryLayout.getChildAt(0);
@@ -106,7 +112,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void sampleTileOpensViewScreenWithItsExtras() throws InterruptedException {
+    public void sampleTileOpensViewScreenWithItsExtrasAgainAfterComingBack() throws InterruptedException {
         open();
         activity.gallery.getChildAt(1).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
@@ -114,6 +120,12 @@ public class MainScreenTest {
         assertEquals(1, view.getIntExtra("type", 0));
         assertEquals(2, view.getIntExtra("photo_id", 0));
         assertTrue(view.getBooleanExtra("is_sample_id", false));
+
+        // Back from the view screen, another tile opens.
+        screen.pause().stop().restart().start().resume();
+        settle();
+        activity.gallery.getChildAt(0).performClick();
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("photo_id", 0));
     }
 
     @Test
@@ -125,9 +137,19 @@ public class MainScreenTest {
         activity.findViewById(R.id.select_folder_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
+        // The information dialog shows its whole text.
+        activity.findViewById(R.id.select_photos_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView info = (TextView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.main_info_dialog_button).getParent()).getChildAt(0);
+        assertTrue(info.getLayout().getHeight() <= info.getHeight());
+        ShadowDialog.getLatestDialog().dismiss();
         activity.findViewById(R.id.btn_help).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
+        // A first Refresh while storage is still missing leaves the panel; one after mounting loads.
+        activity.findViewById(R.id.refresh_button).performClick();
+        settle();
+        assertEquals(View.VISIBLE, activity.loadingContainer.getVisibility());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.findViewById(R.id.refresh_button).performClick();
         settle();
