@@ -50,6 +50,7 @@ import com.evdenor.ixlanor.IxlaNorApplication;
 import com.evdenor.ixlanor.activity.photoedit.PhotoEditActivity;
 import com.evdenor.ixlanor.activity.photoview.PhotoViewActivity;
 import com.evdenor.ixlanor.photo.EllipseIxlaNorDefinitionData;
+import com.evdenor.ixlanor.photo.QuadIxlaNorDefinitionData;
 import logging.LoggerImpl;
 import overlay.Button2;
 import testing.GlLimitsShadow;
@@ -98,7 +99,7 @@ public class PhotoEditActivityTest {
     }
 
     @Test
-    public void dragVertexToggleToEllipseAndSave() throws Exception {
+    public void toggleWindowTypeDragCornerAndSave() throws Exception {
         // The crop screen saves the picked photo as the temp photo and opens the edit screen.
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         try (InputStream in = app.getAssets().open("samples/camera_orig.jpg")) {
@@ -110,18 +111,21 @@ public class PhotoEditActivityTest {
         // The controls help shows once.
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        float[] corner = ((BezierCurve) window.ixlaNor.w).controlPoints[0].clone();
+        tap(presenter, 4);
+        assertEquals(2, window.ixlaNor.v);
+        assertEquals(2, presenter.scene.getSceneGraph().getControls().getButton(4).selectedIndex);
+        tap(presenter, 4);
+        assertEquals(1, window.ixlaNor.v);
+
+        // Corner 3 of the small window takes the drag, though corner 2 is within reach too.
+        float[] corner = ((BezierCurve) window.ixlaNor.w).controlPoints[3].clone();
         float[] onScreen = new float[4];
         window.graphics.project(corner[0], corner[1], 0, window.combinedTransform, onScreen);
         touch(presenter, MotionEvent.ACTION_DOWN, onScreen[0], onScreen[1]);
         touch(presenter, MotionEvent.ACTION_MOVE, onScreen[0] + 20, onScreen[1] + 30);
         touch(presenter, MotionEvent.ACTION_UP, onScreen[0] + 20, onScreen[1] + 30);
-        float[] moved = ((BezierCurve) window.ixlaNor.w).controlPoints[0];
+        float[] moved = ((BezierCurve) window.ixlaNor.w).controlPoints[3];
         assertTrue(moved[0] > corner[0] && moved[1] < corner[1]);
-
-        tap(presenter, 4);
-        assertEquals(2, window.ixlaNor.v);
-        assertEquals(2, presenter.scene.getSceneGraph().getControls().getButton(4).selectedIndex);
 
         tap(presenter, 6);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -129,7 +133,10 @@ public class PhotoEditActivityTest {
         assertEquals(2, started.getIntExtra("type", 0));
         assertTrue(((PhotoEditActivity) presenter.view).isFinishing());
         PhotoDefinition saved = tempDescription();
-        assertTrue(saved.windowDefinition instanceof EllipseIxlaNorDefinitionData);
+        // Saved turned and normalised, corner 3 is where it was dragged and corner 2 where it was.
+        float[] savedCorners = ((QuadIxlaNorDefinitionData) saved.windowDefinition).controlPoints;
+        assertEquals(0.75f, savedCorners[4], 1e-4f);
+        assertTrue(savedCorners[6] > 0.75f && savedCorners[7] > 0.25f);
         // The landscape photo was turned to fill the portrait screen.
         assertEquals(270, saved.offsetY);
     }

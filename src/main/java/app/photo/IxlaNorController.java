@@ -360,9 +360,10 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
 
     // Store a reference to a closest vertex if found
     int closestVertexIndex = -1;
+    float closestOffset = 0.0f;
     float[] touchOffset = moveOffset;
-    // The first vertex within the threshold wins, not the nearest one. moveOffset is left holding
-    // the offset to that vertex.
+    // Of the vertices within the threshold, the nearest wins. moveOffset is left holding the
+    // offset to that vertex.
     for (int i = 0; i < vertexPositions.length; i++)
     {
       float[] vertex = vertexPositions[i];
@@ -371,15 +372,19 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
       touchOffset[2] = 0.0f;
       float pointOffset = OverlayHelper.length(touchOffset);
 
-      if (pointOffset <= computeTouchThreshold(tryMoveContent) + WINDOW_MOVEMENT_VERTEX_THRESHOLD)
+      if (pointOffset <= computeTouchThreshold(tryMoveContent) + WINDOW_MOVEMENT_VERTEX_THRESHOLD
+          && (closestVertexIndex < 0 || pointOffset < closestOffset))
       {
         closestVertexIndex = i;
-        break;
+        closestOffset = pointOffset;
       }
     }
 
     if (closestVertexIndex >= 0)
     {
+      touchOffset[0] = touchPoint[0] - vertexPositions[closestVertexIndex][0];
+      touchOffset[1] = touchPoint[1] - vertexPositions[closestVertexIndex][1];
+      touchOffset[2] = 0.0f;
       // The return value becomes true only if the state actually changed, so repeating state 1
       // yields false.
       tryMoveContent = setInteractionState(1);
