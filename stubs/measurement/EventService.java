@@ -1,5 +1,5 @@
 // Stand-in for the measurement SDK's event component: events and conditional properties are kept
-// in memory and logged.
+// in memory and logged; a conditional property is known by its bundle's "origin" and "name".
 package measurement;
 
 import android.os.Bundle;
@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class EventService {
@@ -29,6 +30,7 @@ public final class EventService {
     }
 
     public synchronized void clearConditionalProperty(String origin, String name, Bundle bundle) {
-        conditionalProperties.clear();
+        conditionalProperties.removeIf(property -> Objects.equals(origin, property.getString("origin"))
+                && Objects.equals(name, property.getString("name")));
     }
 }

@@ -23,8 +23,4 @@ public final class SubscriptionState {
         this.billingClient = new BillingClient(context);
         this.analyticsTracker = analyticsTracker;
     }
-
-    public boolean isSubscribed() {
-        return !billingClient.queryPurchases(BillingClient.SUBS).isEmpty();
-    }
 }
