@@ -11,8 +11,6 @@ import android.os.Looper;
 import services.FeatureKey;
 
 public abstract class AppSetRequestBuilder {
-    private IBinder service;
-
     public AppSetRequestBuilder(Context context, Looper looper) {
     }
 
@@ -28,11 +26,8 @@ public abstract class AppSetRequestBuilder {
 
     public abstract String getStartServiceAction();
 
-    /** The connected service's interface; fails while no service is bound. */
+    /** The connected service's interface; fails, since no service is ever bound. */
     public final IInterface build() throws DeadObjectException {
-        if (service == null) {
-            throw new DeadObjectException();
-        }
-        return createServiceInterface(service);
+        throw new DeadObjectException();
     }
 }

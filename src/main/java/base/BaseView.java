@@ -2,17 +2,13 @@ package base;
 
 import android.content.Context;
 
-import com.evdenor.corelibrary.scene.view.SceneGLSurfaceView;
-
-import host.ActivityHost;
+import screen.ScreenView;
 
 /**
  * A screen that a scene presenter drives: its scene view and its permission requests.
  */
-public interface BaseView extends ActivityHost {
+public interface BaseView extends ScreenView {
     Context getApplicationContext();
-
-    SceneGLSurfaceView getSceneView();
 
     void requestAppPermissions(String[] permissions, int requestCode);
 }

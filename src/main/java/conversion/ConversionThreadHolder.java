@@ -2,13 +2,11 @@ package conversion;
 
 import app.camera.CameraController;
 import image.PreviewDataBuffer;
-import logging.Logger;
 
 /**
  * Converts NV21 preview frames to RGB on its own thread and hands them on under the camera lock.
  */
 public final class ConversionThreadHolder {
-    public final Logger logger;
     /**
      * Monitor held while a converted frame is delivered; shared with the camera controller.
      */
@@ -22,8 +20,7 @@ public final class ConversionThreadHolder {
     public CameraController.FrameListener frameListener;
     public ConversionThread conversionThread;
 
-    public ConversionThreadHolder(Logger logger, Object cameraLock) {
-        this.logger = logger;
+    public ConversionThreadHolder(Object cameraLock) {
         this.cameraLock = cameraLock;
     }
 

@@ -7,13 +7,9 @@ import app.gl.ColorShader;
  * away.
  */
 public final class CropControllerModel {
-    public final ColorShader shader;
     public final float[] maskColor = new float[]{0.0f, 0.0f, 0.0f, 0.6f};
 
+    /** The crop renderer draws with its own shader; the one given here is not kept. */
     public CropControllerModel(ColorShader shader) {
-        this.shader = shader;
-        if (shader == null) {
-            throw new IllegalArgumentException("shader cannot be null.");
-        }
     }
 }

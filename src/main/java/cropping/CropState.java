@@ -38,8 +38,6 @@ public final class CropState extends Element2<Mesh, CropControllerRenderer> {
     public int activeIndex = -1;
     /** The crop screen's presenter, which reaches the scene for the frame. */
     public CropListener listener;
-    /** Set when the user changed the crop rectangle. */
-    public boolean modified;
 
     public CropState(Mesh geometry, CropControllerModel model, DeviceInfo deviceInfo) {
         super(7);
@@ -85,8 +83,8 @@ public final class CropState extends Element2<Mesh, CropControllerRenderer> {
         cropRect.bottom = Math.max(bounds.bottom, Math.min(bounds.top, cropRect.bottom));
     }
 
+    /** The crop rectangle itself holds the change, so nothing more is kept. */
     public void commitChange() {
-        modified = true;
     }
 
     @Override

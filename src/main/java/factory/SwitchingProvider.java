@@ -9,8 +9,8 @@ import javax.inject.Provider;
 import logging.Logger;
 
 /**
- * Builds a logger-backed object chosen by kind: 2 the file operations, 3 the preview conversion
- * thread provider.
+ * Builds the object chosen by kind: 2 the file operations, with the logger, 3 the preview
+ * conversion thread provider.
  */
 public final class SwitchingProvider implements Provider {
     public final Object module;
@@ -31,7 +31,7 @@ public final class SwitchingProvider implements Provider {
             case 2:
                 return new FileStorage(logger);
             default:
-                return new ConversionThreadProvider(logger);
+                return new ConversionThreadProvider();
         }
     }
 }

@@ -9,10 +9,6 @@ public final class PreviewDataBuffer {
     public final int width;
     public final int height;
     /**
-     * Input format: 2 RGB 565, 3 NV21.
-     */
-    public final int format;
-    /**
      * 0 when the camera data are already RGB 565, 1 when NV21 data have to be converted.
      */
     public final int conversionType;
@@ -33,7 +29,6 @@ public final class PreviewDataBuffer {
                              boolean mirrored, int sessionId) {
         this.width = width;
         this.height = height;
-        this.format = format;
         this.conversionType = conversionType;
         this.rotation = rotation;
         this.mirrored = mirrored;

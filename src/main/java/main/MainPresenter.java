@@ -37,7 +37,7 @@ import app.photo.presenter.ScreenSize;
 /**
  * Presents an interactive view that allows users to manage photo activity.
  */
-public final class MainPresenter extends ActivityBase<IxlaNorActivity> implements PhotoEditController, DialogDismissListener, StateQuery {
+public final class MainPresenter extends ActivityBase<MainScreen> implements PhotoEditController, DialogDismissListener, StateQuery {
     /**
      * This static is shared by every presenter instance in the process.
      */

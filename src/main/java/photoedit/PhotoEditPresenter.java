@@ -29,7 +29,6 @@ import presenter.PhotoChangeListener;
 import definitions.ImageLoaderSettings;
 import definitions.PhotoWindowDefinitionProvider;
 import scene.PhotoEditScene;
-import scene.SceneGraph;
 import scene.VisibilityMap;
 import scenegraph.SceneComponents;
 import app.photo.render.PhotoOrientationListener;

@@ -65,7 +65,6 @@ public abstract class PhotoChangeListener<TView extends ScreenView, TScene exten
     @Override
     public final void initialize() {
         onStart();
-        editorPanel = scene;
         final GestureHandler gestureHandler = getGestureHandler();
         gestureHandler.setScene(this);
         final Context context = view.getContext();
@@ -108,6 +107,7 @@ public abstract class PhotoChangeListener<TView extends ScreenView, TScene exten
         adManager.onActivityStart(view);
     }
 
+    @Override
     public void onStop() {
         adManager.onActivityStop(view);
     }

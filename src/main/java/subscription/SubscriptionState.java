@@ -2,17 +2,12 @@ package subscription;
 
 import android.content.Context;
 
-import com.android.billingclient.api.BillingClient;
-
 import analytics.AnalyticsTracker;
 
 /**
- * Whether the user holds a subscription, as the billing service answers.
+ * The user's subscription, which the app component builds; nothing is bought in this build.
  */
 public final class SubscriptionState {
-    public final BillingClient billingClient;
-    public final AnalyticsTracker analyticsTracker;
-
     public SubscriptionState(Context context, AnalyticsTracker analyticsTracker) {
         if (context == null) {
             throw new IllegalArgumentException("applicationContext cannot be null.");
@@ -20,7 +15,5 @@ public final class SubscriptionState {
         if (analyticsTracker == null) {
             throw new IllegalArgumentException("analyticsTracker cannot be null.");
         }
-        this.billingClient = new BillingClient(context);
-        this.analyticsTracker = analyticsTracker;
     }
 }

@@ -71,13 +71,12 @@ public class PhotoEditActivityTest {
     private PhotoEditPresenter open(Intent intent) throws InterruptedException {
         PhotoEditActivity activity = Robolectric.buildActivity(PhotoEditActivity.class, intent).setup().get();
         PhotoEditPresenter presenter = (PhotoEditPresenter) activity.presenter;
-        long end = SystemClock.currentThreadTimeMillis() + 60000;
-        while (presenter.state != 2) {
+        for (int i = 0; i < 1200 && presenter.state != 2; i++) {
             assertEquals("load failed", false, presenter.state == 3);
-            assertTrue("photo not loaded", SystemClock.currentThreadTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        assertEquals("photo not loaded", 2, presenter.state);
         return presenter;
     }
 

@@ -126,7 +126,6 @@ public class RecyclerView extends ViewGroup {
     final ArrayList<ViewHolder> holders = new ArrayList<>();
     private Adapter adapter;
     private LayoutManager layout;
-    private boolean hasFixedSize;
     private boolean dataChanged;
     int pendingScrollPosition = -1;
     private int contentHeight;
@@ -170,9 +169,8 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    /** With a fixed size the view takes the size its parent offers, whatever its items. */
+    /** The view is sized from its items on each layout, so the hint changes nothing here. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
     }
 
     public void setItemViewCacheSize(int size) {

@@ -644,32 +644,7 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
         if (type == 1 || type == 2)
         {
             this.logger.getClass();
-
-            BaseCameraController baseCamera = (BaseCameraController) this.camera;
-            boolean wasPreviewRunning = baseCamera.previewRunning;
-            ScreenSize previewSize = null;
-            int previewFormat = ImageFormat.UNKNOWN;
-
-            // Size and format are captured before closing, because they cannot be read once the
-            // camera is closed, and they are needed for the stop event.
-            if (wasPreviewRunning)
-            {
-                previewSize = this.getPreviewSize();
-                previewFormat = this.getPreviewFormat();
-            }
-
-            baseCamera.close();
-
-            if (wasPreviewRunning)
-            {
-                PhotoTakingPresenter listener = this.viewListener;
-                if (listener != null)
-                {
-                    listener.logPreviewSession();
-                    listener.analyticsTracker.trackPreviewStop(previewSize,
-                            previewFormat, listener.eventCounter.stop());
-                }
-            }
+            this.closeCamera();
 
             this.cameraType = type;
             // Any pending start is removed first so that only one starter is queued and it opens
@@ -683,16 +658,25 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
         }
     }
 
+    /**
+     * Takes a picture that is turned to the given output orientation.
+     */
     public final void takePicture(int outputOrientation) throws CameraException
     {
         ((BaseCameraController) this.camera).takePicture(outputOrientation);
     }
 
+    /**
+     * Starts the camera's auto focus.
+     */
     public final void setFocusArea() throws CameraException
     {
         ((BaseCameraController) this.camera).startAutoFocus();
     }
 
+    /**
+     * Sets the presenter that receives the camera's frames and events.
+     */
     public final void setViewInterface(@Nullable PhotoTakingPresenter listener)
     {
         synchronized (this.listenerLock)
@@ -730,12 +714,32 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
     public final void pause()
     {
         this.handler.removeCallbacks(this.startRunnable);
+        this.closeCamera();
+        this.converter.stop();
+    }
+
+    /**
+     * Closes the camera and reports the preview session that was running, if any.
+     */
+    private void closeCamera()
+    {
         BaseCameraController baseCamera = (BaseCameraController) this.camera;
-        if (baseCamera.previewRunning)
+        boolean wasPreviewRunning = baseCamera.previewRunning;
+        ScreenSize previewSize = null;
+        int previewFormat = ImageFormat.UNKNOWN;
+
+        // Size and format are captured before closing, because they cannot be read once the
+        // camera is closed, and they are needed for the stop event.
+        if (wasPreviewRunning)
         {
-            ScreenSize previewSize = this.getPreviewSize();
-            int previewFormat = this.getPreviewFormat();
-            baseCamera.close();
+            previewSize = this.getPreviewSize();
+            previewFormat = this.getPreviewFormat();
+        }
+
+        baseCamera.close();
+
+        if (wasPreviewRunning)
+        {
             PhotoTakingPresenter listener = this.viewListener;
             if (listener != null)
             {
@@ -744,8 +748,6 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
                         previewFormat, listener.eventCounter.stop());
             }
         }
-        baseCamera.close();
-        this.converter.stop();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.camera;
 
 /**
- * Camera settings that the picture size selector is built with; the camera screen reads them.
+ * Camera settings that the picture size selector is built with.
  */
 public final class CameraSettingsProvider {
 }

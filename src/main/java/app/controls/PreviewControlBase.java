@@ -18,9 +18,7 @@ import render.scene.BaseSceneNode;
 public abstract class PreviewControlBase extends BaseSceneNode<BaseElement, Renderer<BaseElement>> {
     public final SceneCamera controls;
     public final PhotoSeries seriesView;
-    public final BaseSceneNode rootNode;
     public final ScreenMarginOverlay marginOverlay;
-    public final ColorFadeAnimation fadeAnimation;
 
     public PreviewControlBase(SceneCamera controls, PhotoSeries seriesView, BaseSceneNode rootNode,
             ScreenMarginOverlay marginOverlay, ColorFadeAnimation fadeAnimation) {
@@ -28,11 +26,9 @@ public abstract class PreviewControlBase extends BaseSceneNode<BaseElement, Rend
         children.add(seriesView);
         this.marginOverlay = marginOverlay;
         rootNode.children.add(marginOverlay);
-        this.fadeAnimation = fadeAnimation;
         // The fade starts hidden and draws over the margins.
         fadeAnimation.visible = false;
         rootNode.children.add(fadeAnimation);
-        this.rootNode = rootNode;
         children.add(rootNode);
         this.controls = controls;
         children.add(controls);

@@ -301,6 +301,6 @@ public final class AppComponent {
      */
     public void inject(UpgradeBroadcastReceiver receiver) {
         receiver.settings = sessionProvider.get();
-        receiver.notificationHelper = new NotificationHelper(applicationContext.get());
+        receiver.notificationHelper = new NotificationHelper();
     }
 }

@@ -311,15 +311,6 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
   }
 
   /**
-   * Returns the centre of the window in the scene.
-   */
-  public float[] getPosition() {
-    float[] center = new float[2];
-    ((ContentShape) ixlaNor.w).getCenter(center);
-    return center;
-  }
-
-  /**
    * Pins the window at the given position, or frees it with null. A pinned window takes no touch,
    * pinch or double tap.
    */

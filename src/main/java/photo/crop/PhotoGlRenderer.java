@@ -17,8 +17,6 @@ import app.gl.BitmapTexture;
 import app.gl.BlendedRenderer;
 import app.gl.TexturedShader;
 
-import geometry.BaseElement;
-
 /**
  * Photo crop renderer.
  */

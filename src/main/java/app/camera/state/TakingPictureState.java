@@ -69,7 +69,7 @@ public final class TakingPictureState extends CameraState {
         // Pins the window frame at its current position and freezes the frame style while holding
         // the scene model's lock, as the other scene model updates in this class do.
         synchronized (this.sceneModel) {
-            this.sceneModel.getWindowFrame().setLockedPosition(this.sceneModel.getWindowFrame().getPosition());
+            this.sceneModel.getWindowFrame().setLockedPosition(this.sceneModel.getWindowFrame().getTranslation());
             this.sceneModel.getPhotoSeriesView().freeze();
         }
 

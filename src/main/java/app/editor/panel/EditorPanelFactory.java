@@ -49,7 +49,6 @@ import render.OrthoRenderGroup;
 import render.scene.ButtonFactory;
 import render.scene.BaseSceneNode;
 
-
 /**
  * Factory for editor panels.
  */

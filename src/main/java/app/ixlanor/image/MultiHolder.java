@@ -53,12 +53,14 @@ import com.google.android.gms.internal.measurement.x_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.inject.Provider;
+
 /**
  * One holder class that serves several unrelated interfaces; which methods are meaningful depends
  * on the constructor used, and each one casts first and second to the types that constructor
  * stored.
  */
-public final class MultiHolder implements javax.inject.Provider, k0_2, E1.d_2, xP, Ft, fR {
+public final class MultiHolder implements Provider, k0_2, E1.d_2, xP, Ft, fR {
 
     // Selects which of the behaviours below this instance provides.
     public final int kind;
@@ -248,14 +250,14 @@ public final class MultiHolder implements javax.inject.Provider, k0_2, E1.d_2, x
         switch (this.kind) {
             case 0: {
                 FrameRateLimiter module = (FrameRateLimiter) this.first;
-                Logger logger = (Logger) ((javax.inject.Provider) this.second).get();
+                Logger logger = (Logger) ((Provider) this.second).get();
                 // Fails fast with a NullPointerException when the module is null.
                 module.getClass();
                 return new WindowDescriptionXmlStore(logger);
             }
             default: {
                 DeviceDataSource module = (DeviceDataSource) this.first;
-                Context context = (Context) ((javax.inject.Provider) this.second).get();
+                Context context = (Context) ((Provider) this.second).get();
                 module.getClass();
                 return new CountryInfo(context);
             }

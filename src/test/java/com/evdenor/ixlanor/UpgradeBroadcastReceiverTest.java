@@ -37,7 +37,6 @@ public class UpgradeBroadcastReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertSame(application.getComponent().sessionProvider.get(), receiver.settings);
-        assertSame(application, receiver.notificationHelper.context);
         assertEquals(-1, receiver.settings.getInt("notification_lst_id", -1));
     }
 }

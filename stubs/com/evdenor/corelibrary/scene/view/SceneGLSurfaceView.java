@@ -59,10 +59,6 @@ public class SceneGLSurfaceView extends View {
     private boolean renderPending;
     private boolean paused;
 
-    public SceneGLSurfaceView(Context context) {
-        super(context);
-    }
-
     public SceneGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -144,7 +140,7 @@ public class SceneGLSurfaceView extends View {
     }
 
     /** Draws one frame now: queued events, set-up, projection, the render targets and the screen. */
-    public void drawFrame() {
+    private void drawFrame() {
         ArrayList<Runnable> queued;
         synchronized (events) {
             queued = new ArrayList<>(events);

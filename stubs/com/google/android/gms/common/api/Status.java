@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class Status implements Parcelable {
+public final class Status {
     public static final Parcelable.Creator<Status> CREATOR = new Parcelable.Creator<Status>() {
         @Override
         public Status createFromParcel(Parcel in) {
@@ -30,17 +30,5 @@ public final class Status implements Parcelable {
         this.v = code;
         this.w = message;
         this.x = resolution;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(v);
-        out.writeString(w);
-        PendingIntent.writePendingIntentOrNullToParcel(x, out);
     }
 }

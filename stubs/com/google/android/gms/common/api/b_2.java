@@ -9,10 +9,7 @@ import tasks.ResultState;
 import tasks.ResultTask;
 
 public abstract class b_2<O extends com.google.android.gms.common.api.a_2.c_2> {
-    public final Context context;
-
     public b_2(Context context, com.google.android.gms.common.api.a_2<O> api, O options, a_2 settings) {
-        this.context = context;
     }
 
     public final <T> ResultState<T> c(int method, ApiCall call) {

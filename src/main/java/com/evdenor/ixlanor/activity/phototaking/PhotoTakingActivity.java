@@ -208,7 +208,7 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
 
         // Bit mask of the camera types available on the device.
         CameraDevice cameraDevice = ((CameraController)photoTakingPresenter.cameraPreviewManager).camera;
-        // Bit mask: bit 1 is set when getCameraCount(1) is positive, bit 2 when getCameraCount(2)
+        // Bit mask: bit 1 is set when getCameraIdFor(1) is positive, bit 2 when getCameraIdFor(2)
         // is positive; with both present the value is 3, with neither it is 0.
         int availableCameras;
         if (cameraDevice.getCameraIdFor(1) > 0) {

@@ -433,7 +433,14 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         controller.getGestureHandler().setScene(controller);
         // The textures ask for the device's texture limit, which is read on the GL thread before
         // the scene's first frame.
-        sceneView.queueEvent(photoRepository::initMaxTextureSize);
+        sceneView.queueEvent(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                photoRepository.initMaxTextureSize();
+            }
+        });
         controller.attachSurface();
         ((GifHost) controller.host).getSceneView().setRenderedFrameReceiver(controller);
     }

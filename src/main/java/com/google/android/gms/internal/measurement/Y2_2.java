@@ -1,5 +1,6 @@
 package com.google.android.gms.internal.measurement;
 
+import app.activity.SessionHolder;
 import app.media.ExifOrientationHelper;
 import app.media.PreferenceStore;
 
@@ -22,7 +23,7 @@ public final class Y2_2 implements Provider {
         this.w = loggerProvider;
     }
 
-    public Y2_2(app.media.PreferenceStore preferences, app.activity.SessionHolder session) {
+    public Y2_2(PreferenceStore preferences, SessionHolder session) {
         this.v = preferences;
         this.w = session;
     }
