@@ -6,6 +6,7 @@ import android.view.View;
 import analytics.AnalyticsTracker;
 import app.ads2.AdManager;
 import app.device.DeviceInfo;
+import com.evdenor.corelibrary.scene.view.SceneGLSurfaceView;
 import logging.Logger;
 import overlay.Button2;
 import overlay.GestureHandler;
@@ -60,6 +61,19 @@ public abstract class BasePhotoPresenter<THost, TScene> implements View.OnTouchL
      * Gives the scene to the screen's scene view.
      */
     public abstract void attachSurface();
+
+    /**
+     * Reads the device's texture limit on the scene view's GL thread, before the scene's textures
+     * are made.
+     */
+    public final void readTextureLimit(SceneGLSurfaceView sceneView) {
+        sceneView.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                deviceInfo.initMaxTextureSize();
+            }
+        });
+    }
 
     public void onPause() {
     }

@@ -77,13 +77,7 @@ public abstract class PhotoChangeListener<TView extends ScreenView, TScene exten
     @Override
     public void attachSurface() {
         final SceneGLSurfaceView sceneView = view.getSceneView();
-        // The texture limit is read on the render thread before the scene's textures are loaded.
-        sceneView.queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                deviceInfo.initMaxTextureSize();
-            }
-        });
+        readTextureLimit(sceneView);
         sceneView.setProjectionParametersChangeListener(this);
         sceneView.setOnTouchListener(this);
         sceneView.setScene(scene, continuousRendering, null);

@@ -100,13 +100,7 @@ public class PhotoCropActivity extends Lifecycle implements UiThreadRunner, Acti
         }
 
         presenter.initialize();
-        // The texture limit is read on the GL thread before the scene's textures are made.
-        sceneView.queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                components.permissionChecker.initMaxTextureSize();
-            }
-        });
+        presenter.readTextureLimit(sceneView);
         sceneView.setProjectionParametersChangeListener(this);
         presenter.attachSurface();
     }

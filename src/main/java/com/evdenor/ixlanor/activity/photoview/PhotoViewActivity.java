@@ -431,16 +431,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         controller.adManager.onPause((ActivityHost) controller.host);
         controller.initialize();
         controller.getGestureHandler().setScene(controller);
-        // The textures ask for the device's texture limit, which is read on the GL thread before
-        // the scene's first frame.
-        sceneView.queueEvent(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                photoRepository.initMaxTextureSize();
-            }
-        });
+        controller.readTextureLimit(sceneView);
         controller.attachSurface();
         ((GifHost) controller.host).getSceneView().setRenderedFrameReceiver(controller);
     }
