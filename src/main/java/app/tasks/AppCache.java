@@ -5,14 +5,12 @@ import definitions.ImageLoaderSettings;
 import javax.inject.Provider;
 
 /**
- * Builds, by kind, the settings that describe a windowed photo for the gallery.
+ * Builds the settings that describe a windowed photo for the gallery.
  */
 public final class AppCache implements Provider {
-    public final int kind;
     public final Object module;
 
     public AppCache(int kind, Object module) {
-        this.kind = kind;
         this.module = module;
     }
 

@@ -4,8 +4,8 @@ import android.graphics.Rect;
 import android.util.Pair;
 import android.util.SparseArray;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import app.device.DeviceInfo;
 import app.gl.BlendedRenderer;
@@ -65,7 +65,7 @@ public final class PreviewScreenBuilder extends ButtonFactory implements PhotoMe
      */
     private static final int[] DENSITIES = {120, 160, 240, 320};
 
-    public final List<TextureIdentifier> atlases;
+    public final ArrayList<TextureIdentifier> atlases;
     public final ButtonTexture loadingIndicatorTexture;
     public final ButtonTexture errorImageTexture;
     public final ButtonPrototype errorHelpButtonPrototype;
@@ -76,11 +76,11 @@ public final class PreviewScreenBuilder extends ButtonFactory implements PhotoMe
 
     public PreviewScreenBuilder(ResourceProvider dataProvider, DeviceInfo deviceInfo) {
         super(dataProvider, deviceInfo);
-        atlases = Arrays.asList(
+        atlases = new ArrayList<>(Arrays.asList(
                 new TextureIdentifier(0.75f, 2131165467, 120),
                 new TextureIdentifier(1f, 2131165468, 160),
                 new TextureIdentifier(1.5f, 2131165466, 240),
-                new TextureIdentifier(2f, 2131165469, 320));
+                new TextureIdentifier(2f, 2131165469, 320)));
         loadingIndicatorTexture = texture(73, new Rect(0, 70, 86, 156), new Rect(0, 98, 114, 212),
                 new Rect(0, 146, 172, 318), new Rect(0, 194, 230, 424));
         errorImageTexture = texture(99, new Rect(87, 70, 159, 142), new Rect(115, 98, 213, 196),
@@ -169,7 +169,7 @@ public final class PreviewScreenBuilder extends ButtonFactory implements PhotoMe
         windowController.geometry = new MeshData();
         windowController.graphics = new ProjectionRenderer(vertexColorShader);
 
-        final TextureIdentifier atlas = selectClosestTexture(new java.util.ArrayList<>(atlases));
+        final TextureIdentifier atlas = selectClosestTexture(atlases);
         final ResourceTexture atlasTexture = new ResourceTexture(atlas.resourceId, dataProvider, deviceInfoProvider);
         final Pair<Integer, Integer> atlasSize = dataProvider.getDimensions(atlas.resourceId);
         if (atlasSize == null) {
