@@ -30,7 +30,11 @@ public final class EventService {
     }
 
     public synchronized void clearConditionalProperty(String origin, String name, Bundle bundle) {
-        conditionalProperties.removeIf(property -> Objects.equals(origin, property.getString("origin"))
-                && Objects.equals(name, property.getString("name")));
+        conditionalProperties.removeIf(property -> isNamed(property, origin, name));
+    }
+
+    /** Whether the conditional property has that origin and name. */
+    public static boolean isNamed(Bundle property, String origin, String name) {
+        return Objects.equals(origin, property.getString("origin")) && Objects.equals(name, property.getString("name"));
     }
 }

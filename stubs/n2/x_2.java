@@ -9,12 +9,12 @@ import java.util.ArrayList;
 
 import tasks.ResultCallbacks;
 import tasks.ResultState;
+import tasks.ResultStateImpl;
 
 public final class x_2<T> implements ResultState<T> {
+    private final ResultStateImpl state = new ResultStateImpl();
     private final ArrayList<ResultCallbacks> listeners = new ArrayList<>();
     private boolean complete;
-    private T result;
-    private Exception exception;
 
     /** Adds a listener; it is told at once when the task is already complete. */
     public x_2<T> m(final ResultCallbacks listener) {
@@ -41,12 +41,10 @@ public final class x_2<T> implements ResultState<T> {
     private void complete(T value, Exception error) {
         ArrayList<ResultCallbacks> waiting;
         synchronized (this) {
-            if (complete) {
+            if (!(error == null ? state.offerResult(value) : state.offerException(error))) {
                 throw new IllegalStateException("Task is already complete");
             }
             complete = true;
-            result = value;
-            exception = error;
             waiting = new ArrayList<>(listeners);
             listeners.clear();
         }
@@ -60,16 +58,17 @@ public final class x_2<T> implements ResultState<T> {
     }
 
     @Override
-    public synchronized boolean isSuccessful() {
-        return complete && exception == null;
+    public boolean isSuccessful() {
+        return state.isSuccessful();
     }
 
     @Override
-    public synchronized T getResult() {
-        return result;
+    public T getResult() {
+        return (T) state.getResult();
     }
 
-    public synchronized Exception getException() {
-        return exception;
+    @Override
+    public Exception getException() {
+        return state.getException();
     }
 }

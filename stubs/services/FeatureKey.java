@@ -3,9 +3,5 @@ package services;
 
 public final class FeatureKey {
     public FeatureKey(String name) {
-        this(name, 1L);
-    }
-
-    public FeatureKey(String name, long version) {
     }
 }

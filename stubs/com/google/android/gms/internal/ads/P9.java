@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 import measurement.EventService;
@@ -29,7 +28,7 @@ public final class P9 implements Runnable {
         List<Bundle> properties = new ArrayList<>();
         synchronized (events) {
             for (Bundle property : events.conditionalProperties) {
-                if (Objects.equals(origin, property.getString("origin")) && Objects.equals(name, property.getString("name"))) {
+                if (EventService.isNamed(property, origin, name)) {
                     properties.add(property);
                 }
             }

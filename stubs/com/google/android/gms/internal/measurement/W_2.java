@@ -4,18 +4,9 @@ package com.google.android.gms.internal.measurement;
 import android.os.Bundle;
 
 public final class W_2 {
-    private Bundle result;
-
-    /** Waits up to the timeout for the result; null when none came. */
-    public synchronized Bundle n0(long timeoutMillis) {
-        if (result == null) {
-            try {
-                wait(Math.min(timeoutMillis, 1L));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return result;
+    /** The result that came within the timeout: none ever comes. */
+    public Bundle n0(long timeoutMillis) {
+        return null;
     }
 
     /** The result's "r" value when it has that type, else null. */
