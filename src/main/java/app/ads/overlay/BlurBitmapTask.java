@@ -48,13 +48,14 @@ public final class BlurBitmapTask extends BaseTask
             // blur disabled, shows the bitmap unchanged instead of failing.
             if(s.enabled && !(s.radius <= 0f) && !(s.radius > 25f))
             {
+                RenderScript script = null;
                 try
                 {
                     // Copies the cached bitmap at its own size so the blur never writes into the
                     // shared cached instance.
-                    Bitmap input = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), false);
-                    Bitmap output = Bitmap.createBitmap(input);
-                    RenderScript script = RenderScript.create(context);
+                    Bitmap input = bmp.copy(Bitmap.Config.ARGB_8888, true);
+                    Bitmap output = Bitmap.createBitmap(input.getWidth(), input.getHeight(), Bitmap.Config.ARGB_8888);
+                    script = RenderScript.create(context);
                     ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(script, Element.U8_4(script));
                     Allocation inAllocation = Allocation.createFromBitmap(script, input);
                     Allocation outAllocation = Allocation.createFromBitmap(script, output);
@@ -70,6 +71,13 @@ public final class BlurBitmapTask extends BaseTask
                 {
                     // RenderScript failed, show the bitmap without blur
                     drawable = new BitmapDrawable(context.getResources(), bmp);
+                }
+                finally
+                {
+                    if(script != null)
+                    {
+                        script.destroy();
+                    }
                 }
             }
             else
