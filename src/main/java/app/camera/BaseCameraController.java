@@ -145,7 +145,11 @@ public abstract class BaseCameraController implements CameraDevice {
                     autoFocusInProgress = true;
                 }
             } catch (RuntimeException e) {
-                // Auto focusing failed; ignored.
+                // Auto focusing failed; a pending picture capture is reported as failed.
+                if (captureState == CAPTURE_STATE_AUTOFOCUSING) {
+                    captureState = CAPTURE_STATE_NOT_CAPTURING;
+                    pictureListener.onShutter();
+                }
             } catch (CameraException e) {
                 throw new RuntimeException(e); // rethrow
             }
