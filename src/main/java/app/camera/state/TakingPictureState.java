@@ -148,8 +148,10 @@ public final class TakingPictureState extends CameraState {
      */
     @Override
     public final void onPictureTakingError() {
-        // Moves to the photo preview state while holding the scene model lock.
+        // Frees the window, resumes the preview frames and moves back to the photo preview state
+        // while holding the scene model lock.
         synchronized (this.sceneModel) {
+            this.sceneModel.resumePreview();
             this.onPhotoPreviewRequested();
             this.activity.getSceneView().requestRender();
         }

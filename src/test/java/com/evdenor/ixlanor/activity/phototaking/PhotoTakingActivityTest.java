@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,25 @@ public class PhotoTakingActivityTest {
         assertEquals(2, next.getIntExtra("type", 0));
         assertArrayEquals(jpeg.toByteArray(), presenter.photoGalleryManager.readOriginalBytes());
         assertNotNull(presenter.photoGalleryManager.readTempPhoto());
+    }
+
+    @Test
+    public void aShotTheCameraCannotTakeFreesTheWindowForTheNext() {
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);
+        PhotoTakingActivity activity = start();
+        PhotoTakingPresenter presenter = (PhotoTakingPresenter) activity.presenter;
+        Camera camera = camera(presenter);
+        // The camera offers no JPEG pictures.
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("picture-format-values", "yuv420sp");
+        camera.setParameters(parameters);
+
+        press(presenter, 10);
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        idle(0);
+        assertNull(HeldPictureCamera.jpegCallback);
+        assertSame(presenter.photoPreviewState, presenter.currentState);
+        assertNull(presenter.scene.getWindowFrame().lockedPosition);
     }
 
     @Test
