@@ -232,9 +232,9 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
         reloadButtonPressedRects.put(160, new Rect(392,  49, 440,   97));
         reloadButtonPressedRects.put(240, new Rect( 73, 392, 145,  464));
         reloadButtonPressedRects.put(320, new Rect(776,  97, 872,  193));
-        // The pressed reload texture is declared 126 by 63, unlike the 49 by 49 normal state, so
-        // its drawn size differs from the unpressed sprite.
-        reloadButtonPressedSprites.put(0, new ButtonTexture(126, 63, reloadButtonPressedRects));
+        // The pressed reload texture is declared 49 by 49, like the normal state, so its drawn
+        // size matches the unpressed sprite.
+        reloadButtonPressedSprites.put(0, new ButtonTexture(49, 49, reloadButtonPressedRects));
         reloadButtonPrototype = new ButtonPrototype(
             RELOAD_BUTTON_ID,
             new int[] { 0 },
