@@ -161,9 +161,9 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
     buttonMap2Temp5.put(160, new Rect(441, 49, 489, 97));
     buttonMap2Temp5.put(240, new Rect(146, 392, 218, 464));
     buttonMap2Temp5.put(320, new Rect(873, 97, 969, 193));
-    // This mask uses 126 by 63 while the matching texture uses 49 by 49, so mask and face sprites
-    // differ in size.
-    buttonMap2Temp4.put(0, new ButtonTexture(126, 63, buttonMap2Temp5));
+    // This mask uses 49 by 49 like the matching texture, so mask and face sprites
+    // share a size.
+    buttonMap2Temp4.put(0, new ButtonTexture(49, 49, buttonMap2Temp5));
     // Identifier 6 keys the 'Cancel' layout and must survive the check in createScreen.
     cropControllerTextures = new ButtonPrototype(6, cropControllerState, 0, buttonMap1Temp5, buttonMap2Temp4);
   }
