@@ -231,8 +231,8 @@ public abstract class ContentShape {
 
         // Both the shape center and the content center are built from the same scaled bounds
         // center, so their difference depends only on contentOffset and the content size.
-        final float shapeCenterX = contentInset * bounds.centerX() + bounds.centerX();
-        final float shapeCenterY = contentInset * bounds.centerY() + bounds.centerY();
+        final float shapeCenterX = contentInset * bounds.centerX();
+        final float shapeCenterY = contentInset * bounds.centerY();
 
         // contentOffset is read from the argument, not from this shape; the clamped result is
         // written to this shape's contentOffset.
