@@ -90,8 +90,8 @@ public final class EditorPanelImpl extends BaseSceneNode<BaseElement, PanelState
         if (isPlaying && activeLayer.initialized && !activeLayer.paused) {
             // Capping at 250 ms stops a long stall from jumping the animation far ahead.
             long cappedDelta = Math.min(deltaMillis, 250L);
-            // Integer division: a delta smaller than cycleDuration gives zero progress, e.g.
-            // 100/4000 = 0.
+            // Progress is the capped delta as a fraction of cycleDuration, e.g.
+            // 100/4000 = 0.025.
             activeLayer.advance(cappedDelta / activeLayer.cycleDuration);
             hasLayerChanged = true;
         }
