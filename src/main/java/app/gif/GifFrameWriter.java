@@ -338,6 +338,7 @@ public final class GifFrameWriter {
         this.indexedFrame = null;
         this.colorTable = null;
         this.isFirstFrame = true;
+        this.frameSizeSet = false;
         return ok;
     }
 }
