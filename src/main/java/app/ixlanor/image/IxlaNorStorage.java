@@ -725,7 +725,16 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
                 bitmap.recycle();
                 return null;
             }
-            return new RotatedBitmap(photoDefinition, bitmap, this.exifProcessor.indexOf(exif), this.exifProcessor.containsEntry(exif));
+            boolean flipped = false;
+            int rotation;
+            try {
+                rotation = this.exifProcessor.indexOf(exif);
+                flipped = this.exifProcessor.containsEntry(exif);
+            }
+            catch(IllegalArgumentException unused_ex) {
+                rotation = 0;
+            }
+            return new RotatedBitmap(photoDefinition, bitmap, rotation, flipped);
         }
         logger.getClass();
         return null;

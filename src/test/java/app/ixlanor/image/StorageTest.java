@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.ExifInterface;
 import android.os.Environment;
 
 import org.junit.Test;
@@ -170,6 +171,11 @@ public class StorageTest {
         assertEquals(1, storage.getCommittedPhotoId());
         assertNull(storage.readTempPhoto());
         assertEquals(3, storage.loadPhotoById(1).photoDefinition.offsetX);
+        // An orientation that EXIF does not define loads the photo upright.
+        ExifInterface exif = new ExifInterface(new File(context.getExternalFilesDir(null), "Gallery/1/orig_1.jpg").getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "10");
+        exif.saveAttributes();
+        assertEquals(0, storage.loadPhotoById(1).rotation);
 
         File fresh = storage.createGifFile();
         File old = new File(fresh.getParentFile(), "Photo_Window_" + (System.currentTimeMillis() - 13 * 3600000L) + ".gif");
