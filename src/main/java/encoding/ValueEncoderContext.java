@@ -11,10 +11,10 @@ public interface ValueEncoderContext {
     /**
      * Adds a "String" key element to the current object being encoded.
      */
-    ValueEncoderContext encodeString(String value) throws IOException;
+    ValueEncoderContext add(String value) throws IOException;
 
     /**
      * Adds a "boolean" element to the current object being encoded.
      */
-    ValueEncoderContext encodeBooleanValue(boolean value) throws IOException;
+    ValueEncoderContext add(boolean value) throws IOException;
 }

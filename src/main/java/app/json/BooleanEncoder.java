@@ -12,6 +12,6 @@ public final class BooleanEncoder implements ValueEncoder<Boolean> {
     public void encode(Boolean value, ValueEncoderContext ctx) throws IOException {
         // JsonValueWriter only reaches this with a non-null value, because nulls are written
         // before lookup.
-        ctx.encodeBooleanValue(value);
+        ctx.add(value.booleanValue());
     }
 }

@@ -11,6 +11,6 @@ public final class StringEncoder implements ValueEncoder<String> {
     @Override
     public void encode(String value, ValueEncoderContext ctx) throws IOException {
         // Passes the string unchanged to the context, which writes it as one value.
-        ctx.encodeString(value);
+        ctx.add(value);
     }
 }
