@@ -147,7 +147,7 @@ public final class MaterialButtonHelper {
         }
 
         ColorStateList backgroundStroke = this.strokeColor;
-        background.drawableState.strokeWidth = (float) this.cornerRadius;
+        background.drawableState.strokeWidth = (float) this.strokeWidth;
         background.invalidateSelf();
         ShapeDrawable.DrawableState backgroundState = background.drawableState;
         // Compared by reference, so a new but equal ColorStateList still refreshes the state.
@@ -166,7 +166,7 @@ public final class MaterialButtonHelper {
             color = PhotoTakingScreenHelper.resolveColor(this.button, 2130903321);
         }
 
-        surface.drawableState.strokeWidth = (float) this.cornerRadius;
+        surface.drawableState.strokeWidth = (float) this.strokeWidth;
         surface.invalidateSelf();
         ColorStateList surfaceStroke = ColorStateList.valueOf(color);
         ShapeDrawable.DrawableState surfaceState = surface.drawableState;
@@ -203,7 +203,7 @@ public final class MaterialButtonHelper {
         ShapeDrawable drawable3 = this.getShapeDrawable(true);
         if (drawable2 != null) {
             ColorStateList stroke = this.strokeColor;
-            drawable2.drawableState.strokeWidth = (float) this.cornerRadius;
+            drawable2.drawableState.strokeWidth = (float) this.strokeWidth;
             drawable2.invalidateSelf();
             ShapeDrawable.DrawableState state = drawable2.drawableState;
             if (state.strokeColor != stroke) {
@@ -216,7 +216,7 @@ public final class MaterialButtonHelper {
                     c = PhotoTakingScreenHelper.resolveColor(this.button, 2130903321);
                 }
 
-                drawable3.drawableState.strokeWidth = (float) this.cornerRadius;
+                drawable3.drawableState.strokeWidth = (float) this.strokeWidth;
                 drawable3.invalidateSelf();
                 ColorStateList darkStroke = ColorStateList.valueOf(c);
                 ShapeDrawable.DrawableState darkState = drawable3.drawableState;
