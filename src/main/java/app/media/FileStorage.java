@@ -46,7 +46,19 @@ public final class FileStorage implements FileOperations {
         try {
             // Copies from position 0 regardless of where the source stream's position currently
             // is.
-            sourceChannel.transferTo(0, sourceChannel.size(), destChannel);
+            long size = sourceChannel.size();
+            long position = 0;
+            while (position < size) {
+                long transferred = sourceChannel.transferTo(position, size - position, destChannel);
+                if (transferred <= 0) {
+                    break;
+                }
+                position += transferred;
+            }
+            if (position < size) {
+                this.logger.e(FileStorage.class.getName(), "File copy transferred fewer bytes than expected.");
+                success = false;
+            }
         } catch (IOException ex) {
             this.logger.e(FileStorage.class.getName(), "Exception occurred during file copy.");
             success = false;
