@@ -245,8 +245,8 @@ public final class PhotoSurfaceMesh extends MeshBuffer {
                 indices[16] = thirdArc;
                 indices[17] = 2;
                 indices[18] = thirdArc;
-                indices[19] = 2;
-                indices[20] = thirdArc;
+                indices[19] = fourthArc;
+                indices[20] = 2;
                 indices[21] = fourthArc;
                 indices[22] = 3;
                 indices[23] = 2;
