@@ -73,6 +73,7 @@ public final class SurfaceMeshBuilder extends DataBuffers {
         OverlayHelper.scale(step, length / 15.0f / length, step);
 
         float[] vertices = (float[]) this.vertices;
+        inputVector[3] = 1.0f;
 
         for (int s = 0; s < 15; s++) {
             // Each step writes three consecutive vertices, so the caller must leave at least 3 *
