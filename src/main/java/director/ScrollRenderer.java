@@ -29,7 +29,7 @@ public final class ScrollRenderer extends BlendedRenderer<BaseElement, TexturedS
 
     @Override
     public void transformPoint(float x, float y, float z, float[] worldMatrix, float[] result) {
-        if (!project(0, 0, z, worldMatrix, projectionMatrix, result)) {
+        if (!project(x, y, z, worldMatrix, projectionMatrix, result)) {
             throw new IllegalStateException("Point projection cannot be performed in current state.");
         }
     }
