@@ -494,6 +494,9 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                 if (isFinished())
                     result = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                result = isFinished();
+                break;
         }
         return result;
     }
