@@ -59,7 +59,7 @@ public abstract class SceneCamera extends BaseSceneNode<BaseElement, Renderer<Ba
 
     @Override
     public final void setSelected(boolean value) {
-        getActiveModel().setSelected(true);
+        getActiveModel().setSelected(value);
     }
 
     @Override
