@@ -96,9 +96,8 @@ public final class PhotoSeriesAnimation extends PhotoSeriesBase
 
    public final void shiftSeries( final float[] translationOffset )
    {
-      // The last visible surface is left where it is; only the first visibleCount - 1 surfaces
-      // move.
-      for ( int i = 0; i < this.visibleCount - 1; ++i )
+      // All visibleCount visible surfaces move together.
+      for ( int i = 0; i < this.visibleCount; ++i )
       {
          final BaseSceneNode node = this.surfaces.get( i );
          final float[] translation = node.translation;
