@@ -15,8 +15,8 @@ public final class ConstantSupplier<T> implements Supplier<T>, Serializable {
         if (object instanceof ConstantSupplier) {
             Object t = ((ConstantSupplier) object).value;
             // The same instance, including two nulls, is equal without calling equals. Otherwise
-            // the value must be non-null.
-            return value == t || value.equals(t);
+            // a null value is unequal.
+            return value == t || (value != null && value.equals(t));
         }
         return false;
     }
