@@ -36,7 +36,7 @@ public final class GlPhotoRenderer extends BlendedRenderer<BaseElement, Textured
 
     @Override
     public final void transformPoint(final float x, final float y, final float z, final float[] worldMatrix, final float[] result) {
-        if (!project(0, 0, z, worldMatrix, projectionMatrix, result)) {
+        if (!project(x, y, z, worldMatrix, projectionMatrix, result)) {
             throw new IllegalStateException("Point projection cannot be performed in current state.");
         }
     }
