@@ -97,8 +97,8 @@ public final class ScrollRenderer extends BlendedRenderer<BaseElement, TexturedS
     }
 
     @Override
-    public void end() {
-        super.end();
+    public void begin() {
+        super.begin();
         shader.useProgram();
         shader.setViewProjectionMatrix(projectionMatrix);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);

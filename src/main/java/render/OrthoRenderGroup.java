@@ -27,9 +27,9 @@ public final class OrthoRenderGroup extends MultiShaderRenderer implements Unpro
     }
 
     @Override
-    public void init() {
-        // Blending is off while this group draws and is turned back on in end().
-        GLES20.glDisable(3042);
+    public void end() {
+        // Blending is turned off after this group's subtree and back on in begin().
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class OrthoRenderGroup extends MultiShaderRenderer implements Unpro
     }
 
     @Override
-    public void end() {
+    public void begin() {
         // Every shader gets the projection as its view-projection matrix, since the view is
         // identity.
         for(int i = 0; i < this.shaders.size(); ++i) {
@@ -72,6 +72,6 @@ public final class OrthoRenderGroup extends MultiShaderRenderer implements Unpro
             program.setViewProjectionMatrix(this.projectionMatrix);
         }
 
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
     }
 }

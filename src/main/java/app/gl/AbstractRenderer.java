@@ -45,10 +45,10 @@ public abstract class AbstractRenderer<TGeometry extends BaseElement, TShader ex
     }
 
     /**
-     * Initializes a {@code Renderer}.
+     * Finishes rendering after the node's children are drawn.
      */
     @Override
-    public void init() {
+    public void end() {
     }
 
     /**
@@ -86,10 +86,10 @@ public abstract class AbstractRenderer<TGeometry extends BaseElement, TShader ex
     }
 
     /**
-     * Finished rendering of the primitive data.
+     * Readies the {@code Renderer} for the node's draw calls.
      */
     @Override
-    public void end() {
+    public void begin() {
     }
 
     /**

@@ -25,7 +25,7 @@ public class BlendedRenderer<TGeometry extends BaseElement, TShader extends Shad
     }
 
     @Override
-    public final void init() {
+    public final void end() {
         if (this.blendEnabled) {
             GLES20.glDisable(GLES20.GL_BLEND);
         }
@@ -40,7 +40,7 @@ public class BlendedRenderer<TGeometry extends BaseElement, TShader extends Shad
      * this renderer enabled it.
      */
     @Override
-    public void end() {
+    public void begin() {
         if (this.blendEnabled) {
             GLES20.glEnable(GLES20.GL_BLEND);
         }

@@ -56,8 +56,8 @@ public final class ColorDrawer extends BlendedRenderer {
      * Finishes rendering of data.
      */
     @Override
-    public void end() {
-        super.end();
+    public void begin() {
+        super.begin();
 
         ColorShader shader = (ColorShader) this.shader;
         shader.useProgram();

@@ -57,7 +57,7 @@ public final class OrthoRenderer<TGeometry extends BaseElement, TShader extends 
      * Binds the shader and uploads the view-projection matrix.
      */
     @Override
-    public void end() {
+    public void begin() {
         // Binds the program before the upload because uniforms apply to the program in use.
         TShader shader = this.shader;
 

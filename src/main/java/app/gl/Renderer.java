@@ -18,9 +18,9 @@ public interface Renderer<TGeometry extends BaseElement> {
     PointerEvent getProjection();
 
     /**
-     * Initializes a {@code Renderer}.
+     * Finishes rendering after the node's children are drawn.
      */
-    void init();
+    void end();
 
     /**
      * Prepares the {@code Renderer} to draw primitive data.
@@ -43,7 +43,7 @@ public interface Renderer<TGeometry extends BaseElement> {
     void draw(final float[] modelMatrix, final TGeometry data);
 
     /**
-     * Finished rendering of the primitive data.
+     * Readies the {@code Renderer} for the node's draw calls.
      */
-    void end();
+    void begin();
 }

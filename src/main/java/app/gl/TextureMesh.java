@@ -62,6 +62,6 @@ public final class TextureMesh extends AbstractRenderer<Mesh, ShaderProgram> imp
     }
 
     @Override
-    public final void end() {
+    public final void begin() {
     }
 }

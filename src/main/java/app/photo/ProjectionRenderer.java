@@ -127,8 +127,8 @@ public final class ProjectionRenderer extends BlendedRenderer<MeshData, Textured
   }
 
   @Override
-  public void end() {
-      super.end();
+  public void begin() {
+      super.begin();
 
       TexturedShader texturedShader = (TexturedShader) shader;
       texturedShader.useProgram();

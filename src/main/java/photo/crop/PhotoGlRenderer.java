@@ -115,8 +115,8 @@ public final class PhotoGlRenderer extends BlendedRenderer<CropMesh, TexturedSha
     }
 
     @Override
-    public void end() {
-        super.end();
+    public void begin() {
+        super.begin();
         TexturedShader localShader = (TexturedShader) shader;
         localShader.useProgram();
         localShader.setViewProjectionMatrix(projectionMatrix);

@@ -217,9 +217,9 @@ public class BaseSceneNode<TGeometry extends BaseElement, TGraphics extends Rend
 
         if (graphics != null) {
 
-            // end() before drawing and init() after the children look paired around this node's
-            // subtree; keep both calls in this order.
-            graphics.end();
+            // begin() before drawing and end() after the children pair around this node's
+            // subtree.
+            graphics.begin();
 
             // geometryVisible hides only this node's geometry, while its children are still drawn.
             if (this.geometryVisible) {
@@ -241,7 +241,7 @@ public class BaseSceneNode<TGeometry extends BaseElement, TGraphics extends Rend
 
         if (graphics != null) {
             // Runs only after all children are drawn.
-            graphics.init();
+            graphics.end();
         }
     }
 

@@ -95,10 +95,10 @@ public final class GlPhotoRenderer extends BlendedRenderer<BaseElement, Textured
     }
 
     @Override
-    public final void end() {
+    public final void begin() {
         // The projection matrix uniform goes to whichever program is current, so useProgram must
         // come before setViewProjectionMatrix.
-        super.end();
+        super.begin();
 
         // Activate the shader program
         shader.useProgram();
