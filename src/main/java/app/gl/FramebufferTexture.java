@@ -135,12 +135,12 @@ public final class FramebufferTexture extends TextureOptions implements RenderTa
     }
 
     /**
-     * Gets the number of texture (pixel) channels.
+     * Gets what the target is rendered for; 2 marks the GIF export target.
      *
      * @return A value.
      */
     @Override
-    public int getChannelCount() {
+    public int getUsage() {
         return 2;
     }
 

@@ -31,11 +31,11 @@ public interface RenderTarget extends Texture {
     boolean hasDepthBuffer();
 
     /**
-     * Gets the number of texture (pixel) channels.
+     * Gets what the target is rendered for; 2 marks the GIF export target.
      *
      * @return A value.
      */
-    int getChannelCount();
+    int getUsage();
 
     /**
      * Gets a viewport descriptor array.

@@ -35,8 +35,8 @@ public abstract class PhotoSeriesBase extends PhotoPresenter
    @Override
    public final boolean isRenderableWith( final RenderTarget renderTarget )
    {
-      // A null target is accepted; otherwise only two-channel targets are.
-      return renderTarget == null || renderTarget.getChannelCount() == 2;
+      // A null target is accepted; otherwise only targets of usage 2 are.
+      return renderTarget == null || renderTarget.getUsage() == 2;
    }
 
    public abstract void advance( final float p0 );

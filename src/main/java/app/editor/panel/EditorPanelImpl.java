@@ -156,19 +156,19 @@ public final class EditorPanelImpl extends BaseSceneNode<BaseElement, PanelState
         return this.primaryLayer;
     }
 
-    // setSelectionMode -- Enables or disables selection mode, which also accepts targets with 2 channels.
+    // setSelectionMode -- Enables or disables selection mode, which also accepts targets of usage 2.
     @Override
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
     }
 
-    // isRenderableWith(RenderTarget target) -- In selection mode, accepts no target or a target with 2 channels.
+    // isRenderableWith(RenderTarget target) -- In selection mode, accepts no target or a target of usage 2.
     // In normal mode, only accepts no target.
     @Override
     public boolean isRenderableWith(RenderTarget target) {
         if (this.selectionMode) {
-            // Selection mode also accepts targets with 2 channels.
-            return target == null || target.getChannelCount() == 2;
+            // Selection mode also accepts targets of usage 2.
+            return target == null || target.getUsage() == 2;
         } else {
             return target == null;
         }

@@ -91,7 +91,7 @@ public final class PhotoSurface extends BaseSceneNode<PhotoSurfaceMesh, SeriesGr
 
     @Override
     public final boolean isRenderableWith(@Nullable RenderTarget renderContext) {
-        // Renders when no target is given or when the target has two channels.
-        return renderContext == null || renderContext.getChannelCount() == 2;
+        // Renders when no target is given or when the target is of usage 2.
+        return renderContext == null || renderContext.getUsage() == 2;
     }
 }

@@ -1404,7 +1404,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
     @Override
     public final boolean accepts(final RenderTarget definition) {
         // Only usage 2 targets are passed to the exporter, and only during export.
-        if (definition != null && definition.getChannelCount() == 2) {
+        if (definition != null && definition.getUsage() == 2) {
             boolean exporting;
             synchronized (stateLock) {
                 exporting = controllerState == STATE_STOPPED;
