@@ -193,13 +193,13 @@ public abstract class ContentShape {
     /**
      * Morphs content shape to the state given by parameters and current state of this content.
      *
-     * @param x        is x coordinate used when morphing the center.
-     * @param y        is y coordinate used when morphing the center.
-     * @param distance is value used together with x when morphing the center.
-     * @param distanceRatio is value used together with y when morphing the center.
+     * @param x        is x coordinate of the point that the shape is moved from.
+     * @param y        is y coordinate of the point that the shape is moved from.
+     * @param toX      is x coordinate of the point that x is moved to.
+     * @param toY      is y coordinate of the point that y is moved to.
      * @param linearRatio is ratio by which the size of this shape is scaled.
      */
-    public abstract void morph(float x, float y, float distance, float distanceRatio, float linearRatio);
+    public abstract void morph(float x, float y, float toX, float toY, float linearRatio);
 
     /**
      * Performs validation of current state of this instance for specified rectangle. When some

@@ -468,11 +468,9 @@ public final class EllipticalShape extends ContentShape {
     }
 
     @Override
-    public void morph(float x, float y, float distance, float distanceRatio, float linearRatio) {
-        // Only the x coordinate is interpolated with distance, and only the y coordinate with
-        // distanceRatio.
-        center[0] = FileNameFormatter.interpolate(center[0], x, linearRatio, distance);
-        center[1] = FileNameFormatter.interpolate(center[1], y, linearRatio, distanceRatio);
+    public void morph(float x, float y, float toX, float toY, float linearRatio) {
+        center[0] = FileNameFormatter.interpolate(center[0], x, linearRatio, toX);
+        center[1] = FileNameFormatter.interpolate(center[1], y, linearRatio, toY);
 
         // Radii and margin are scaled by the same factor, so the margin keeps the same share of
         // each radius.
