@@ -48,14 +48,13 @@ public final class ScrollRenderer extends BlendedRenderer<BaseElement, TexturedS
         textureId = 0;
     }
 
-    // Width and height are swapped here as in the bitmap renderer; the series swaps them back.
     @Override
-    public int getViewportWidth() {
+    public int getTextureHeight() {
         return textureHeight;
     }
 
     @Override
-    public int getViewportHeight() {
+    public int getTextureWidth() {
         return textureWidth;
     }
 

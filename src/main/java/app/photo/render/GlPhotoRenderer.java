@@ -61,12 +61,12 @@ public final class GlPhotoRenderer extends BlendedRenderer<BaseElement, Textured
     }
 
     @Override
-    public final int getViewportWidth() {
+    public final int getTextureHeight() {
         return texture.height;
     }
 
     @Override
-    public final int getViewportHeight() {
+    public final int getTextureWidth() {
         return texture.width;
     }
 

@@ -428,14 +428,14 @@ public class PhotoSeries<TGraphics extends SeriesGraphics> extends BaseSceneNode
                 surfaceNormalizedAspectX,
                 surfaceNormalizedAspectY;
 
-        int viewportHeight = graphics.getViewportHeight();
-        int viewportWidth = graphics.getViewportWidth();
+        int textureWidth = graphics.getTextureWidth();
+        int textureHeight = graphics.getTextureHeight();
 
-        if (viewportHeight > 0 && viewportWidth > 0) {
-            // The photo width is divided by the viewport height and the photo height by the
-            // viewport width; either viewport side at 0 falls back to 1.
-            surfaceNormalizedAspectX = (float) photoWidth / (float) viewportHeight;
-            surfaceNormalizedAspectY = (float) photoHeight / (float) viewportWidth;
+        if (textureWidth > 0 && textureHeight > 0) {
+            // The photo's share of the texture on each side; either texture side at 0 falls back
+            // to 1.
+            surfaceNormalizedAspectX = (float) photoWidth / (float) textureWidth;
+            surfaceNormalizedAspectY = (float) photoHeight / (float) textureHeight;
         } else {
             surfaceNormalizedAspectX = 1.0f;
             surfaceNormalizedAspectY = 1.0f;

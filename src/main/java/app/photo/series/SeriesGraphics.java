@@ -19,8 +19,8 @@ public interface SeriesGraphics extends Renderer<BaseElement> {
      */
     void inverseTransformPoint(float sceneX, float sceneY, float sceneZ, float[] viewMatrix, float[] result);
 
-    int getViewportWidth();
+    int getTextureHeight();
 
-    int getViewportHeight();
+    int getTextureWidth();
 
 }
