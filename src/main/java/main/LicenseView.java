@@ -17,7 +17,7 @@ import ui.dialog.DialogFactory;
 import ui.dialog.DialogLifecycle;
 import ui.dialog.DialogWrapper;
 import ui.dialog.Dismissible;
-import app.photo.presenter.HtmlTagHandler;
+import app.photo.presenter.HtmlImageGetter;
 
 /**
  * Licenses view that shows app licenses.
@@ -91,7 +91,7 @@ public final class LicenseView extends RelativeLayout implements View.OnClickLis
 
         // The custom tag handler receives the provider, so tags the platform parser does not know
         // can read resources.
-        final Spanned licenses = Html.fromHtml(licensesHtml, 0, new HtmlTagHandler(dataProvider), null);
+        final Spanned licenses = Html.fromHtml(licensesHtml, 0, new HtmlImageGetter(dataProvider), null);
 
         final String title = dataProvider.getTitle(R.string.main_licenses_apache_title);
         final String closeButtonText = dataProvider.getTitle(R.string.dialog_close);

@@ -10,7 +10,7 @@ import app.ads2.AdManager;
 import analytics.AnalyticsTracker;
 import app.curve.ContentShape;
 import app.photo.presenter.BackgroundTask;
-import app.photo.presenter.HtmlTagHandler;
+import app.photo.presenter.HtmlImageGetter;
 import app.media.PreferenceStore;
 import app.media.ResourceProvider;
 import app.device.DeviceInfo;
@@ -658,7 +658,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
 
 
                 final Spanned errorMessage102 = Html.fromHtml(errorHelpText2, Html.FROM_HTML_MODE_LEGACY,
-                        new HtmlTagHandler(dataProvider), null);
+                        new HtmlImageGetter(dataProvider), null);
                 alertManager.createSpannedDialog(view.getContext(), errorMessage102,
                         dataProvider.getTitle(2131820675),
                         dataProvider.getTitle(2131820674));
@@ -671,7 +671,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
                 }
 
                 final Spanned helpMessage = Html.fromHtml(edit_help, Html.FROM_HTML_MODE_LEGACY,
-                        new HtmlTagHandler(dataProvider), null);
+                        new HtmlImageGetter(dataProvider), null);
                 alertManager.createSpannedDialog(view.getContext(), helpMessage,
                         dataProvider.getTitle(2131820675),
                         dataProvider.getTitle(2131820674));

@@ -30,7 +30,7 @@ import com.evdenor.ixlanor.activity.photoedit.PhotoEditActivity;
 import app.photo.presenter.BackgroundTask;
 import app.photo.presenter.CancellationSource;
 import app.photo.presenter.ScreenSize;
-import app.photo.presenter.HtmlTagHandler;
+import app.photo.presenter.HtmlImageGetter;
 import host.ActivityHost;
 import presenter.BasePhotoPresenter;
 import cropping.CropState;
@@ -302,7 +302,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             final String html = dataProvider.getLabel(2131755009);
             if (html == null) throw new RuntimeException("Unable to read photo crop help.");
 
-            final Spanned spanned = Html.fromHtml(html, 0, new HtmlTagHandler(dataProvider), null);
+            final Spanned spanned = Html.fromHtml(html, 0, new HtmlImageGetter(dataProvider), null);
             alertManager.createSpannedDialog(
                     ((UiThreadRunner)host).getContext(), spanned, dataProvider.getTitle(2131820675),
                     dataProvider.getTitle(2131820674)
@@ -311,7 +311,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             final String html = dataProvider.getLabel(2131755010);
             if (html == null) throw new RuntimeException("Unable to read photo crop loading error help.");
 
-            final Spanned spanned = Html.fromHtml(html, 0, new HtmlTagHandler(dataProvider), null);
+            final Spanned spanned = Html.fromHtml(html, 0, new HtmlImageGetter(dataProvider), null);
             alertManager.createSpannedDialog(
                     ((UiThreadRunner)host).getContext(), spanned, dataProvider.getTitle(2131820675),
                     dataProvider.getTitle(2131820674)

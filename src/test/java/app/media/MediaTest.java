@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.ixlanor.image.NonCancellingSignal;
-import app.photo.presenter.HtmlTagHandler;
+import app.photo.presenter.HtmlImageGetter;
 import exif.ExifEditor;
 import logging.LoggerImpl;
 
@@ -88,7 +88,7 @@ public class MediaTest {
     @Test
     public void resourcesAndBorderFollowTheirNames() {
         AndroidResourceReader reader = new AndroidResourceReader(logger, context, storage);
-        Drawable border = new HtmlTagHandler(reader).getDrawable("insta_box_border_small.png");
+        Drawable border = new HtmlImageGetter(reader).getDrawable("insta_box_border_small.png");
         assertNotNull(border);
         assertEquals(border.getIntrinsicWidth(), border.getBounds().width());
         assertNull(reader.getDrawable("missing"));

@@ -9,7 +9,7 @@ import app.camera.ui.ControlsListener;
 import app.media.ResourceProvider;
 import logging.Logger;
 import ui.dialog.DialogFactory;
-import app.photo.presenter.HtmlTagHandler;
+import app.photo.presenter.HtmlImageGetter;
 
 /**
  * Entered when the camera cannot be used. Only the switch controls are shown, and the user can
@@ -69,7 +69,7 @@ public final class CameraErrorState extends CameraState {
         final Spanned helpText = Html.fromHtml(
                 helpHtml,
                 0,
-                new HtmlTagHandler(dataProvider),
+                new HtmlImageGetter(dataProvider),
                 null);
 
         alertManager.createSpannedDialog(activity.getContext(), helpText,

@@ -18,7 +18,7 @@ import orientation.OrientationManager;
 import overlay.Button2;
 import ui.dialog.DialogFactory;
 import ui.dialog.ToastPresenter;
-import app.photo.presenter.HtmlTagHandler;
+import app.photo.presenter.HtmlImageGetter;
 
 /**
  * Live preview state. The flash controls are shown, the photo series is active, and the shutter
@@ -119,7 +119,7 @@ public final class PhotoPreviewState extends CameraState {
         final Spanned helpText = Html.fromHtml(
                 helpHtml,
                 0,
-                new HtmlTagHandler(dataProvider),
+                new HtmlImageGetter(dataProvider),
                 null);
 
         alertManager.createSpannedDialog(activity.getContext(), helpText,

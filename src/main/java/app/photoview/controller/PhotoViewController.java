@@ -59,7 +59,7 @@ import ui.dialog.DialogLifecycle;
 import ui.dialog.DialogWrapper;
 import ui.dialog.ToastPresenter;
 import app.photo.presenter.BackgroundTask;
-import app.photo.presenter.HtmlTagHandler;
+import app.photo.presenter.HtmlImageGetter;
 import app.photo.presenter.ScreenSize;
 
 import com.google.android.gms.internal.measurement.Y2_2;
@@ -1221,7 +1221,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                     throw new RuntimeException("Unable to read photo edit error help.");
                 }
                 Spanned text = Html.fromHtml(helpText, Html.FROM_HTML_MODE_LEGACY,
-                        new HtmlTagHandler(dataProvider), null);
+                        new HtmlImageGetter(dataProvider), null);
                 dialog = alertManager.createSpannedDialog(host.getContext(), text,
                         dataProvider.getTitle(2131820675),
                         dataProvider.getTitle(2131820674));

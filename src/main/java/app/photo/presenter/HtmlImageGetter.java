@@ -8,7 +8,7 @@ import app.media.ResourceProvider;
 /**
  * Implementation of {@link android.text.Html.ImageGetter} that handles images in HTML texts and returns appropriate images.
  */
-public final class HtmlTagHandler implements Html.ImageGetter {
+public final class HtmlImageGetter implements Html.ImageGetter {
     /**
      * Data provider that will retrieve the images.
      */
@@ -19,7 +19,7 @@ public final class HtmlTagHandler implements Html.ImageGetter {
      * @param dataProvider Data provider that will retrieve the images. Cannot be null.
      * @throws IllegalArgumentException Thrown if dataProvider is null.
      */
-    public HtmlTagHandler(final ResourceProvider dataProvider) {
+    public HtmlImageGetter(final ResourceProvider dataProvider) {
         if (dataProvider == null) {
             throw new IllegalArgumentException("dataProvider cannot be null.");
         }
