@@ -151,7 +151,7 @@ public final class CameraController implements CameraPreviewManagerContract, Jpe
                     // also updates flash controls while holding it.
                     synchronized (listener.scene)
                     {
-                        ready = listener.scene.isPending();
+                        ready = listener.scene.isDrawn();
                     }
 
                     // With no listener attached the view check is skipped and only surface

@@ -691,8 +691,8 @@ public final class CameraScreenBuilder extends ButtonFactory implements Controls
         fadeAnimation.geometry = new Mesh(0f, 1f, 0f, 1f);
         fadeAnimation.graphics = new AnimatedColorRenderer(COLORED_SHADER, fadeAnimation);
         PreviewControl previewControl = new PreviewControl(cameraControls, photoDirector, overscanNode, marginOverlay, fadeAnimation);
-        // The preview starts as not pending.
-        previewControl.pending = false;
+        // The preview starts as not drawn.
+        previewControl.drawn = false;
         // Lists every program created above so the renderer covers all shaders used by the
         // children; a new shader must be added here too.
         previewControl.graphics = new MultiShaderRenderer(

@@ -6,12 +6,12 @@ import app.camera.model.ControlsModel;
 import app.photo.IxlaNorController;
 
 /**
- * Adds a pending flag, which is set after drawing and cleared by the listener.
+ * Adds a drawn flag, which is set after drawing and cleared by the listener.
  */
 public interface ControlsListener extends ControlsListenerBase<CameraControls, ControlsModel> {
-    void clearPending();
+    void clearDrawn();
 
-    boolean isPending();
+    boolean isDrawn();
 
     /**
      * The photo window over the preview.

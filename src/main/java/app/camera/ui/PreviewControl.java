@@ -18,7 +18,7 @@ import overlay.SceneCamera;
 import render.scene.BaseSceneNode;
 
 /**
- * Preview control that marks itself pending after every draw until the listener clears it.
+ * Preview control that marks itself drawn after every draw until the listener clears it.
  */
 public final class PreviewControl extends PreviewControlBase implements ControlsListener {
     @Override
@@ -33,16 +33,16 @@ public final class PreviewControl extends PreviewControlBase implements Controls
     }
 
     @Override
-    public final boolean isPending() {
-        return pending;
+    public final boolean isDrawn() {
+        return drawn;
     }
 
     @Override
-    public final void clearPending() {
-        pending = false;
+    public final void clearDrawn() {
+        drawn = false;
     }
 
-    public boolean pending;
+    public boolean drawn;
 
     @Override
     public final IxlaNorController getWindowFrame() {
@@ -63,8 +63,8 @@ public final class PreviewControl extends PreviewControlBase implements Controls
     @Override
     public final void draw(float[] matrix, RenderTarget renderTarget) {
         super.draw(matrix, renderTarget);
-        // Set after super.draw, so pending means a draw has completed.
-        pending = true;
+        // Set after super.draw, so drawn means a draw has completed.
+        drawn = true;
     }
 
     public PreviewControl(SceneCamera camera, PhotoSeries photoSeries, BaseSceneNode rootNode,
