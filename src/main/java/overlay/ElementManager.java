@@ -342,7 +342,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
 
     public boolean onTouchDown(MotionEvent e) {
         // Any earlier press is cleared first, so at most one button is pressed after a down event.
-        boolean touchHandled = isFinished();
+        boolean touchHandled = releaseTouch();
 
         // The touch is unprojected at a fixed depth of 0.1, and hit tests compare the resulting
         // world x and y.
@@ -432,7 +432,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
     }
 
     @Override
-    public boolean isFinished() {
+    public boolean releaseTouch() {
         boolean touchHandled = false;
         for (int i = 0; i < buttons.size(); i++) {
             Button2 button = buttons.valueAt(i);
@@ -491,11 +491,11 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
                     result = true;
                     break;
                 }
-                if (isFinished())
+                if (releaseTouch())
                     result = true;
                 break;
             case MotionEvent.ACTION_CANCEL:
-                result = isFinished();
+                result = releaseTouch();
                 break;
         }
         return result;

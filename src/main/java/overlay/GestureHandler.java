@@ -45,11 +45,11 @@ public interface GestureHandler extends SceneNode, ScaleGestureDetector.OnScaleG
     void setScene(BasePhotoPresenter scene);
 
     /**
-     * Checks whether the model is finished.
+     * Releases the model's pressed buttons and running touch interaction.
      *
-     * @return {@code true} if it is finished, {@code false} otherwise.
+     * @return {@code true} if anything was released, {@code false} otherwise.
      */
-    boolean isFinished();
+    boolean releaseTouch();
 
     /**
      * Checks whether an animation is active.

@@ -45,7 +45,7 @@ public abstract class SceneCamera extends BaseSceneNode<BaseElement, Renderer<Ba
                 models[i].setSelected(true);
             } else {
                 models[i].setVisible(false);
-                models[i].isFinished();
+                models[i].releaseTouch();
             }
         }
 
@@ -147,8 +147,8 @@ public abstract class SceneCamera extends BaseSceneNode<BaseElement, Renderer<Ba
     }
 
     @Override
-    public final boolean isFinished() {
-        return getActiveModel().isFinished();
+    public final boolean releaseTouch() {
+        return getActiveModel().releaseTouch();
     }
 
     @Override

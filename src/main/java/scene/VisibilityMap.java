@@ -57,8 +57,8 @@ public final class VisibilityMap extends ElementManager<Unprojector> {
     }
 
     @Override
-    public boolean isFinished() {
-        boolean handled = super.isFinished();
+    public boolean releaseTouch() {
+        boolean handled = super.releaseTouch();
         return (windowController != null && windowController.setInteractionState(0)) || handled;
     }
 

@@ -223,9 +223,9 @@ public final class FlashControl extends CameraSwitchControlBase {
     }
 
     @Override
-    public final boolean isFinished() {
+    public final boolean releaseTouch() {
         // Both the superclass release and the scale handler reset always run.
-        boolean result = super.isFinished();
+        boolean result = super.releaseTouch();
         if (getScaleHandler().setInteractionState(0)) {
             return true;
         }

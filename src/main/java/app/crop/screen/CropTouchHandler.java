@@ -382,8 +382,8 @@ public final class CropTouchHandler
      * {@inheritDoc}
      */
     @Override
-    public boolean isFinished() {
-        boolean released = super.isFinished();
+    public boolean releaseTouch() {
+        boolean released = super.releaseTouch();
 
         CropState s = getCropState();
         // After release, moves change nothing until a new touch-down selects a corner or edge.
