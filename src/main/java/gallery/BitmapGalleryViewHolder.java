@@ -76,8 +76,8 @@ public final class BitmapGalleryViewHolder extends PhotoViewHolder {
         super.showImage(galleryImage);
         BitmapImage bitmapImage = (BitmapImage) galleryImage;
         this.imageView2.setImageBitmap(bitmapImage.bitmap);
-        // Recyclable images are the ones the label marks as added by the app.
-        if (bitmapImage.recyclable) {
+        // Sample images carry the label.
+        if (bitmapImage.sample) {
             this.labelView.setVisibility(View.VISIBLE);
         } else {
             this.labelView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public final class BitmapGalleryViewHolder extends PhotoViewHolder {
                 Context context = this.context;
                 Intent intent = new Intent(context, PhotoViewActivity.class);
                 // Sample images get an analytics event with their id and the is_sample_id extra.
-                if (this.image != null && ((BitmapImage) this.image).recyclable) {
+                if (this.image != null && ((BitmapImage) this.image).sample) {
                     analyticsTracker.trackEvent("nav_sample_" + photoId);
                     intent.putExtra("is_sample_id", true);
                 }

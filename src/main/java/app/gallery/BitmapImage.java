@@ -7,15 +7,15 @@ import android.graphics.Bitmap;
  */
 public final class BitmapImage implements GalleryImage {
     public final Bitmap bitmap;
-    public final boolean recyclable;
+    public final boolean sample;
 
     /**
      * Rejects null so recycle never has to check.
      */
-    public BitmapImage(Bitmap bitmap, boolean z) {
+    public BitmapImage(Bitmap bitmap, boolean sample) {
         if (bitmap != null) {
             this.bitmap = bitmap;
-            this.recyclable = z;
+            this.sample = sample;
             return;
         }
         throw new IllegalArgumentException("bitmap cannot be null.");
