@@ -71,7 +71,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
      * elements, even when there are no elements.
      */
     @Override
-    public final void setSelected(boolean immediate) {
+    public final void layoutElements(boolean immediate) {
         if (graphics.getProjection() == null)
             return;
 
@@ -337,7 +337,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
             throw new IllegalArgumentException(String.format(Locale.US, "orientation value '%d' is not valid.", orientation));
 
         if (layout)
-            setSelected(false);
+            layoutElements(false);
     }
 
     public boolean onTouchDown(MotionEvent e) {

@@ -15,9 +15,9 @@ public interface GestureHandler extends SceneNode, ScaleGestureDetector.OnScaleG
 
 
     /**
-     * Defines whether the UI model is selected.
+     * Lays the model's elements out for the current projection and orientation.
      */
-    void setSelected(boolean value);
+    void layoutElements(boolean value);
 
     /**
      * Updates the model.

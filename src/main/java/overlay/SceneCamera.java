@@ -42,7 +42,7 @@ public abstract class SceneCamera extends BaseSceneNode<BaseElement, Renderer<Ba
             if (models[i] == model) {
                 foundActive = true;
                 models[i].setVisible(true);
-                models[i].setSelected(true);
+                models[i].layoutElements(true);
             } else {
                 models[i].setVisible(false);
                 models[i].releaseTouch();
@@ -58,8 +58,8 @@ public abstract class SceneCamera extends BaseSceneNode<BaseElement, Renderer<Ba
     }
 
     @Override
-    public final void setSelected(boolean value) {
-        getActiveModel().setSelected(value);
+    public final void layoutElements(boolean value) {
+        getActiveModel().layoutElements(value);
     }
 
     @Override

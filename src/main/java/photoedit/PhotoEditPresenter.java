@@ -778,7 +778,7 @@ public final class PhotoEditPresenter extends PhotoChangeListener<PhotoEditView,
         // A render is requested on every update, including before the load finishes, so loading
         // and error layers are drawn too.
         synchronized (scene) {
-            scene.getSceneGraph().setSelected(true);
+            scene.getSceneGraph().layoutElements(true);
         }
         view.getSceneView().requestRender();
     }

@@ -369,7 +369,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 updateCropBounds(editorPanel.getStateMachine().cropTouchLayer.getCropState(), editorPanel.getCropView());
             }
 
-            editorPanel.getStateMachine().setSelected(true);
+            editorPanel.getStateMachine().layoutElements(true);
         }
 
         ((UiThreadRunner)host).getRenderView().getClass();

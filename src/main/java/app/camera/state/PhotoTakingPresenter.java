@@ -466,7 +466,7 @@ public final class PhotoTakingPresenter
             ((PreviewControl) scene).marginOverlay.updateMargins(visibleActiveScreenArea);
             scaleHandler.updateIxlaNorType(newType);
             photoSeries.update();
-            scene.getControls().setSelected(true);
+            scene.getControls().layoutElements(true);
         }
 
         view.getSceneView().requestRender();

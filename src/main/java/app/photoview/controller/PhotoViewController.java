@@ -1377,7 +1377,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                         params.pointerId, params.actionType);
                 editorPanel.getTimeline().setSize(frameSize.width, frameSize.height);
             }
-            this.getGestureHandler().setSelected(true);
+            this.getGestureHandler().layoutElements(true);
         }
         host.getSceneView();
     }
