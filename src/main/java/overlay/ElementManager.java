@@ -330,7 +330,7 @@ public abstract class ElementManager<TGraphics extends Unprojector> extends Base
     }
 
     @Override
-    public final void setAxisEnabled(int orientation, boolean layout) {
+    public final void setOrientation(int orientation, boolean layout) {
         if (orientation == 0 || orientation == 90 || orientation == 180 || orientation == 270)
             this.orientation = orientation;
         else

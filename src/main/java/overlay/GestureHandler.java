@@ -33,9 +33,9 @@ public interface GestureHandler extends SceneNode, ScaleGestureDetector.OnScaleG
     void reset();
 
     /**
-     * Defines if we are aligning along an axis.
+     * Sets the screen orientation in degrees, and lays the elements out again if asked.
      */
-    void setAxisEnabled(int axis, boolean value);
+    void setOrientation(int orientation, boolean layout);
 
     /**
      * Sets the active scene.

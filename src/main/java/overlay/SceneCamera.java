@@ -86,12 +86,11 @@ public abstract class SceneCamera extends BaseSceneNode<BaseElement, Renderer<Ba
     }
 
     /**
-     * Refreshes axis depending on the active model.
+     * Sets the orientation on every model; only the visible models are laid out again.
      */
-    public final void refreshAxes(int axis) {
+    public final void setOrientation(int orientation) {
         for (int i = 0; i < this.models.length; i++) {
-            // Enables the axis only on visible models and disables it on the rest.
-            this.models[i].setAxisEnabled(axis, this.models[i].isVisible());
+            this.models[i].setOrientation(orientation, this.models[i].isVisible());
         }
     }
 
@@ -101,9 +100,9 @@ public abstract class SceneCamera extends BaseSceneNode<BaseElement, Renderer<Ba
     }
 
     @Override
-    public final void setAxisEnabled(int axis, boolean value) {
+    public final void setOrientation(int orientation, boolean layout) {
         for (int i = 0; i < this.models.length; i++) {
-            this.models[i].setAxisEnabled(axis, value);
+            this.models[i].setOrientation(orientation, layout);
         }
     }
 

@@ -200,7 +200,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
     @Override
     public final void setAngle(int angle) {
         synchronized(editorPanel) {
-            editorPanel.getStateMachine().refreshAxes(angle);
+            editorPanel.getStateMachine().setOrientation(angle);
         }
         ((UiThreadRunner)host).getRenderView().getClass();
     }
