@@ -187,7 +187,7 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
             SparseArray<Integer> sparseIds = GalleryController.sparseIds;
             if (index >= sparseIds.size()) {
                 if (i != 1) {
-                    throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(i, "ViewType '", "' is not supported by the gallery."));
+                    throw new IllegalArgumentException("ViewType '" + i + "' is not supported by the gallery.");
                 }
                 layoutId = 2131427381;
                 break;
@@ -227,7 +227,7 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
         }
 
         if (i != 1) {
-            throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(i, "ViewType '", "' is not supported by the gallery."));
+            throw new IllegalArgumentException("ViewType '" + i + "' is not supported by the gallery.");
         }
         return new BitmapGalleryViewHolder(view, controller, controller.analyticsTracker);
     }

@@ -599,8 +599,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
   public void setIxlaNorType(int ixlaNorType) {
     // Only types 1 and 2 are accepted.
     if (ixlaNorType != 2 && ixlaNorType != 1) {
-      throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(ixlaNorType,
-              "ixlaNorType '", "' is not valid."));
+      throw new IllegalArgumentException("ixlaNorType '" + ixlaNorType + "' is not valid.");
     }
 
     ixlaNor.c(ixlaNorType, availableSpace);
@@ -817,8 +816,7 @@ public final class IxlaNorController extends Element2<MeshData, Projector> imple
 
     if (ixlaNorType != 2 && ixlaNorType != 1)
     {
-      throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(ixlaNorType,
-              "ixlaNorType '", "' is not valid."));
+      throw new IllegalArgumentException("ixlaNorType '" + ixlaNorType + "' is not valid.");
     }
 
     // Retrieve the available space in the scene and apply the type change

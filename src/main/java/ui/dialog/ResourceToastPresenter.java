@@ -53,9 +53,8 @@ public final class ResourceToastPresenter implements ToastPresenter {
             // message, so callers see a single exception type.
             text = dataProvider.getTitle(stringId);
         } catch (Resources.NotFoundException e) {
-            throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(stringId,
-                    "stringId value '",
-                    "' is not valid string resource identifier."), e);
+            throw new IllegalArgumentException("stringId value '" + stringId
+                    + "' is not valid string resource identifier.", e);
         }
         // Null, empty and whitespace-only texts are rejected instead of showing a blank toast.
         if (text == null || text.trim().equals("")) {

@@ -27,8 +27,7 @@ public abstract class CameraSwitchControlBase extends ElementManager<Unprojector
         } else if (state == 2) {
             return 2;
         } else {
-            throw new RuntimeException(androidx.datastore.preferences.protobuf.g.e(state,
-                    "Camera switch button state '", "' is invalid."));
+            throw new RuntimeException("Camera switch button state '" + state + "' is invalid.");
         }
     }
 
@@ -53,8 +52,7 @@ public abstract class CameraSwitchControlBase extends ElementManager<Unprojector
                 switchButton.selectedIndex = 1;
             }
         } else {
-            throw new RuntimeException(androidx.datastore.preferences.protobuf.g.e(state,
-                    "Camera switch button state '", "' is invalid."));
+            throw new RuntimeException("Camera switch button state '" + state + "' is invalid.");
         }
     }
 
@@ -84,8 +82,7 @@ public abstract class CameraSwitchControlBase extends ElementManager<Unprojector
                 switchButton.selectedIndex = 2;
             }
         } else {
-            throw new RuntimeException(androidx.datastore.preferences.protobuf.g.e(state,
-                    "Camera switch button state '", "' is invalid."));
+            throw new RuntimeException("Camera switch button state '" + state + "' is invalid.");
         }
 
         // The switch button is only enabled when both cameras are available.

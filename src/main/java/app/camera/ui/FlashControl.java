@@ -56,8 +56,7 @@ public final class FlashControl extends CameraSwitchControlBase {
         } else if (state == 2) {
             return 4;
         } else {
-            throw new RuntimeException(androidx.datastore.preferences.protobuf.g.e(state, "Camera flash state '",
-                    "' is invalid."));
+            throw new RuntimeException("Camera flash state '" + state + "' is invalid.");
         }
     }
 
@@ -182,8 +181,8 @@ public final class FlashControl extends CameraSwitchControlBase {
                     flashButton.selectedIndex = 2;
                 } else {
                     // Only reached when flashMode has no flag 1, 2 or 4 set, such as 8.
-                    throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(flashMode,
-                            "Available flash states: '", "' are not valid."));
+                    throw new IllegalArgumentException("Available flash states: '" + flashMode
+                            + "' are not valid.");
                 }
             }
         } else if (state == 1) {
@@ -193,8 +192,8 @@ public final class FlashControl extends CameraSwitchControlBase {
                 } else if (autoFlash) {
                     flashButton.selectedIndex = 3;
                 } else {
-                    throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(flashMode,
-                            "Available flash states: '", "' are not valid."));
+                    throw new IllegalArgumentException("Available flash states: '" + flashMode
+                            + "' are not valid.");
                 }
             }
         } else if (state == 2) {
@@ -204,13 +203,12 @@ public final class FlashControl extends CameraSwitchControlBase {
                 } else if (autoFlash) {
                     flashButton.selectedIndex = 3;
                 } else {
-                    throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.g.e(flashMode,
-                            "Available flash states: '", "' are not valid."));
+                    throw new IllegalArgumentException("Available flash states: '" + flashMode
+                            + "' are not valid.");
                 }
             }
         } else {
-            throw new RuntimeException(androidx.datastore.preferences.protobuf.g.e(state, "Camera flash state '",
-                    "' is invalid."));
+            throw new RuntimeException("Camera flash state '" + state + "' is invalid.");
         }
 
         // Counts the available states among auto, on and off; other bits are ignored.

@@ -13,10 +13,8 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import B3.FileNameFormatter;
 import app.camera.SizeChooser;
 import app.photo.presenter.CancellationSource;
-import G0.NameBuilder;
 import exif.ExifEditor;
 import app.media.EntryIndex;
 import app.media.FileOperations;
@@ -301,8 +299,8 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
     public final boolean copyOriginalFiles(File tempDir, File photoDir, int id) {
         File descriptionFile = new File(tempDir, "desc.wpd");
         File originalFile = new File(tempDir, "orig.jpg");
-        File targetDescriptionFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "desc_", ".wpd"));
-        File targetOriginalFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "orig_", ".jpg"));
+        File targetDescriptionFile = new File(photoDir, "desc_" + id + ".wpd");
+        File targetOriginalFile = new File(photoDir, "orig_" + id + ".jpg");
         if(!this.fileOperations.copyFile(descriptionFile, targetDescriptionFile)) {
             this.logger.getClass();
             return false;
@@ -320,7 +318,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
      */
     public final boolean copyPhotoFiles(File tempDir, File photoDir, File galleryDir, int sourceId, int newId) {
         File descriptionFile = new File(tempDir, "desc.wpd");
-        File targetDescriptionFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(newId, "desc_", ".wpd"));
+        File targetDescriptionFile = new File(photoDir, "desc_" + newId + ".wpd");
         if(!this.fileOperations.copyFile(descriptionFile, targetDescriptionFile)) {
             this.logger.getClass();
             return false;
@@ -330,8 +328,8 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
             this.logger.getClass();
             return false;
         }
-        File sourceOriginalFile = new File(sourceDir, androidx.datastore.preferences.protobuf.g.e(sourceId, "orig_", ".jpg"));
-        File targetOriginalFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(newId, "orig_", ".jpg"));
+        File sourceOriginalFile = new File(sourceDir, "orig_" + sourceId + ".jpg");
+        File targetOriginalFile = new File(photoDir, "orig_" + newId + ".jpg");
         if(!this.fileOperations.copyFile(sourceOriginalFile, targetOriginalFile)) {
             this.logger.getClass();
             return false;
@@ -350,8 +348,8 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
                 File exportDir = this.getTempGifDir(true);
                 if(exportDir != null) {
                     File photoDir = new File(galleryDir, "" + id);
-                    File photoFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "photo_window_", ".jpg"));
-                    File exportFile = new File(exportDir, FileNameFormatter.concat("Photo_Window_", String.valueOf(System.currentTimeMillis()), ".jpg"));
+                    File photoFile = new File(photoDir, "photo_window_" + id + ".jpg");
+                    File exportFile = new File(exportDir, "Photo_Window_" + System.currentTimeMillis() + ".jpg");
                     if(!exportFile.isFile() && this.fileOperations.copyFile(photoFile, exportFile)) {
                         return exportFile;
                     }
@@ -511,7 +509,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
      * Returns true only if exactly one row was updated.
      */
     public final boolean insertIntoMediaStore(File file, String mimeType) {
-        String name = NameBuilder.concat("Photo_Window_", String.valueOf(System.currentTimeMillis()));
+        String name = "Photo_Window_" + System.currentTimeMillis();
         Integer pendingValue = 1;
         Context context = this.context;
         FileOperations fileOperations = this.fileOperations;
@@ -698,7 +696,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
             logger.getClass();
             return null;
         }
-        File descriptionFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "desc_", ".wpd"));
+        File descriptionFile = new File(photoDir, "desc_" + id + ".wpd");
         String canonicalPath;
         try {
             canonicalPath = descriptionFile.getCanonicalPath();
@@ -712,7 +710,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
             logger.getClass();
             return null;
         }
-        File originalFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "orig_", ".jpg"));
+        File originalFile = new File(photoDir, "orig_" + id + ".jpg");
         if(originalFile.isFile()) {
             Bitmap bitmap = this.decodeSampledBitmap(originalFile, this.fullOptions);
             if(bitmap == null) {
@@ -759,7 +757,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
         }
         // The sample.dat marker file tells the caller the entry came from the bundled samples.
         boolean isSample = new File(photoDir, "sample.dat").isFile();
-        File thumbFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "thumb_", ".jpg"));
+        File thumbFile = new File(photoDir, "thumb_" + id + ".jpg");
         if(thumbFile.isFile()) {
             String canonicalPath;
             try {
@@ -776,7 +774,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
             }
             return new Lz(bitmap, isSample);
         }
-        File photoFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "photo_window_", ".jpg"));
+        File photoFile = new File(photoDir, "photo_window_" + id + ".jpg");
         BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
         boundsOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(photoFile.getAbsolutePath(), boundsOptions);
@@ -950,7 +948,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
             if(!photoDir.isDirectory()) {
                 return false;
             }
-            if(new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "photo_window_", ".jpg")).isFile()) {
+            if(new File(photoDir, "photo_window_" + id + ".jpg").isFile()) {
                 return true;
             }
         }
@@ -977,7 +975,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
         }
         else {
             File photoDir = new File(galleryDir, "" + id);
-            photoFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "photo_window_", ".jpg"));
+            photoFile = new File(photoDir, "photo_window_" + id + ".jpg");
         }
         if(photoFile != null && photoFile.isFile()) {
             if(Build.VERSION.SDK_INT < 29) {
@@ -1485,21 +1483,21 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
                         break;
                     }
                     FileOperations fileOperations = this.fileOperations;
-                    if(!this.copySampleAsset(photoDir, sample.originalPath, androidx.datastore.preferences.protobuf.g.e(id, "orig_", ".jpg"))) {
+                    if(!this.copySampleAsset(photoDir, sample.originalPath, "orig_" + id + ".jpg")) {
                         fileOperations.deleteRecursive(photoDir, false);
                         break;
                     }
-                    if(!this.copySampleAsset(photoDir, sample.descriptionPath, androidx.datastore.preferences.protobuf.g.e(id, "desc_", ".wpd"))) {
+                    if(!this.copySampleAsset(photoDir, sample.descriptionPath, "desc_" + id + ".wpd")) {
                         fileOperations.deleteRecursive(photoDir, false);
                         break;
                     }
-                    if(!this.copySampleAsset(photoDir, sample.processedPath, androidx.datastore.preferences.protobuf.g.e(id, "photo_window_", ".jpg"))) {
+                    if(!this.copySampleAsset(photoDir, sample.processedPath, "photo_window_" + id + ".jpg")) {
                         fileOperations.deleteRecursive(photoDir, false);
                         break;
                     }
                     // Sample checksums are copied from assets rather than computed, so they must
                     // equal checksumBytes of the bundled description.
-                    if(!this.copySampleAsset(photoDir, sample.checksumPath, androidx.datastore.preferences.protobuf.g.e(id, "check_", ".dat"))) {
+                    if(!this.copySampleAsset(photoDir, sample.checksumPath, "check_" + id + ".dat")) {
                         fileOperations.deleteRecursive(photoDir, false);
                         break;
                     }
@@ -1524,13 +1522,13 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
 
     public final boolean writeDescriptionCheck(File photoDir, int id) {
         FileOperations fileOperations = this.fileOperations;
-        byte[] description = fileOperations.readFromFolder(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "desc_", ".wpd"));
+        byte[] description = fileOperations.readFromFolder(photoDir, "desc_" + id + ".wpd");
         Logger logger = this.logger;
         if(description == null) {
             logger.getClass();
             return false;
         }
-        if(!fileOperations.writeBytes(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "check_", ".dat"), IxlaNorStorage.checksumBytes(description))) {
+        if(!fileOperations.writeBytes(photoDir, "check_" + id + ".dat", IxlaNorStorage.checksumBytes(description))) {
             logger.getClass();
             return false;
         }
@@ -1543,7 +1541,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
      * Requires orig_<id>.jpg to exist already.
      */
     public final boolean writePhotoFiles(ImageBuffer imageBuffer, File photoDir, int id) {
-        String photoName = androidx.datastore.preferences.protobuf.g.e(id, "photo_window_", ".jpg");
+        String photoName = "photo_window_" + id + ".jpg";
         byte[] data = (byte[])imageBuffer.data;
         FileOperations fileOperations = this.fileOperations;
         boolean written = fileOperations.writeBytes(photoDir, photoName, data);
@@ -1552,7 +1550,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
             logger.getClass();
             return false;
         }
-        File originalFile = new File(photoDir, androidx.datastore.preferences.protobuf.g.e(id, "orig_", ".jpg"));
+        File originalFile = new File(photoDir, "orig_" + id + ".jpg");
         ExifEditor originalExif = fileOperations.openHandle(originalFile);
         if(originalExif == null) {
             originalFile.getName();
@@ -1628,7 +1626,7 @@ public final class IxlaNorStorage implements PhotoGalleryManager {
             logger.getClass();
             return null;
         }
-        String name = FileNameFormatter.concat("Photo_Window_", String.valueOf(System.currentTimeMillis()), ".gif");
+        String name = "Photo_Window_" + System.currentTimeMillis() + ".gif";
         File gifFile = new File(tempGifDir, name);
         if(gifFile.isFile()) {
             logger.getClass();

@@ -235,7 +235,7 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
         // exception.
         if (cameraType != 1 && cameraType != 2) {
             Locale locale = Locale.US;
-            String message = androidx.datastore.preferences.protobuf.g.e(cameraType, "Camera type '", "' is not supported");
+            String message = "Camera type '" + cameraType + "' is not supported";
             throw new IllegalArgumentException(message);
         }
         // The camera must be closed here; the preceding pause is expected to have closed it.
