@@ -7,7 +7,7 @@ import k0.a_2;
 import k0.b_2;
 import k0.c_2;
 
-import util.FileNameFormatter;
+import util.Interpolation;
 
 public final class AnimationHelper {
 
@@ -18,10 +18,10 @@ public final class AnimationHelper {
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**
-     * Interpolates from a at t = 0 to b at t = 1 through FileNameFormatter.interpolate.
+     * Interpolates from a at t = 0 to b at t = 1 through Interpolation.interpolate.
      */
     public static float lerp(float a, float b, float t) {
-        return FileNameFormatter.interpolate(b, a, t, a);
+        return Interpolation.interpolate(b, a, t, a);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.animation;
 
 import android.animation.TypeEvaluator;
 
-import util.FileNameFormatter;
+import util.Interpolation;
 
 /**
  * Blends ARGB colors by converting RGB to linear light with gamma 2.2 before mixing, then
@@ -31,11 +31,11 @@ public final class ColorEvaluator implements TypeEvaluator {
         float r2Linear = (float) Math.pow(r2, 2.2d);
         float g2Linear = (float) Math.pow(g2, 2.2d);
         float b2Linear = (float) Math.pow(b2, 2.2d);
-        float r = FileNameFormatter.interpolate(r2Linear, r1Linear, t, r1Linear);
-        float g = FileNameFormatter.interpolate(g2Linear, g1Linear, t, g1Linear);
-        float b = FileNameFormatter.interpolate(b2Linear, b1Linear, t, b1Linear);
+        float r = Interpolation.interpolate(r2Linear, r1Linear, t, r1Linear);
+        float g = Interpolation.interpolate(g2Linear, g1Linear, t, g1Linear);
+        float b = Interpolation.interpolate(b2Linear, b1Linear, t, b1Linear);
         // Alpha is already linear, so it is mixed without gamma conversion.
-        float a = FileNameFormatter.interpolate(a2, a1, t, a1);
+        float a = Interpolation.interpolate(a2, a1, t, a1);
         float rSrgb = ((float) Math.pow(r, 1.0d / 2.2d)) * 255f;
         float gSrgb = ((float) Math.pow(g, 1.0d / 2.2d)) * 255f;
         float bSrgb = ((float) Math.pow(b, 1.0d / 2.2d)) * 255f;

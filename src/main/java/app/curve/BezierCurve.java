@@ -2,7 +2,7 @@ package app.curve;
 
 import app.ads.overlay.OverlayHelper;
 import geometry.EllipseMath;
-import util.FileNameFormatter;
+import util.Interpolation;
 
 import com.evdenor.corelibrary.common.Rectangle;
 
@@ -365,8 +365,8 @@ public final class BezierCurve extends ContentShape {
     public final void morph(float fromX, float fromY, float toX, float toY, float scale) {
         for (int i = 0; i < this.controlPoints.length; i++) {
             float[] point = this.controlPoints[i];
-            point[0] = FileNameFormatter.interpolate(point[0], fromX, scale, toX);
-            point[1] = FileNameFormatter.interpolate(point[1], fromY, scale, toY);
+            point[0] = Interpolation.interpolate(point[0], fromX, scale, toX);
+            point[1] = Interpolation.interpolate(point[1], fromY, scale, toY);
         }
         // The handle length is scaled with the points so the offset of the base polygon stays
         // proportional.

@@ -4,7 +4,7 @@ import app.ads.overlay.OverlayHelper;
 
 import geometry.EllipseMath;
 
-import util.FileNameFormatter;
+import util.Interpolation;
 
 import com.evdenor.corelibrary.common.Rectangle;
 
@@ -469,8 +469,8 @@ public final class EllipticalShape extends ContentShape {
 
     @Override
     public void morph(float x, float y, float toX, float toY, float linearRatio) {
-        center[0] = FileNameFormatter.interpolate(center[0], x, linearRatio, toX);
-        center[1] = FileNameFormatter.interpolate(center[1], y, linearRatio, toY);
+        center[0] = Interpolation.interpolate(center[0], x, linearRatio, toX);
+        center[1] = Interpolation.interpolate(center[1], y, linearRatio, toY);
 
         // Radii and margin are scaled by the same factor, so the margin keeps the same share of
         // each radius.

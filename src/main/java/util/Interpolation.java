@@ -3,9 +3,9 @@ package util;
 /**
  * Small helpers for numbers.
  */
-public final class FileNameFormatter {
+public final class Interpolation {
 
-    private FileNameFormatter() {
+    private Interpolation() {
     }
 
     /**
