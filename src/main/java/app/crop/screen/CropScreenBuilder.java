@@ -61,111 +61,111 @@ public final class CropScreenBuilder extends ButtonFactory implements CropScreen
     super(dataProvider, deviceInfoProvider);
     
     // Construct bitmap identifiers for all densities.
-    DensityEntryList densitiesTemp1 = new DensityEntryList();
+    DensityEntryList densityList = new DensityEntryList();
     // Each entry pairs a scale factor with a bitmap resource and its density bucket; the bucket
     // keys all rect maps below, so a new density needs a rect in every map.
-    densitiesTemp1.add(new TextureIdentifier(0.75F, 2131165467, 120));
-    densitiesTemp1.add(new TextureIdentifier(1.0F, 2131165468, 160));
-    densitiesTemp1.add(new TextureIdentifier(1.5F, 2131165466, 240));
-    densitiesTemp1.add(new TextureIdentifier(2F, 2131165469, 320));
-    densities = densitiesTemp1;
+    densityList.add(new TextureIdentifier(0.75F, 2131165467, 120));
+    densityList.add(new TextureIdentifier(1.0F, 2131165468, 160));
+    densityList.add(new TextureIdentifier(1.5F, 2131165466, 240));
+    densityList.add(new TextureIdentifier(2F, 2131165469, 320));
+    densities = densityList;
 
     // Construct loading overlay items.
-    LoadingIndicatorRects indicatorTextureMap1Temp1 = new LoadingIndicatorRects();
+    LoadingIndicatorRects loadingIndicatorRects = new LoadingIndicatorRects();
     // Rects grow with the scale factor of their density; the 120 height of 86 is roughly 0.75
     // times the 160 height of 114.
-    indicatorTextureMap1Temp1.put(120, new Rect(0, 70, 86, 156));
-    indicatorTextureMap1Temp1.put(160, new Rect(0, 98, 114, 212));
-    indicatorTextureMap1Temp1.put(240, new Rect(0, 146, 172, 318));
-    indicatorTextureMap1Temp1.put(320, new Rect(0, 194, 230, 424));
+    loadingIndicatorRects.put(120, new Rect(0, 70, 86, 156));
+    loadingIndicatorRects.put(160, new Rect(0, 98, 114, 212));
+    loadingIndicatorRects.put(240, new Rect(0, 146, 172, 318));
+    loadingIndicatorRects.put(320, new Rect(0, 194, 230, 424));
     // Width and height are the unscaled sprite size; createScreen scales them with toDensitySize,
     // independent of which bitmap was chosen.
-    loadingIndicatorTexture = new ButtonTexture(73, 73, indicatorTextureMap1Temp1);
+    loadingIndicatorTexture = new ButtonTexture(73, 73, loadingIndicatorRects);
 
-    CameraErrorRects errorTextureMapTemp1 = new CameraErrorRects();
-    errorTextureMapTemp1.put(120, new Rect(160, 70, 212, 122));
-    errorTextureMapTemp1.put(160, new Rect(214, 98, 286, 170));
-    errorTextureMapTemp1.put(240, new Rect(320, 146, 428, 254));
-    errorTextureMapTemp1.put(320, new Rect(428, 194, 572, 338));
-    cameraErrorImageTexture = new ButtonTexture(73, 73, errorTextureMapTemp1);
+    CameraErrorRects cameraErrorRects = new CameraErrorRects();
+    cameraErrorRects.put(120, new Rect(160, 70, 212, 122));
+    cameraErrorRects.put(160, new Rect(214, 98, 286, 170));
+    cameraErrorRects.put(240, new Rect(320, 146, 428, 254));
+    cameraErrorRects.put(320, new Rect(428, 194, 572, 338));
+    cameraErrorImageTexture = new ButtonTexture(73, 73, cameraErrorRects);
 
     // Construct preview overlay items.
     int[] helpButtonDrawState = new int[]{0};
-    HelpButtonTextures buttonTextureMapTemp1 = new HelpButtonTextures();
-    HelpButtonRects buttonTextureMap1Temp1 = new HelpButtonRects();
-    buttonTextureMap1Temp1.put(120, new Rect(0, 0, 34, 34));
-    buttonTextureMap1Temp1.put(160, new Rect(0, 0, 48, 48));
-    buttonTextureMap1Temp1.put(240, new Rect(0, 0, 72, 72));
-    buttonTextureMap1Temp1.put(320, new Rect(0, 0, 96, 96));
-    buttonTextureMapTemp1.put(0, new ButtonTexture(49, 49, buttonTextureMap1Temp1));
-    HelpButtonMaskTextures buttonTextureMap2Temp1 = new HelpButtonMaskTextures();
-    HelpButtonMaskRects buttonTextureMap2Temp2 = new HelpButtonMaskRects();
-    buttonTextureMap2Temp2.put(120, new Rect(0, 35, 34, 69));
-    buttonTextureMap2Temp2.put(160, new Rect(0, 49, 48, 97));
-    buttonTextureMap2Temp2.put(240, new Rect(0, 73, 72, 145));
-    buttonTextureMap2Temp2.put(320, new Rect(0, 97, 96, 193));
-    buttonTextureMap2Temp1.put(0, new ButtonTexture(49, 49, buttonTextureMap2Temp2));
+    HelpButtonTextures helpButtonSprites = new HelpButtonTextures();
+    HelpButtonRects helpButtonRects = new HelpButtonRects();
+    helpButtonRects.put(120, new Rect(0, 0, 34, 34));
+    helpButtonRects.put(160, new Rect(0, 0, 48, 48));
+    helpButtonRects.put(240, new Rect(0, 0, 72, 72));
+    helpButtonRects.put(320, new Rect(0, 0, 96, 96));
+    helpButtonSprites.put(0, new ButtonTexture(49, 49, helpButtonRects));
+    HelpButtonMaskTextures helpButtonMaskSprites = new HelpButtonMaskTextures();
+    HelpButtonMaskRects helpButtonMaskRects = new HelpButtonMaskRects();
+    helpButtonMaskRects.put(120, new Rect(0, 35, 34, 69));
+    helpButtonMaskRects.put(160, new Rect(0, 49, 48, 97));
+    helpButtonMaskRects.put(240, new Rect(0, 73, 72, 145));
+    helpButtonMaskRects.put(320, new Rect(0, 97, 96, 193));
+    helpButtonMaskSprites.put(0, new ButtonTexture(49, 49, helpButtonMaskRects));
     // The first argument is the element identifier; createScreen checks the built button against 2
     // and uses it as the layout key.
-    helpButtonTextures = new ButtonPrototype(2, helpButtonDrawState, 0, buttonTextureMapTemp1, buttonTextureMap2Temp1);
+    helpButtonTextures = new ButtonPrototype(2, helpButtonDrawState, 0, helpButtonSprites, helpButtonMaskSprites);
 
     // Construct crop overlay items.
     int[] secondaryHelpButtonState = new int[]{0};
-    SecondaryHelpButtonTextures buttonMap1Temp1 = new SecondaryHelpButtonTextures();
-    SecondaryHelpButtonRects buttonMap1Temp2 = new SecondaryHelpButtonRects();
-    buttonMap1Temp2.put(120, new Rect(0, 0, 34, 34));
-    buttonMap1Temp2.put(160, new Rect(0, 0, 48, 48));
-    buttonMap1Temp2.put(240, new Rect(0, 0, 72, 72));
-    buttonMap1Temp2.put(320, new Rect(0, 0, 96, 96));
-    buttonMap1Temp1.put(0, new ButtonTexture(49, 49, buttonMap1Temp2));
-    SecondaryHelpButtonMaskTextures buttonMap2Temp1 = new SecondaryHelpButtonMaskTextures();
-    SecondaryHelpButtonMaskRects buttonMap2Temp2 = new SecondaryHelpButtonMaskRects();
-    buttonMap2Temp2.put(120, new Rect(0, 35, 34, 69));
-    buttonMap2Temp2.put(160, new Rect(0, 49, 48, 97));
-    buttonMap2Temp2.put(240, new Rect(0, 73, 72, 145));
-    buttonMap2Temp2.put(320, new Rect(0, 97, 96, 193));
-    buttonMap2Temp1.put(0, new ButtonTexture(49, 49, buttonMap2Temp2));
+    SecondaryHelpButtonTextures secondaryHelpButtonSprites = new SecondaryHelpButtonTextures();
+    SecondaryHelpButtonRects secondaryHelpButtonRects = new SecondaryHelpButtonRects();
+    secondaryHelpButtonRects.put(120, new Rect(0, 0, 34, 34));
+    secondaryHelpButtonRects.put(160, new Rect(0, 0, 48, 48));
+    secondaryHelpButtonRects.put(240, new Rect(0, 0, 72, 72));
+    secondaryHelpButtonRects.put(320, new Rect(0, 0, 96, 96));
+    secondaryHelpButtonSprites.put(0, new ButtonTexture(49, 49, secondaryHelpButtonRects));
+    SecondaryHelpButtonMaskTextures secondaryHelpButtonMaskSprites = new SecondaryHelpButtonMaskTextures();
+    SecondaryHelpButtonMaskRects secondaryHelpButtonMaskRects = new SecondaryHelpButtonMaskRects();
+    secondaryHelpButtonMaskRects.put(120, new Rect(0, 35, 34, 69));
+    secondaryHelpButtonMaskRects.put(160, new Rect(0, 49, 48, 97));
+    secondaryHelpButtonMaskRects.put(240, new Rect(0, 73, 72, 145));
+    secondaryHelpButtonMaskRects.put(320, new Rect(0, 97, 96, 193));
+    secondaryHelpButtonMaskSprites.put(0, new ButtonTexture(49, 49, secondaryHelpButtonMaskRects));
     // Identifier 4 must match the key of the layout entry in the crop overlay and its check in
     // createScreen.
-    secondaryHelpButtonTextures = new ButtonPrototype(4, secondaryHelpButtonState, 0, buttonMap1Temp1, buttonMap2Temp1);
+    secondaryHelpButtonTextures = new ButtonPrototype(4, secondaryHelpButtonState, 0, secondaryHelpButtonSprites, secondaryHelpButtonMaskSprites);
 
     int[] okButtonState = new int[]{0};
-    OkButtonTextures buttonMap1Temp3 = new OkButtonTextures();
-    OkButtonRects buttonMap1Temp4 = new OkButtonRects();
-    buttonMap1Temp4.put(120, new Rect(105, 157, 139, 191));
-    buttonMap1Temp4.put(160, new Rect(287, 98, 335, 146));
-    buttonMap1Temp4.put(240, new Rect(219, 319, 291, 391));
-    buttonMap1Temp4.put(320, new Rect(573, 194, 669, 290));
-    buttonMap1Temp3.put(0, new ButtonTexture(49, 49, buttonMap1Temp4));
-    OkButtonMaskTextures buttonMap2Temp6 = new OkButtonMaskTextures();
-    OkButtonMaskRects buttonMap2Temp3 = new OkButtonMaskRects();
-    buttonMap2Temp3.put(120, new Rect(105, 192, 139, 226));
-    buttonMap2Temp3.put(160, new Rect(287, 147, 335, 195));
-    buttonMap2Temp3.put(240, new Rect(219, 392, 291, 464));
-    buttonMap2Temp3.put(320, new Rect(573, 291, 669, 387));
-    buttonMap2Temp6.put(0, new ButtonTexture(49, 49, buttonMap2Temp3));
+    OkButtonTextures okButtonSprites = new OkButtonTextures();
+    OkButtonRects okButtonRects = new OkButtonRects();
+    okButtonRects.put(120, new Rect(105, 157, 139, 191));
+    okButtonRects.put(160, new Rect(287, 98, 335, 146));
+    okButtonRects.put(240, new Rect(219, 319, 291, 391));
+    okButtonRects.put(320, new Rect(573, 194, 669, 290));
+    okButtonSprites.put(0, new ButtonTexture(49, 49, okButtonRects));
+    OkButtonMaskTextures okButtonMaskSprites = new OkButtonMaskTextures();
+    OkButtonMaskRects okButtonMaskRects = new OkButtonMaskRects();
+    okButtonMaskRects.put(120, new Rect(105, 192, 139, 226));
+    okButtonMaskRects.put(160, new Rect(287, 147, 335, 195));
+    okButtonMaskRects.put(240, new Rect(219, 392, 291, 464));
+    okButtonMaskRects.put(320, new Rect(573, 291, 669, 387));
+    okButtonMaskSprites.put(0, new ButtonTexture(49, 49, okButtonMaskRects));
     // Identifier 5 is checked in createScreen and keys the OK button's crop layout.
-    okButtonTextures = new ButtonPrototype(5, okButtonState, 0, buttonMap1Temp3, buttonMap2Temp6);
+    okButtonTextures = new ButtonPrototype(5, okButtonState, 0, okButtonSprites, okButtonMaskSprites);
 
     int[] cropControllerState = new int[]{0};
-    CropControllerTextures buttonMap1Temp5 = new CropControllerTextures();
-    CropControllerRects buttonMap1Temp6 = new CropControllerRects();
-    buttonMap1Temp6.put(120, new Rect(70, 157, 104, 191));
-    buttonMap1Temp6.put(160, new Rect(441, 0, 489, 48));
-    buttonMap1Temp6.put(240, new Rect(146, 319, 218, 391));
-    buttonMap1Temp6.put(320, new Rect(873, 0, 969, 96));
-    buttonMap1Temp5.put(0, new ButtonTexture(49, 49, buttonMap1Temp6));
-    CropControllerMaskTextures buttonMap2Temp4 = new CropControllerMaskTextures();
-    CropControllerMaskRects buttonMap2Temp5 = new CropControllerMaskRects();
-    buttonMap2Temp5.put(120, new Rect(70, 192, 104, 226));
-    buttonMap2Temp5.put(160, new Rect(441, 49, 489, 97));
-    buttonMap2Temp5.put(240, new Rect(146, 392, 218, 464));
-    buttonMap2Temp5.put(320, new Rect(873, 97, 969, 193));
+    CropControllerTextures cropControllerSprites = new CropControllerTextures();
+    CropControllerRects cropControllerRects = new CropControllerRects();
+    cropControllerRects.put(120, new Rect(70, 157, 104, 191));
+    cropControllerRects.put(160, new Rect(441, 0, 489, 48));
+    cropControllerRects.put(240, new Rect(146, 319, 218, 391));
+    cropControllerRects.put(320, new Rect(873, 0, 969, 96));
+    cropControllerSprites.put(0, new ButtonTexture(49, 49, cropControllerRects));
+    CropControllerMaskTextures cropControllerMaskSprites = new CropControllerMaskTextures();
+    CropControllerMaskRects cropControllerMaskRects = new CropControllerMaskRects();
+    cropControllerMaskRects.put(120, new Rect(70, 192, 104, 226));
+    cropControllerMaskRects.put(160, new Rect(441, 49, 489, 97));
+    cropControllerMaskRects.put(240, new Rect(146, 392, 218, 464));
+    cropControllerMaskRects.put(320, new Rect(873, 97, 969, 193));
     // This mask uses 49 by 49 like the matching texture, so mask and face sprites
     // share a size.
-    buttonMap2Temp4.put(0, new ButtonTexture(49, 49, buttonMap2Temp5));
+    cropControllerMaskSprites.put(0, new ButtonTexture(49, 49, cropControllerMaskRects));
     // Identifier 6 keys the 'Cancel' layout and must survive the check in createScreen.
-    cropControllerTextures = new ButtonPrototype(6, cropControllerState, 0, buttonMap1Temp5, buttonMap2Temp4);
+    cropControllerTextures = new ButtonPrototype(6, cropControllerState, 0, cropControllerSprites, cropControllerMaskSprites);
   }
 
   @Override
