@@ -3,11 +3,9 @@ package ads3;
 import app.photo.control.SessionData;
 
 import tasks.CancellationSource;
-import tasks.CancellationToken;
 import tasks.ResultHandler;
 import tasks.ResultPromise;
 import tasks.ResultState;
-import tasks.ResultStateImpl;
 import tasks.ResultStates;
 
 import android.app.Activity;
@@ -19,7 +17,6 @@ import consentcore.ConsentFormLoader;
 import consentcore.FormComponentBuilder;
 import consentcore.FormConfig;
 import consentcore.FormLoader;
-import consentcore.LazyProvider;
 import consentcore.UiThread;
 
 import errors.FormErrorForwarder;
@@ -58,7 +55,7 @@ public final class ConsentFormTask implements ConsentStatusInfo.OnUpdateSuccessL
         } else if (state.getException() != null) {
             taskCompletionSource.setException(state.getException());
         } else if (atomicBoolean.getAndSet(true)) {
-            ((ResultStateImpl) ((CancellationToken) adsCallbackAdapter.factory).pendingResult).offerResult(null);
+            adsCallbackAdapter.factory.pendingResult.offerResult(null);
         }
         // A completed null state is returned whatever branch ran.
         return ResultStates.completed(null);
@@ -83,14 +80,14 @@ public final class ConsentFormTask implements ConsentStatusInfo.OnUpdateSuccessL
             FormShowAction showAction = new FormShowAction(activity, 3, consentFormCallback);
             FormErrorForwarder errorForwarder = new FormErrorForwarder(4, consentFormCallback);
             UiThread.check();
-            FormConfig form = (FormConfig) formLoader.pendingForm.get();
+            FormConfig form = formLoader.pendingForm.get();
             // With no pending form, an error goes through the forwarder and nothing is loaded.
             if (form == null) {
                 errorForwarder.onFormError(new zzg("No available form can be built.", 3).a());
                 return;
             }
-            ((ConsentFormLoader) ((LazyProvider) ((FormComponentBuilder) formLoader.builderProvider.obtain())
-                    .withForm(form).build().formFactory).obtain()).load(showAction, errorForwarder);
+            ((ConsentFormLoader) ((FormComponentBuilder) formLoader.builderProvider.obtain())
+                    .withForm(form).build().formFactory.obtain()).load(showAction, errorForwarder);
         }
     }
 }

@@ -10,7 +10,6 @@ import java.nio.ShortBuffer;
 
 import overlay.Button2;
 
-import geometry.BaseElement;
 import geometry.Mesh;
 
 import app.gl.AbstractRenderer;
@@ -90,7 +89,7 @@ public final class DualTextureDrawable extends AbstractRenderer<Mesh, ShaderProg
 
     @Override
     public void draw(float[] matrix, Mesh element) {
-        Mesh meshElement = (Mesh)element;
+        Mesh meshElement = element;
         Button2 settings = this.settings;
         // enabled selects the shader passed to the superclass, otherwise the extra
         // program.

@@ -96,12 +96,12 @@ public final class AppMeasurementImpl extends AppMeasurementBase {
     @Override
     public final String getAppInstanceId() {
         // Both app instance ID getters return the same cached value.
-        return (String) this.eventService.cachedAppInstanceId.get();
+        return this.eventService.cachedAppInstanceId.get();
     }
 
     @Override
     public final String getCachedAppInstanceId() {
-        return (String) this.eventService.cachedAppInstanceId.get();
+        return this.eventService.cachedAppInstanceId.get();
     }
 
     @Override

@@ -193,7 +193,7 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
                 break;
             }
             // View types listed in sparseIds use the GIF layout; type 1 uses the bitmap layout.
-            if (i == ((Integer) sparseIds.get(sparseIds.keyAt(index))).intValue()) {
+            if (i == sparseIds.get(sparseIds.keyAt(index)).intValue()) {
                 layoutId = 2131427461;
                 break;
             }
@@ -203,7 +203,7 @@ public abstract class GalleryAdapter<TViewHolder extends PhotoViewHolder> extend
         GalleryController controller = (GalleryController) this;
         for (int position = 0; position < GalleryController.sparseIds.size(); position++) {
             SparseArray<Integer> sparseIds2 = GalleryController.sparseIds;
-            if (i == ((Integer) sparseIds2.get(sparseIds2.keyAt(position))).intValue()) {
+            if (i == sparseIds2.get(sparseIds2.keyAt(position)).intValue()) {
                 // Only the latest GIF holder is tracked, so the previous one is reset before being
                 // replaced.
                 GifGalleryViewHolder previous = controller.selectedItem;

@@ -1,7 +1,6 @@
 package app.gl;
 
 import crash.telemetry.MeshBuffer;
-import geometry.BaseElement;
 import geometry.Mesh;
 
 import android.opengl.GLES20;
@@ -37,7 +36,7 @@ public final class TextureMesh extends AbstractRenderer<Mesh, ShaderProgram> imp
     @Override
     public final void draw(float[] mvp, Mesh element) {
         // Throws ClassCastException unless element is a MeshGeometry.
-        final MeshBuffer geom = (Mesh) element;
+        final MeshBuffer geom = element;
         final ShaderProgram shader = this.shader;
         shader.useProgram();
         super.draw(mvp, element);

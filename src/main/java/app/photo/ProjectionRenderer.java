@@ -12,7 +12,6 @@ import java.nio.ShortBuffer;
 
 import app.gl.BlendedRenderer;
 import app.gl.TexturedShader;
-import geometry.BaseElement;
 import render.scene.PointerEvent;
 
 /**
@@ -108,7 +107,7 @@ public final class ProjectionRenderer extends BlendedRenderer<MeshData, Textured
       FloatBuffer vertexData = (FloatBuffer) ((l7) meshBuffer.mesh).w;
       // An empty vertex buffer skips the attribute setup, but the index draw below still runs.
       if (vertexData.limit() > 0) {
-        TexturedShader texturedShader = (TexturedShader) this.shader;
+        TexturedShader texturedShader = this.shader;
         // The stride is 28 bytes, seven floats per vertex.
         texturedShader.setPositionAttribute(vertexData, 28);
 
@@ -130,7 +129,7 @@ public final class ProjectionRenderer extends BlendedRenderer<MeshData, Textured
   public void begin() {
       super.begin();
 
-      TexturedShader texturedShader = (TexturedShader) shader;
+      TexturedShader texturedShader = shader;
       texturedShader.useProgram();
       // The matrix is uploaded after useProgram because a uniform is set on the program currently
       // in use.

@@ -76,7 +76,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             intent.addCategory("android.intent.category.OPENABLE");
             try {
                 final String label = presenter.dataProvider.getTitle(2131820694);
-                ((UiThreadRunner)presenter.host).startActivityForResult(Intent.createChooser(intent, label), 100);
+                presenter.host.startActivityForResult(Intent.createChooser(intent, label), 100);
             } catch (ActivityNotFoundException ex) {
                 presenter.logger.getClass();
                 presenter.toastPresenter.showToast(2131820695, true);
@@ -202,7 +202,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         synchronized(editorPanel) {
             editorPanel.getStateMachine().setOrientation(angle);
         }
-        ((UiThreadRunner)host).getRenderView().getClass();
+        host.getRenderView().getClass();
     }
 
     @Override
@@ -242,7 +242,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
     @Override
     public final void attachSurface() {
         getGestureHandler().setScene(this);
-        final SceneGLSurfaceView surface = ((UiThreadRunner)host).getRenderView();
+        final SceneGLSurfaceView surface = host.getRenderView();
         surface.setOnTouchListener(this);
         surface.setScene(editorPanel, continuousRendering, new RenderTarget[0]);
     }
@@ -297,14 +297,14 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
         logger.getClass();
 
         if (buttonId == 6) {
-            ((UiThreadRunner)host).finish();
+            host.finish();
         } else if (buttonId == 4) {
             final String html = dataProvider.getLabel(2131755009);
             if (html == null) throw new RuntimeException("Unable to read photo crop help.");
 
             final Spanned spanned = Html.fromHtml(html, 0, new HtmlImageGetter(dataProvider), null);
             alertManager.createSpannedDialog(
-                    ((UiThreadRunner)host).getContext(), spanned, dataProvider.getTitle(2131820675),
+                    host.getContext(), spanned, dataProvider.getTitle(2131820675),
                     dataProvider.getTitle(2131820674)
             );
         } else if (buttonId == 2) {
@@ -313,7 +313,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
 
             final Spanned spanned = Html.fromHtml(html, 0, new HtmlImageGetter(dataProvider), null);
             alertManager.createSpannedDialog(
-                    ((UiThreadRunner)host).getContext(), spanned, dataProvider.getTitle(2131820675),
+                    host.getContext(), spanned, dataProvider.getTitle(2131820675),
                     dataProvider.getTitle(2131820674)
             );
         } else if (buttonId == 5) {
@@ -323,8 +323,8 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 // The state is switched to 5 before the save starts, so the photo view is locked
                 // and the progress screen is showing while the task runs.
                 transitionTo(5);
-                ((UiThreadRunner)host).runOnUiThread(startSaveAction);
-                ((UiThreadRunner)host).getRenderView().getClass();
+                host.runOnUiThread(startSaveAction);
+                host.getRenderView().getClass();
             } else {
                 toastPresenter.showToast(2131820835, true);
                 toastPresenter.showToast(2131820872, true);
@@ -350,7 +350,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             if (crntState == 6) {
                 // State was just initialized - pick a new photo.
                 transitionTo(1);
-                ((UiThreadRunner)host).runOnUiThread(pickImageAction);
+                host.runOnUiThread(pickImageAction);
             } else if (crntState == 2) {
                 // Take the pending URI, if any, and load that photo.
                 final Uri unsavedUri;
@@ -362,7 +362,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                 }
 
                 if (unsavedUri != null) {
-                    ((UiThreadRunner)host).runOnUiThread(new ShowPhotoRunnable(unsavedUri));
+                    host.runOnUiThread(new ShowPhotoRunnable(unsavedUri));
                 }
             } else if (crntState == 3 || crntState == 5) {
                 // Update cropping bounds to the new layout.
@@ -372,7 +372,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
             editorPanel.getStateMachine().layoutElements(true);
         }
 
-        ((UiThreadRunner)host).getRenderView().getClass();
+        host.getRenderView().getClass();
     }
 
     /**
@@ -616,7 +616,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                     toastPresenter.showToast(2131820638, true);
                     // A failed save goes back to cropping, so the user can try again.
                     transitionTo(3);
-                    ((UiThreadRunner)host).getRenderView().getClass();
+                    host.getRenderView().getClass();
                 }
             }
 
@@ -711,13 +711,13 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
                     if (loadedPhoto != null) {
                         analyticsTracker.logPhotoFormat(loadedPhoto.format);
                         applyLoadedPhoto();
-                        ((UiThreadRunner)host).getRenderView().getClass();
+                        host.getRenderView().getClass();
                     } else {
                         logger.getClass();
                         transitionTo(4);
 
                         adManager.onDestroy((ActivityHost)host);
-                        ((UiThreadRunner)host).getRenderView().getClass();
+                        host.getRenderView().getClass();
                     }
                 }
             } else {
@@ -747,7 +747,7 @@ public final class CropPresenter extends BasePhotoPresenter<UiThreadRunner, Crop
 
                 synchronized(editorPanel) {
                     if (editorPanel.isEditing(timeDelta))
-                        ((UiThreadRunner)host).getRenderView().getClass();
+                        host.getRenderView().getClass();
                 }
 
                 try {

@@ -93,10 +93,10 @@ public final class PhotoGlRenderer extends BlendedRenderer<CropMesh, TexturedSha
 
     @Override
     public void draw(@NonNull float[] modelViewMatrix, @NonNull CropMesh element) {
-        final CropMesh mesh = (CropMesh) element;
+        final CropMesh mesh = element;
         super.draw(modelViewMatrix, element);
         FloatBuffer bufferedVertices = (FloatBuffer) ((l7) mesh.mesh).w;
-        TexturedShader localShader = (TexturedShader) shader;
+        TexturedShader localShader = shader;
 
         // Stride of 36 bytes (9 floats): position at 0, texture coordinates at 3, color at 5.
         localShader.setPositionAttribute(bufferedVertices, 36);
@@ -117,7 +117,7 @@ public final class PhotoGlRenderer extends BlendedRenderer<CropMesh, TexturedSha
     @Override
     public void begin() {
         super.begin();
-        TexturedShader localShader = (TexturedShader) shader;
+        TexturedShader localShader = shader;
         localShader.useProgram();
         localShader.setViewProjectionMatrix(projectionMatrix);
         // The program, projection matrix and texture are bound once here rather than per element.

@@ -339,7 +339,7 @@ public final class FlyThroughAnimation extends PhotoSeriesBase {
         }
         // cycleLength is measured in zoom units, so the duration is zoom units times the per-unit
         // duration, rounded up.
-        return (int) Math.ceil(cycleLength * ((float) cycleDuration));
+        return (int) Math.ceil(cycleLength * cycleDuration);
     }
 
     @Override

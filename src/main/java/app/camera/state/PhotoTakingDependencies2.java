@@ -2,12 +2,9 @@ package app.camera.state;
 
 import com.google.android.gms.internal.measurement.D3_2;
 import com.google.android.gms.internal.measurement.I5_2;
-import com.google.android.gms.internal.measurement.K5_2;
 import com.google.android.gms.internal.measurement.g5_2;
 import com.google.android.gms.internal.measurement.q6;
-import com.google.android.gms.internal.measurement.r6;
 import com.google.android.gms.internal.measurement.t5_2;
-import com.google.android.gms.internal.measurement.u5_2;
 
 import java.util.List;
 
@@ -186,7 +183,7 @@ public final class PhotoTakingDependencies2 implements ProviderCallback {
         // casting Q0() to int, and kinds 5 and 7 yield whatever N() and b() return.
         switch (this.kind) {
             case 4:
-                return new Boolean(((u5_2) t5_2.w.v.v).b());
+                return new Boolean(t5_2.w.v.v.b());
             case 5: {
                 List list = SharedLists.items;
                 return g5_2.w.get().N();
@@ -197,10 +194,10 @@ public final class PhotoTakingDependencies2 implements ProviderCallback {
             }
             case 7: {
                 List list = SharedLists.items;
-                return ((r6) q6.w.v.v).b();
+                return q6.w.v.v.b();
             }
             default:
-                return new Boolean(((K5_2) I5_2.w.v.v).a());
+                return new Boolean(I5_2.w.v.v.a());
         }
     }
 }

@@ -69,7 +69,7 @@ public final class InstanceProvider implements Provider {
         result.append((String) parent);
         result.append('{');
         // The first node is an empty head; values start at its successor.
-        ValueNode node = (ValueNode) ((ValueNode) first).next;
+        ValueNode node = ((ValueNode) first).next;
         String separator = "";
         while (node != null) {
           Object element = node.value;
@@ -82,7 +82,7 @@ public final class InstanceProvider implements Provider {
           } else {
             result.append(element);
           }
-          node = (ValueNode) node.next;
+          node = node.next;
           separator = ", ";
         }
         result.append('}');

@@ -24,8 +24,8 @@ public final class ObjectStack {
             // size is decremented here and count keeps the old value, so count - 1 is the top
             // slot.
             int count = this.size--;
-            Object element = ((Object[])(Object[])elements)[count - 1];
-            ((Object[])(Object[])elements)[count - 1] = null;
+            Object element = ((Object[])elements)[count - 1];
+            ((Object[])elements)[count - 1] = null;
             return element;
         } else {
             return null;
@@ -34,9 +34,9 @@ public final class ObjectStack {
 
     public void push(Object element) {
         // A push onto a full stack is silently dropped.
-        if (this.size < ((Object[])(Object[])elements).length) {
+        if (this.size < ((Object[])elements).length) {
             int index = this.size++;
-            ((Object[])(Object[])elements)[index] = element;
+            ((Object[])elements)[index] = element;
         }
 
     }

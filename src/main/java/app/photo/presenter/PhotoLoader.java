@@ -84,7 +84,7 @@ public final class PhotoLoader {
         public final void run() {
             // This runs on the main looper. A destroyed activity skips the ad setup, but the delay
             // timer and the indicator below still start.
-            final IxlaNorActivity boundActivity = (IxlaNorActivity) getActivity();
+            final IxlaNorActivity boundActivity = getActivity();
             if (!boundActivity.destroyed) {
                 final MainPresenter presenter = (MainPresenter) boundActivity.presenter;
                 final IxlaNorActivity presenterActivity = presenter.activity;
@@ -204,7 +204,7 @@ public final class PhotoLoader {
      * @param currentLoader The loader that will handle layout check completion.
      */
     public static void onLayoutChecked(final PhotoLoader currentLoader) {
-        final IxlaNorActivity boundActivity = (IxlaNorActivity) currentLoader.getActivity();
+        final IxlaNorActivity boundActivity = currentLoader.getActivity();
         // A destroyed activity counts as ready so that the polling below stops.
         final boolean layoutReady = boundActivity.destroyed || boundActivity.mainLayout.isLaidOut();
         // Polls every 333 ms until the layout is done, with no limit on attempts.
@@ -218,7 +218,7 @@ public final class PhotoLoader {
         currentLoader.viewReady = true;
 
         boolean stateReady;
-        final IxlaNorActivity updatedActivity = (IxlaNorActivity) currentLoader.getActivity();
+        final IxlaNorActivity updatedActivity = currentLoader.getActivity();
         if (!updatedActivity.destroyed) {
             final MainPresenter presenter = (MainPresenter) updatedActivity.presenter;
             // Without storage the loading panel is shown instead. This branch never calls
@@ -263,7 +263,7 @@ public final class PhotoLoader {
                 adView.clearAnimation();
             }
 
-            final IxlaNorActivity boundActivity = (IxlaNorActivity) getActivity();
+            final IxlaNorActivity boundActivity = getActivity();
             if (!boundActivity.destroyed) {
                 boundActivity.loadingImageView.setVisibility(View.GONE);
                 final MainPresenter presenter = (MainPresenter) boundActivity.presenter;

@@ -10,7 +10,6 @@ import java.nio.Buffer;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
-import geometry.BaseElement;
 
 import app.gl.AbstractRenderer;
 import app.gl.TexturedShader;
@@ -34,18 +33,18 @@ public final class PhotoSurfaceDrawer extends AbstractRenderer<PhotoSurfaceMesh,
     @Override
     public final void draw(float[] modelViewProjectionMatrix, PhotoSurfaceMesh meshBuffer) {
 
-        PhotoSurfaceMesh surface = (PhotoSurfaceMesh) meshBuffer;
+        PhotoSurfaceMesh surface = meshBuffer;
 
         super.draw(modelViewProjectionMatrix, surface);
 
         if (hasExtraAttributes) {
             // Interleaved vertex layout with a stride of 9 floats
             Buffer floatBuffer = (FloatBuffer) ((l7) surface.mesh).w;
-            ((TexturedShader) shader).setPositionAttribute(floatBuffer, 36);
+            shader.setPositionAttribute(floatBuffer, 36);
             floatBuffer.position(3);
-            ((TexturedShader) shader).setTexCoordAttribute(floatBuffer, 36);
+            shader.setTexCoordAttribute(floatBuffer, 36);
             floatBuffer.position(5);
-            ((TexturedShader) shader).setColorPointer(floatBuffer, 36);
+            shader.setColorPointer(floatBuffer, 36);
             // The position is rewound to 0 so later reads start at the beginning of the buffer.
             floatBuffer.position(0);
         }

@@ -205,7 +205,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
 
         // Runs outside the lock so the host callback cannot hold it.
         if (controller != null && !controller.isFinishing) {
-            ((GifHost) controller.host).setBusy(false);
+            controller.host.setBusy(false);
         }
     }
 
@@ -400,13 +400,13 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
                 if (controller.storagePermissionState == 0) {
                     // Writing to shared storage needs the permission only before Android 10.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                            || ContextCompat.checkSelfPermission(((GifHost) controller.host).getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                            || ContextCompat.checkSelfPermission(controller.host.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                         controller.gifExporter.saveGif();
                     } else {
                         // Request code 7 is stored so the permission result can be matched back to
                         // this save.
                         controller.storagePermissionState = 7;
-                        ((GifHost) controller.host).requestPermissions(new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
+                        controller.host.requestPermissions(new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, 7);
                     }
                 } else {
                     controller.analyticsTracker.trackError("Gif save request unexpected");
@@ -472,7 +472,7 @@ public final class GifExportDialog implements SceneSetupListener, DialogInterfac
         if (controller != null) {
             if (!controller.isFinishing) {
                 controller.transitionTo(2);
-                ((GifHost) controller.host).setBusy(false);
+                controller.host.setBusy(false);
             }
         }
     }

@@ -73,11 +73,11 @@ public class AnimatedGifView extends View {
             // The offset is divided by the scale because translate runs after scale, in movie
             // units. Example: canvas 200x200, movie 100x50 gives scale 2 and offset (200 - 100) /
             // 2 / 2 = 25.
-            yTranslate = (float)(canvas.getHeight() - movie.height() * yScale) / 2f / yScale;
+            yTranslate = (canvas.getHeight() - movie.height() * yScale) / 2f / yScale;
         } else {
             yScale = (float)canvas.getHeight() / (float)movie.height();
             xScale = yScale;
-            xTranslate = (float)(canvas.getWidth() - movie.width() * xScale) / 2f / xScale;
+            xTranslate = (canvas.getWidth() - movie.width() * xScale) / 2f / xScale;
             yTranslate = 0;
         }
         canvas.scale(xScale, yScale);

@@ -711,7 +711,7 @@ public class IxlaNorActivity extends Lifecycle implements MainScreen, ActivityHo
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // This block installs the Toolbar as the support action bar. It fails fast when the theme
         // already supplies a window-decor action bar, because the two cannot coexist.
-        ActionBarDelegate delegate = (ActionBarDelegate) getDelegate();
+        ActionBarDelegate delegate = getDelegate();
         Object host = delegate.host;
         if (host instanceof Activity) {
             delegate.ensureSubDecor();

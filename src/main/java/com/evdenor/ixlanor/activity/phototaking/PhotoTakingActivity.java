@@ -263,7 +263,7 @@ public class PhotoTakingActivity extends Lifecycle implements CameraView {
         // inline.
         cameraController.handler.postDelayed(cameraController.startRunnable, 1000L);
 
-        ((CameraView)photoTakingPresenter.view).getSceneView().onResume();
+        photoTakingPresenter.view.getSceneView().onResume();
         photoTakingPresenter.renderSettings.enable();
         photoTakingPresenter.view.getSceneView().requestRender();
         // The frames are let through last, under pausedLock, after the renderer, scene view and

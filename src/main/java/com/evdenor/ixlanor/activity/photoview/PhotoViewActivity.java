@@ -156,7 +156,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         // Any of these conditions finishes at once. isInitialized is set below when the notice
         // dialog opens, so the next back press always finishes.
         if (photoViewController.isSamplePhoto || photoViewController.isInitialized || currentState != 2) {
-            ((GifHost) photoViewController.host).finish();
+            photoViewController.host.finish();
             return;
         }
         PreferenceStore preferenceStore = photoViewController.sharedPreferencesProvider;
@@ -219,12 +219,12 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         // while the preference is kept.
         int noticeState = preferences.getInt("photo_view_features_notice_shown", 0);
         if (noticeState > 0) {
-            ((GifHost) photoViewController.host).finish();
+            photoViewController.host.finish();
         } else {
             preferences.putInt("photo_view_features_notice_shown", 1);
             photoViewController.isInitialized = true;
             photoViewController.alertManager.createLayoutDialog(
-                ((GifHost) photoViewController.host).getContext(),
+                photoViewController.host.getContext(),
                 2131427470,
                 dataProvider.getTitle(2131820843),
                 dataProvider.getTitle(2131820674)
@@ -355,33 +355,33 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
                 case 1:
                     callback = new PhotoViewLoadTask(
                         selectedPhotoId,
-                        (ResourceProvider) dialogFactory.resourceProvider,
-                        (PhotoGalleryManager) dialogFactory.galleryManager,
-                        (AnalyticsTracker) dialogFactory.analyticsTracker,
+                        dialogFactory.resourceProvider,
+                        dialogFactory.galleryManager,
+                        dialogFactory.analyticsTracker,
                         this);
                     break;
                 case 2:
                     callback = new PhotoProcessingTask(
-                        (AnalyticsTracker) dialogFactory.analyticsTracker,
-                        (PhotoGalleryManager) dialogFactory.galleryManager,
+                        dialogFactory.analyticsTracker,
+                        dialogFactory.galleryManager,
                         dialogFactory.wallpaperSetter,
-                        (ResourceProvider) dialogFactory.resourceProvider);
+                        dialogFactory.resourceProvider);
                     break;
                 case 3:
                     callback = new CachedPhotoLoadTask(
                         selectedPhotoId,
-                        (ResourceProvider) dialogFactory.resourceProvider,
-                        (PhotoGalleryManager) dialogFactory.galleryManager,
+                        dialogFactory.resourceProvider,
+                        dialogFactory.galleryManager,
                         dialogFactory.wallpaperSetter,
-                        (AnalyticsTracker) dialogFactory.analyticsTracker);
+                        dialogFactory.analyticsTracker);
                     break;
                 case 4:
                     callback = new PhotoLoadTask2(
                         selectedPhotoId,
-                        (ResourceProvider) dialogFactory.resourceProvider,
-                        (PhotoGalleryManager) dialogFactory.galleryManager,
+                        dialogFactory.resourceProvider,
+                        dialogFactory.galleryManager,
                         dialogFactory.wallpaperSetter,
-                        (AnalyticsTracker) dialogFactory.analyticsTracker);
+                        dialogFactory.analyticsTracker);
                     break;
                 case 5:
                     break;
@@ -433,7 +433,7 @@ public class PhotoViewActivity extends Lifecycle implements GifHost {
         controller.getGestureHandler().setScene(controller);
         controller.readTextureLimit(sceneView);
         controller.attachSurface();
-        ((GifHost) controller.host).getSceneView().setRenderedFrameReceiver(controller);
+        controller.host.getSceneView().setRenderedFrameReceiver(controller);
     }
 
     @Override
