@@ -40,7 +40,7 @@ public abstract class PhotoViewHolder extends RecyclerView.ViewHolder implements
     public void showPlaceholder() {
         this.imageView.setImageResource(2131165448);
         this.imageView.clearAnimation();
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
         this.loadTask = null;
         this.image = null;
     }
@@ -51,7 +51,7 @@ public abstract class PhotoViewHolder extends RecyclerView.ViewHolder implements
     public void showImage(GalleryImage galleryImage) {
         if (galleryImage != null) {
             this.imageView.clearAnimation();
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
             this.loadTask = null;
             this.image = galleryImage;
             return;
@@ -65,7 +65,7 @@ public abstract class PhotoViewHolder extends RecyclerView.ViewHolder implements
     public void showLoading(GalleryAdapter.LoadImageTask loadImageTask) {
         this.imageView.setImageResource(2131165383);
         this.imageView.startAnimation(RotatingAnimations.createSpinnerAnimation());
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
         this.loadTask = loadImageTask;
         this.image = null;
     }
@@ -75,7 +75,7 @@ public abstract class PhotoViewHolder extends RecyclerView.ViewHolder implements
      */
     public void clearImage() {
         this.imageView.clearAnimation();
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
         this.loadTask = null;
         this.image = null;
     }

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
@@ -850,7 +851,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
                 preview.paused = true;
                 // The GIF is only stopped while the preview is visible and not dismissed.
                 // Visibility 0 is View.VISIBLE.
-                if (!preview.dismissed && preview.gifContainer.getVisibility() == 0) {
+                if (!preview.dismissed && preview.gifContainer.getVisibility() == View.VISIBLE) {
                     preview.gifView.d();
                 }
             }
@@ -895,7 +896,7 @@ public final class PhotoViewController extends BasePhotoPresenter<GifHost, Edito
             GifPreviewView preview = exporter.previewView;
             if (preview != null) {
                 preview.paused = false;
-                if (!preview.dismissed && preview.gifContainer.getVisibility() == 0) {
+                if (!preview.dismissed && preview.gifContainer.getVisibility() == View.VISIBLE) {
                     preview.gifView.b();
                 }
             }
