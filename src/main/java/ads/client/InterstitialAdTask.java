@@ -34,7 +34,7 @@ public final class InterstitialAdTask extends AdLoadTask {
 
     @Override
     public final Object createAdFromRemote(IAdCreator adCreator) {
-        return adCreator.createBannerAdManager(new WrappedContext<>(this.context), this.adRequest, this.adUnitId, this.adConfig, 252130000);
+        return adCreator.createInterstitialAdManager(new WrappedContext<>(this.context), this.adRequest, this.adUnitId, this.adConfig, 252130000);
     }
 
     @Override
